@@ -1,0 +1,28 @@
+package com.belralin;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+public class SDCardListener extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try{
+			if(Constant.appStyle != 6){
+				ReadandWriteThreadControl control = new ReadandWriteThreadControl();
+				control.SDCardRemoved();
+				ScreenManager mScreenManager = ScreenManager.getScreenManager();
+				Activity cAct = mScreenManager.currentActivity();
+				if(cAct != null){
+					Toast.makeText(cAct, R.string.sd_removed, 2000).show();
+				}
+				mScreenManager.CloseAllActivity();
+			}
+		}catch(Exception e){}
+		
+		boolean isProgramStarted = Constant.isProgramStarted;
+		
+	}
+}
