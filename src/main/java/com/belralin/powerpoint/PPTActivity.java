@@ -11,6 +11,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.hardware.SensorEventListener;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +37,8 @@ import com.belralin.ReadandWriteThreadControl;
 import com.belralin.ScreenManager;
 import com.belralin.viewer.HYFDocviewer;
 import com.belralin.viewer.SearchToolBar;
+import com.belralin.word.ToolBarInputMethod;
+import com.belralin.word.ToolBarInputMethodBottom;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -1281,6 +1284,80 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
      
 	private List<FindInfo> mfindResult = null;
      
+
+	/**
+	 * Created on the UI thread, so the reader, writer, timer, bookmark and search threads report
+	 * here. Codes 0, 1, 34, 38, 49, 53, 57 and 58 are handled in place; every other code goes to
+	 * showMessage.
+	 */
+	Handler mHandler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			switch (msg.what)
+			{
+			// A slide was read, pasted or added: the slide count is taken again, touch is let in
+			// and the view redrawn. The first frame dismisses the opening progress dialog.
+			case 0:
+				// isCanStartPPTEditor also sends 0, before any view or document exists.
+				if (mSurfaceView == null || mdocument == null)
+				{
+					break;
+				}
+				mpagenum = mdocument.getAllSlide().size();
+				mSurfaceView.setcanStartOperate(true);
+				mSurfaceView.updateOnce();
+				break;
+			// All slides are read.
+			case 1:
+				PPTSurfaceView.pptLoadFinish = true;
+				break;
+			// Saved under the new name.
+			case 34:
+				mSurfaceView.misNeedToBeSave = false;
+				break;
+			// The open file was written to linshi.ppt, which now takes the open file's place.
+			case 38:
+				if (new File(Constant.Tmp_Path + "/linshi.ppt").renameTo(new File(curFileName)))
+				{
+					mSurfaceView.misNeedToBeSave = false;
+				}
+				else
+				{
+					showMessage(36);
+				}
+				break;
+			case 49:
+				openThumbnail();
+				break;
+			// Writing is over (after 34 or 38): the save progress dialog goes.
+			case 53:
+				dialog.dismiss();
+				break;
+			// The thumbnail selection follows the current slide.
+			case 57:
+				selection = mSurfaceView.mcurrentSlideNumber - 1;
+				if (adapter_thumbnail != null)
+				{
+					adapter_thumbnail.notifyDataSetChanged();
+				}
+				if (adapter_thumbnail_hot != null)
+				{
+					adapter_thumbnail_hot.notifyDataSetChanged();
+				}
+				break;
+			// A thumbnail click changed the slide: the bitmaps around it are made again.
+			case 58:
+				mSurfaceView.CreateSlideBitmapInThread(mpagenum);
+				mSurfaceView.ReCreateBitmapInThread();
+				break;
+			default:
+				showMessage(msg.what);
+				break;
+			}
+		}
+	};
 
 	/**
 	 * judge if Can Start PPTEditor
@@ -4912,6 +4989,12 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 	 */
 	private long adapterItemClickTime;
 	public int selection = 0;
+	/**
+	 * Read by PPTThumbnailThread: a plain run writes its JPEG and reports it only while
+	 * isAddThumbnail is set; isNewSlide marks that thumbnail as the one of a new slide.
+	 */
+	public static boolean isAddThumbnail = true;
+	public static boolean isNewSlide = false;
 	public ImageView iv_adapter = null;
 	public TextView tv_adapter = null;
 	private int galleryShowNum = 0;

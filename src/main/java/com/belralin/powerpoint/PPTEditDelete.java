@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * Toolbar with two delete buttons that start disabled.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * Toolbar for inserting an image, a camera image, a table or a shape, plus a format button.

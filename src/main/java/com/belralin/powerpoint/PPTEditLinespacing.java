@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * Toolbar with two line-spacing buttons. The shorten listener goes to button 01 and the rise

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * Toolbar of slide actions. Buttons map to actions as 03 new, 04 copy, 06 insert, 07 delete and 01

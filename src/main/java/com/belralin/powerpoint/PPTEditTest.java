@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * Toolbar that only inflates its layout. It exposes no buttons or listeners.

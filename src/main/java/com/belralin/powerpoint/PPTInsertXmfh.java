@@ -250,7 +250,7 @@ public class PPTInsertXmfh {
 
 			}
 		} 
-		mpptview.list1 = new ArrayList<TextBox>();
+		mpptview.list1 = new ArrayList<NyBean>();
 	}
 
 }

@@ -45,7 +45,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.util.FloatMath;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -8334,7 +8333,7 @@ public class PPTSurfaceView
 		try {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			return FloatMath.sqrt(x * x + y * y);
+			return (float) Math.sqrt(x * x + y * y);
 		} catch (IllegalArgumentException e) {
 			Log.i("spacing", e.getStackTrace().toString());
 			e.printStackTrace();

@@ -475,7 +475,7 @@ public class CreatePagePictures
 					+ "/" + String.valueOf(pageNumber) + ".pic";
 					Log.i("Current Picture", pagePicName);
 					FileInputStream fip = new FileInputStream(pagePicName);
-					newPicture = Picture.createFromStream(fip);
+					newPicture = pagePicture.readPicture(fip);
 					fip.close();
 					
 					switch (pageNumber - mcurrentPageNumber)

@@ -397,7 +397,7 @@ public void savePicture() {
 	String fileName = ViewNative.mcurTempPath + "/" + mcurrentPageNumber + ".pic";
 	try {
 		FileOutputStream fop = new FileOutputStream(fileName);
-		mpagePicture.m_pagepic.writeToStream(fop);
+		pagePicture.writePicture(mpagePicture.m_pagepic, fop);
 		fop.close();
 	} catch (FileNotFoundException e) {
 		e.printStackTrace();
@@ -413,7 +413,7 @@ public boolean loadPicture() {
 		// A missing "<page>.pic" file means the page has not been cached yet. The method then
 		// returns false and leaves the slot unchanged.
 		FileInputStream fip = new FileInputStream(fileName);
-		mpagePicture.m_pagepic = Picture.createFromStream(fip);
+		mpagePicture.m_pagepic = pagePicture.readPicture(fip);
 		mpagePicture.m_isblank = false;
 		mpagePicture.m_pagenum = mcurrentPageNumber;
 		fip.close();
@@ -831,7 +831,7 @@ private void loadNextPagePicture(int pageNumber) {
 						+ String.valueOf(pageNumber + 1) + ".pic";
 						Log.i("Next Picture", pagePicName);
 						FileInputStream fip = new FileInputStream(pagePicName);
-						mnextPagePicture.m_pagepic = Picture.createFromStream(fip);
+						mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
 						mnextPagePicture.m_isblank = false;
 						mnextPagePicture.m_pagenum = pageNumber + 1;
 						fip.close();
@@ -887,7 +887,7 @@ public void paintPageContents(int pageNumber){
 						+ String.valueOf(pageNumber) + ".pic";
 				Log.i("Current Picture", pagePicName);
 				FileInputStream fip = new FileInputStream(pagePicName);
-				mpagePicture.m_pagepic = Picture.createFromStream(fip);
+				mpagePicture.m_pagepic = pagePicture.readPicture(fip);
 				mpagePicture.m_isblank = false;
 				mpagePicture.m_pagenum = pageNumber;
 				fip.close();
@@ -975,7 +975,7 @@ private boolean scrollNextPage(boolean fling) {
 				Log.i("Next Picture", pagePicName);
 
 				FileInputStream fip = new FileInputStream(pagePicName);
-				mnextPagePicture.m_pagepic = Picture.createFromStream(fip);
+				mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
 				mnextPagePicture.m_isblank = false;
 				mnextPagePicture.m_pagenum = mcurrentPageNumber + 1;
 				fip.close();

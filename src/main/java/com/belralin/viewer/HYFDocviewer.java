@@ -24,7 +24,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.ClipboardManager;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.Display;
@@ -60,6 +59,7 @@ import com.belralin.SaveAsFileDlg;
 import com.belralin.ScreenManager;
 import com.belralin.ToolBarGravityButton;
 import com.belralin.hyfZoomControl;
+import com.belralin.word.ToolBarSwitchButton;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -4102,7 +4102,7 @@ public class HYFDocviewer extends Activity {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
 		// Fingers at (0, 0) and (30, 40) give 50.
-		return FloatMath.sqrt(x * x + y * y);
+		return (float)Math.sqrt(x * x + y * y);
 	}
 
 	/** Calculate the mid point of the first two fingers */

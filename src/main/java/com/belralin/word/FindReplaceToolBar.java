@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.belralin.Constant;
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * The context must be a WordEditor, since it is cast to one.

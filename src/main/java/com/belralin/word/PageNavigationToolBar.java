@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.belralin.Constant;
 import com.belralin.R;
+import com.belralin.viewer.QuickToolbar;
 
 /**
  * PageNavigationToolBar class.

@@ -18,8 +18,9 @@ public class ToolBarSwitchButton extends LinearLayout {
 	{
 		super(context);
 
-		// The context must be a WordEditor, or this cast throws ClassCastException.
-		parent = (WordEditor)context;
+		// parent is set only in the word editor; the document viewer uses this button too.
+		if (context instanceof WordEditor)
+			parent = (WordEditor)context;
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);

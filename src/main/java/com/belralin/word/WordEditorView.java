@@ -21,7 +21,6 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -1266,7 +1265,7 @@ public class WordEditorView extends View {
 		private float spacing(MotionEvent event) {  
 		       float x = event.getX(0) - event.getX(1);  
 		       float y = event.getY(0) - event.getY(1);  
-		       return FloatMath.sqrt(x * x + y * y);  
+		       return (float) Math.sqrt(x * x + y * y);  
 		   }  
 		   private void midPoint(PointF point, MotionEvent event) {  
 		       float x = event.getX(0) + event.getX(1);  

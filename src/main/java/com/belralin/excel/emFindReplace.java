@@ -1,0 +1,8 @@
+package com.belralin.excel;
+
+/**
+ * What the find/replace toolbar is doing.
+ */
+public enum emFindReplace {
+	emCancel, emFind, emReplace,
+}

@@ -1,0 +1,9 @@
+package com.belralin.powerpoint;
+
+/**
+ * A mutable int that a cursor-position lookup fills in (used for x and y values alike).
+ */
+public class PostionX
+{
+	public int x;
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the checkout screen of the PayPal Mobile Payments Library (MPL),
+ * com.paypal.android.MEP.PayPalActivity, which no package registry serves. Like the library's
+ * own, it must be declared in the manifest. It takes no payment: it reports the checkout as
+ * failed (or as succeeded after a test's PayPal.setPaid(true)) and closes.
+ */
+package com.paypal.android.MEP;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class PayPalActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PayPalResultDelegate delegate = PayPal.checkoutDelegate;
+		PayPal.checkoutDelegate = null;
+		if (delegate != null) {
+			if (PayPal.isPaid()) {
+				delegate.onPaymentSucceeded(null, "COMPLETED");
+			} else {
+				delegate.onPaymentFailed("FAILED", null, null, null, "no payment service");
+			}
+		}
+		setResult(PayPal.isPaid() ? RESULT_OK : RESULT_CANCELED);
+		finish();
+	}
+}

@@ -1,0 +1,479 @@
+package com.belralin.host;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuBuilder;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: this stands in for the Android device and its launcher, which are not to be had
+ * here. It starts the program inside Robolectric, as a phone would: it provides the device's storage
+ * (/sdcard, /data/data/com.belralin), fires the launcher intent (or the VIEW intent a file manager sends
+ * for a document), plays the user's actions from a text file, follows started activities and their
+ * results, prints what each screen shows and writes a PNG of the last one.
+ *
+ * Usage: Start [--doc PATH] ACTIONS_FILE [PNG_FILE]
+ * Actions, one a line: tap X | longpress X | type TEXT | menu | pick TEXT | back | wait [MS] | key CODE
+ * (X is a view's id name or its visible text; pick chooses a dialog button, a list row or a menu item).
+ */
+public class Start {
+    public static void main(String[] args) {
+        // Robolectric loads the session in its own class loader: the arguments go over as properties
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--doc")) System.setProperty("start.doc", args[++i]);
+            else if (System.getProperty("start.actions") == null) System.setProperty("start.actions", args[i]);
+            else System.setProperty("start.png", args[i]);
+        }
+        Result r = JUnitCore.runClasses(Session.class);
+        r.getFailures().forEach(f -> { System.out.println(f.getTrace()); });
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Makes this machine the device: its storage folders, mounted external storage with free space. */
+    public static void prepareDevice() {
+        for (String d : new String[] {"/sdcard", "/sdcard/.officeeditor", "/data/data/com.belralin"})
+            new File(d).mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/sdcard", 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** The intent the launcher (or, for a document, a file manager) fires, resolved through the manifest. */
+    public static Intent startIntent(String path) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (path == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setDataAndType(Uri.fromFile(new File(path)), mimeOf(path));
+        }
+        intent.setPackage(ctx.getPackageName());
+        List<ResolveInfo> found = ctx.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no activity takes " + intent);
+        intent.setClassName(ctx, found.get(0).activityInfo.name);
+        return intent;
+    }
+
+    static String mimeOf(String path) {
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+        switch (ext) {
+            case "doc": return "application/msword";
+            case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+            case "txt": return "text/plain";
+            case "xls": return "application/vnd.ms-excel";
+            case "xlsx": return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+            case "ppt": case "pps": return "application/vnd.ms-powerpoint";
+            case "pptx": return "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+            case "pdf": return "application/pdf";
+            default: return "image/" + (ext.equals("jpg") ? "jpeg" : ext);
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            String doc = System.getProperty("start.doc"), actions = System.getProperty("start.actions");
+            String png = System.getProperty("start.png", "screen.png");
+            prepareDevice();
+            Device d = new Device();
+            d.launch(startIntent(doc));
+            d.print("start");
+            if (actions != null) {
+                for (String line : Files.readAllLines(new File(actions).toPath())) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    System.out.println("\n>>> " + line);
+                    try {
+                        d.act(line);
+                    } catch (Throwable e) {
+                        System.out.println("!! " + e);
+                        e.printStackTrace(System.out);
+                    }
+                    d.print(line);
+                }
+            }
+            d.screenshot(new File(png));
+            System.out.println("\nscreenshot: " + new File(png).getAbsolutePath());
+        }
+    }
+
+    /** The phone: the activity stack and what the user does to it. */
+    public static class Device {
+        public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        final List<Integer> codes = new ArrayList<>();
+        Menu pendingMenu;
+        int toasts;
+
+        public Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        }
+
+        @SuppressWarnings("unchecked")
+        public Activity launch(Intent intent) throws Exception {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
+            stack.add(ac);
+            codes.add(-1);
+            ac.setup();
+            if (stack.size() > 1 && !ac.get().isFinishing()) stack.get(stack.size() - 2).stop();
+            settle();
+            return ac.get();
+        }
+
+        /** Runs the main looper and follows what the app asked for: new activities, finished ones. */
+        public void settle() throws Exception {
+            for (int round = 0; round < 50; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                boolean changed = false;
+                for (ActivityController<? extends Activity> ac : new ArrayList<>(stack)) {
+                    org.robolectric.shadows.ShadowActivity.IntentForResult next;
+                    while ((next = shadowOf(ac.get()).getNextStartedActivityForResult()) != null) {
+                        Intent in = next.intent;
+                        if (in.getComponent() == null) {
+                            List<ResolveInfo> r = ac.get().getPackageManager().queryIntentActivities(in, 0);
+                            if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(ac.get().getPackageName())) {
+                                System.out.println("(outside app: " + in + ")");
+                                continue;
+                            }
+                            in.setClassName(ac.get(), r.get(0).activityInfo.name);
+                        }
+                        System.out.println("(start " + in.getComponent().getShortClassName() + ")");
+                        launch(in);
+                        codes.set(codes.size() - 1, next.requestCode);
+                        changed = true;
+                    }
+                }
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Activity a = stack.get(i).get();
+                    if (!a.isFinishing() && !a.isDestroyed()) continue;
+                    finish(i);
+                    changed = true;
+                }
+                if (!changed) return;
+            }
+        }
+
+        void finish(int i) throws Exception {
+            ActivityController<? extends Activity> ac = stack.remove(i);
+            int code = codes.remove(i);
+            Activity a = ac.get();
+            System.out.println("(finish " + a.getClass().getSimpleName() + ")");
+            boolean wasTop = i == stack.size();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+                if (code >= 0) {
+                    Method m = findMethod(caller.get().getClass(), "onActivityResult", int.class, int.class, Intent.class);
+                    m.setAccessible(true);
+                    m.invoke(caller.get(), code, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                if (!caller.get().isFinishing()) {
+                    try { caller.restart(); } catch (Exception ignored) { }
+                    try { caller.resume(); } catch (Exception ignored) { }
+                }
+            }
+            try { if (!a.isDestroyed()) ac.pause().stop().destroy(); } catch (Exception e) { System.out.println("(" + e + ")"); }
+        }
+
+        static Method findMethod(Class<?> c, String name, Class<?>... p) throws NoSuchMethodException {
+            for (; c != null; c = c.getSuperclass()) {
+                try { return c.getDeclaredMethod(name, p); } catch (NoSuchMethodException ignored) { }
+            }
+            throw new NoSuchMethodException(name);
+        }
+
+        public void act(String line) throws Exception {
+            String verb = line.split("\\s+")[0].toLowerCase();
+            String arg = line.substring(verb.length()).trim();
+            Activity a = top();
+            Dialog dlg = dialog();
+            switch (verb) {
+                case "tap": click(find(arg), false); break;
+                case "longpress": click(find(arg), true); break;
+                case "type": {
+                    View root = dlg != null ? dlg.getWindow().getDecorView() : a.getWindow().getDecorView();
+                    View f = root.findFocus();
+                    if (!(f instanceof EditText)) f = first(root, EditText.class);
+                    if (f == null) throw new IllegalStateException("no text field");
+                    ((EditText) f).getText().insert(((EditText) f).getSelectionStart() < 0 ? 0 : ((EditText) f).getSelectionStart(), arg);
+                    break;
+                }
+                case "menu": {
+                    MenuBuilder m = new MenuBuilder(a);
+                    if (a.onCreateOptionsMenu(m)) a.onPrepareOptionsMenu(m);
+                    pendingMenu = m;
+                    break;
+                }
+                case "pick": pick(arg); break;
+                case "back": key(KeyEvent.KEYCODE_BACK); break;
+                case "key": key(Integer.parseInt(arg)); break;
+                case "wait": {
+                    long ms = arg.isEmpty() ? 1000 : Long.parseLong(arg);
+                    for (long t = 0; t < ms; t += 100) {
+                        Thread.sleep(100);
+                        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                    }
+                    break;
+                }
+                default: throw new IllegalArgumentException("unknown action " + verb);
+            }
+            settle();
+        }
+
+        void key(int code) {
+            Dialog dlg = dialog();
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code), up = new KeyEvent(KeyEvent.ACTION_UP, code);
+            if (dlg != null) { dlg.dispatchKeyEvent(down); dlg.dispatchKeyEvent(up); }
+            else { top().dispatchKeyEvent(down); top().dispatchKeyEvent(up); }
+        }
+
+        void pick(String text) {
+            if (pendingMenu != null) {
+                MenuItem it = findItem(pendingMenu, text);
+                if (it != null) {
+                    pendingMenu = null;
+                    if (it.hasSubMenu()) { pendingMenu = it.getSubMenu(); return; }
+                    top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it);
+                    return;
+                }
+            }
+            Dialog dlg = dialog();
+            if (dlg instanceof AlertDialog) {
+                AlertDialog ad = (AlertDialog) dlg;
+                for (int b : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                    if (ad.getButton(b) != null && ad.getButton(b).getVisibility() == View.VISIBLE
+                            && text.equalsIgnoreCase(ad.getButton(b).getText().toString())) {
+                        ad.getButton(b).performClick();
+                        return;
+                    }
+                }
+                ListView lv = ad.getListView();
+                if (lv != null && lv.getAdapter() != null) {
+                    for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                        if (rowText(lv, i).contains(text)) {
+                            shadowOf(ad).clickOnItem(i);
+                            return;
+                        }
+                    }
+                }
+            }
+            click(find(text), false);
+        }
+
+        static MenuItem findItem(Menu m, String text) {
+            for (int i = 0; i < m.size(); i++) {
+                MenuItem it = m.getItem(i);
+                if (it.getTitle() != null && text.equalsIgnoreCase(it.getTitle().toString())) return it;
+            }
+            return null;
+        }
+
+        static String rowText(AdapterView<?> lv, int i) {
+            Object o = lv.getAdapter().getItem(i);
+            View v = lv.getAdapter().getView(i, null, lv);
+            StringBuilder sb = new StringBuilder(o instanceof CharSequence || o instanceof MenuItem ? o.toString() : "");
+            collectText(v, sb);
+            return sb.toString();
+        }
+
+        static void collectText(View v, StringBuilder sb) {
+            if (v instanceof TextView) sb.append(' ').append(((TextView) v).getText());
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), sb);
+        }
+
+        /** Taps a view; in a list or grid the tap goes to the row, as a finger's would. */
+        void click(View v, boolean longPress) {
+            View child = v;
+            for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getParent() instanceof AdapterView) {
+                    AdapterView<?> av = (AdapterView<?>) p.getParent();
+                    int pos = av.getPositionForView(p);
+                    if (v == p || !v.isClickable()) {
+                        if (longPress) {
+                            if (!(av.getOnItemLongClickListener() != null
+                                    && av.getOnItemLongClickListener().onItemLongClick(av, p, pos, av.getItemIdAtPosition(pos))))
+                                av.showContextMenuForChild(p);
+                        } else {
+                            av.performItemClick(p, pos, av.getItemIdAtPosition(pos));
+                        }
+                        return;
+                    }
+                }
+                child = p;
+            }
+            if (longPress) v.performLongClick(); else v.performClick();
+        }
+
+        Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        }
+
+        View find(String what) {
+            Dialog dlg = dialog();
+            View root = dlg != null ? dlg.getWindow().getDecorView() : top().getWindow().getDecorView();
+            layout(root);
+            int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+            if (id != 0) {
+                View v = root.findViewById(id);
+                if (v != null) return v;
+            }
+            View v = byText(root, what);
+            if (v == null) throw new IllegalStateException("nothing shows \"" + what + "\"");
+            return v;
+        }
+
+        static View byText(View v, String text) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View f = byText(((ViewGroup) v).getChildAt(i), text);
+                    if (f != null) return f;
+                }
+            return null;
+        }
+
+        static <T> View first(View v, Class<T> c) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (c.isInstance(v)) return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View f = first(((ViewGroup) v).getChildAt(i), c);
+                    if (f != null) return f;
+                }
+            return null;
+        }
+
+        static void layout(View root) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+        }
+
+        /** Prints what the screen shows: the top activity, a dialog, new toasts, the visible views. */
+        public void print(String after) {
+            Activity a = top();
+            System.out.println("=== screen after: " + after);
+            if (a == null) { System.out.println("(no activity: the app has ended)"); return; }
+            System.out.println("activity: " + a.getClass().getName() + "  title: " + a.getTitle());
+            int n = ShadowToast.shownToastCount();
+            if (n > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = n;
+            if (pendingMenu != null) {
+                StringBuilder sb = new StringBuilder("menu:");
+                for (int i = 0; i < pendingMenu.size(); i++)
+                    if (pendingMenu.getItem(i).isVisible()) sb.append(" [").append(pendingMenu.getItem(i).getTitle()).append(']');
+                System.out.println(sb);
+            }
+            Dialog dlg = dialog();
+            if (dlg != null) {
+                System.out.println("dialog: " + dlg.getClass().getSimpleName());
+                View root = dlg.getWindow().getDecorView();
+                layout(root);
+                dump(root, "  ");
+            }
+            View root = a.getWindow().getDecorView();
+            layout(root);
+            dump(root, "");
+        }
+
+        void dump(View v, String indent) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            String id = "";
+            if (v.getId() > 0) {
+                try {
+                    if (v.getResources().getResourcePackageName(v.getId()).equals(v.getContext().getPackageName()))
+                        id = "#" + v.getResources().getResourceEntryName(v.getId());
+                } catch (Exception ignored) { }
+            }
+            String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+            if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+                AdapterView<?> av = (AdapterView<?>) v;
+                System.out.println(indent + v.getClass().getSimpleName() + id + " rows=" + av.getAdapter().getCount());
+                for (int i = 0; i < Math.min(av.getAdapter().getCount(), 30); i++)
+                    System.out.println(indent + "  row " + i + ":" + rowText(av, i));
+                return;
+            }
+            if (!id.isEmpty() || !text.isEmpty())
+                System.out.println(indent + v.getClass().getSimpleName() + id + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
+        }
+
+        public void screenshot(File out) throws Exception {
+            Activity a = top();
+            Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bm);
+            c.drawColor(Color.BLACK);
+            if (a != null) {
+                View root = a.getWindow().getDecorView();
+                layout(root);
+                root.draw(c);
+                Dialog dlg = dialog();
+                if (dlg != null) {
+                    View d = dlg.getWindow().getDecorView();
+                    d.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST),
+                            View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
+                    d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+                    c.save();
+                    c.translate((480 - d.getMeasuredWidth()) / 2f, (800 - d.getMeasuredHeight()) / 2f);
+                    d.draw(c);
+                    c.restore();
+                }
+            }
+            if (out.getParentFile() != null) out.getParentFile().mkdirs();
+            try (FileOutputStream fo = new FileOutputStream(out)) {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            }
+        }
+    }
+}
