@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * results, prints what each screen shows and writes a PNG of the last one.
  *
  * Usage: Start [--doc PATH] ACTIONS_FILE [PNG_FILE]
- * Actions, one a line: tap X | longpress X | type TEXT | menu | pick TEXT | back | wait [MS] | key CODE
+ * Actions, one a line: tap X | longpress X | type TEXT | menu | pick TEXT | back | wait [MS] | key CODE |
+ * touch X Y | drag X1 Y1 X2 Y2
  * (X is a view's id name or its visible text; pick chooses a dialog button, a list row or a menu item).
  */
 public class Start {
@@ -77,6 +79,7 @@ public class Start {
     public static void prepareDevice() {
         for (String d : new String[] {"/sdcard", "/sdcard/.officeeditor", "/data/data/com.belralin"})
             new File(d).mkdirs();
+        RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/sdcard", 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -252,6 +255,13 @@ public class Start {
                     break;
                 }
                 case "pick": pick(arg); break;
+                case "touch": case "drag": {
+                    String[] n = arg.split("\\s+");
+                    float x0 = Float.parseFloat(n[0]), y0 = Float.parseFloat(n[1]);
+                    float x1 = n.length > 3 ? Float.parseFloat(n[2]) : x0, y1 = n.length > 3 ? Float.parseFloat(n[3]) : y0;
+                    touch(x0, y0, x1, y1);
+                    break;
+                }
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
                 case "key": key(Integer.parseInt(arg)); break;
                 case "wait": {
@@ -265,6 +275,20 @@ public class Start {
                 default: throw new IllegalArgumentException("unknown action " + verb);
             }
             settle();
+        }
+
+        /** A finger put down at (x0,y0), moved to (x1,y1) and lifted, in screen pixels. */
+        void touch(float x0, float y0, float x1, float y1) {
+            long t = android.os.SystemClock.uptimeMillis();
+            Dialog dlg = dialog();
+            java.util.function.Consumer<MotionEvent> send = e -> {
+                if (dlg != null) dlg.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
+                shadowOf(Looper.getMainLooper()).idle();
+            };
+            send.accept(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+            for (int i = 1; i <= 10; i++)
+                send.accept(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            send.accept(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
         }
 
         void key(int code) {
