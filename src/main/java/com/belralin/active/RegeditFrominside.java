@@ -269,7 +269,7 @@ public class RegeditFrominside extends Activity implements View.OnClickListener{
 					});
 						builder1.show();
 					}
-					else	if(strRet.equals("mailfail"))
+					else	if(msgs.equals("mailfail"))
 					{
 						AlertDialog.Builder	 builder1   =   new   AlertDialog.Builder(RegeditFrominside.this);                                
 						builder1.setMessage(R.string.send_mail_fail);                                

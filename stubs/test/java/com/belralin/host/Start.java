@@ -125,6 +125,9 @@ public class Start {
             String doc = System.getProperty("start.doc"), actions = System.getProperty("start.actions");
             String png = System.getProperty("start.png", "screen.png");
             prepareDevice();
+            int licencePort = LicenceServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(licencePort));
             Device d = new Device();
             d.launch(startIntent(doc));
             d.print("start");
