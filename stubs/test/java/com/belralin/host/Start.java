@@ -67,6 +67,7 @@ public class Start {
         // Robolectric loads the session in its own class loader: the arguments go over as properties
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--doc")) System.setProperty("start.doc", args[++i]);
+            else if (args[i].equals("--lang")) System.setProperty("start.lang", args[++i]);
             else if (System.getProperty("start.actions") == null) System.setProperty("start.actions", args[i]);
             else System.setProperty("start.png", args[i]);
         }
@@ -76,13 +77,34 @@ public class Start {
     }
 
     /** Makes this machine the device: its storage folders, mounted external storage with free space. */
+    /** The app's own System.exit ends the app, not the JVM that plays the device. */
+    static class AppExit extends SecurityException {
+        AppExit() { super("the app called System.exit"); }
+    }
+
+    public static boolean ended(Throwable e) {
+        for (; e != null; e = e.getCause()) if (e instanceof AppExit) return true;
+        return false;
+    }
+
+    @SuppressWarnings("removal")
     public static void prepareDevice() {
+        if (!(System.getSecurityManager() instanceof ExitGuard)) System.setSecurityManager(new ExitGuard());
         for (String d : new String[] {"/sdcard", "/sdcard/.officeeditor", "/data/data/com.belralin"})
             new File(d).mkdirs();
         RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/sdcard", 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @SuppressWarnings("removal")
+    static class ExitGuard extends SecurityManager {
+        @Override public void checkPermission(java.security.Permission p) { }
+        @Override public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace())
+                if (e.getClassName().startsWith("com.belralin.") && !e.getClassName().startsWith("com.belralin.host.")) throw new AppExit();
+        }
     }
 
     /** The intent the launcher (or, for a document, a file manager) fires, resolved through the manifest. */
@@ -125,6 +147,7 @@ public class Start {
             String doc = System.getProperty("start.doc"), actions = System.getProperty("start.actions");
             String png = System.getProperty("start.png", "screen.png");
             prepareDevice();
+            if (System.getProperty("start.lang") != null) RuntimeEnvironment.setQualifiers("+" + System.getProperty("start.lang"));
             int licencePort = LicenceServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(licencePort));
@@ -139,6 +162,10 @@ public class Start {
                     try {
                         d.act(line);
                     } catch (Throwable e) {
+                        if (ended(e)) {
+                            System.out.println("(the app called System.exit: it has ended)");
+                            break;
+                        }
                         System.out.println("!! " + e);
                         e.printStackTrace(System.out);
                     }
@@ -155,6 +182,7 @@ public class Start {
         public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         final List<Integer> codes = new ArrayList<>();
         Menu pendingMenu;
+        Activity seen;
         int toasts;
 
         public Activity top() {
@@ -163,11 +191,16 @@ public class Start {
 
         @SuppressWarnings("unchecked")
         public Activity launch(Intent intent) throws Exception {
+            return launch(intent, -1);
+        }
+
+        Activity launch(Intent intent, int requestCode) throws Exception {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
+            seen = ac.get();
             stack.add(ac);
-            codes.add(-1);
+            codes.add(requestCode);
             ac.setup();
             if (stack.size() > 1 && !ac.get().isFinishing()) stack.get(stack.size() - 2).stop();
             settle();
@@ -179,23 +212,21 @@ public class Start {
             for (int round = 0; round < 50; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 boolean changed = false;
-                for (ActivityController<? extends Activity> ac : new ArrayList<>(stack)) {
-                    org.robolectric.shadows.ShadowActivity.IntentForResult next;
-                    while ((next = shadowOf(ac.get()).getNextStartedActivityForResult()) != null) {
-                        Intent in = next.intent;
-                        if (in.getComponent() == null) {
-                            List<ResolveInfo> r = ac.get().getPackageManager().queryIntentActivities(in, 0);
-                            if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(ac.get().getPackageName())) {
-                                System.out.println("(outside app: " + in + ")");
-                                continue;
-                            }
-                            in.setClassName(ac.get(), r.get(0).activityInfo.name);
+                // started activities are kept in one app-wide list, even those asked for by a finished activity
+                org.robolectric.shadows.ShadowActivity.IntentForResult next;
+                while (seen != null && (next = shadowOf(seen).getNextStartedActivityForResult()) != null) {
+                    Intent in = next.intent;
+                    if (in.getComponent() == null) {
+                        List<ResolveInfo> r = seen.getPackageManager().queryIntentActivities(in, 0);
+                        if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(seen.getPackageName())) {
+                            System.out.println("(outside app: " + in + ")");
+                            continue;
                         }
-                        System.out.println("(start " + in.getComponent().getShortClassName() + ")");
-                        launch(in);
-                        codes.set(codes.size() - 1, next.requestCode);
-                        changed = true;
+                        in.setClassName(seen, r.get(0).activityInfo.name);
                     }
+                    System.out.println("(start " + in.getComponent().getShortClassName() + ")");
+                    launch(in, next.requestCode);
+                    changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     Activity a = stack.get(i).get();
@@ -390,12 +421,25 @@ public class Start {
             layout(root);
             int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
             if (id != 0) {
-                View v = root.findViewById(id);
+                View v = byId(root, id);
+                if (v == null) v = root.findViewById(id);
                 if (v != null) return v;
             }
             View v = byText(root, what);
             if (v == null) throw new IllegalStateException("nothing shows \"" + what + "\"");
             return v;
+        }
+
+        /** The view with that id that the user can see. */
+        static View byId(View v, int id) {
+            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v.getId() == id) return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View f = byId(((ViewGroup) v).getChildAt(i), id);
+                    if (f != null) return f;
+                }
+            return null;
         }
 
         static View byText(View v, String text) {
