@@ -223,12 +223,14 @@ public class DetailsActivity extends Activity
 			if(!f.isDirectory()) 
 			{
 				// The array index is the Constant.docType code, and code 0 shows an empty type. A
-				// pps file always shows as code 6.
+				// pps file shows as code 6, a pptx (also code 6) as Powerpoint.
 				String[] doctypes = {"","MS Word","MS Excel","MS Powerpoint","Adobe PDF","Text",
 							"MS PPS","PNG","JPEG","BMP","EMF","WMF","TIF","GIF" };
 				int doctype = Constant.docType(f.getName());
 				if(Constant.isPpsFile)
 					doctype = 6;
+				else if(Constant.isPptx)
+					doctype = 3;
 				TextView fileTypeView = (TextView)d.findViewById(R.id.attrvalue_filetype);
 				
 				fileTypeView.setText( doctypes[doctype] );

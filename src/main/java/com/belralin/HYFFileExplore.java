@@ -1200,6 +1200,7 @@ public class HYFFileExplore extends Activity {
 							return false;
 					}
 			});
+		mWhichButton = 0;
 		builder.setSingleChoiceItems(mTemplate, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				mWhichButton = item;
@@ -1354,6 +1355,7 @@ public class HYFFileExplore extends Activity {
 							public void onClick(DialogInterface dialog, int whichButton) {
 							}
 						});
+			mWitch = 0;
 			builder.setSingleChoiceItems(arrayID, 0, new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which) {
 					mWitch = which;
@@ -2061,7 +2063,7 @@ public class HYFFileExplore extends Activity {
     						Log.i("filerename", filerename);
 							Log.i("filenewname", newname + endcase);
     						if (!filerename.equals(newname + endcase)) {
-    							if (newfile.length() > 0) {
+    							if (newfile.exists()) {
 									if (dialog != null) {
 										dialog.dismiss();
 									}
@@ -2243,6 +2245,7 @@ public class HYFFileExplore extends Activity {
 							public void onClick(DialogInterface dialog, int whichButton) {
 							}
 						});
+			mWitch = 0;
 			builder.setSingleChoiceItems(arrayID, 0, new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int which) {
 					mWitch = which;
@@ -3261,7 +3264,8 @@ public class HYFFileExplore extends Activity {
 						return 0;
 					}
 				case SORT_BY_INSERT_RESTENT_TIME:
-					return -1;
+					// equal: the stable sort keeps the history order, newest first
+					return 0;
 				}
 				return -1;
 			}

@@ -445,8 +445,7 @@ public class MainActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								Intent i = new Intent();
-								// mWhichButton changes only when an item is tapped. The list
-								// preselects 0, but the field keeps its earlier value until a tap.
+								// mWhichButton is the template picked in the list, 0 until a tap.
 								i.putExtra("new_type_file_pos", mWhichButton);
 								i.putExtra("new_type_file", NEW_TYPE);
 								i.setClass(MainActivity.this, WordEditor.class);
@@ -479,6 +478,7 @@ public class MainActivity extends Activity {
 					}
 				});
 
+		mWhichButton = 0;
 		builder.setSingleChoiceItems(sq, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {

@@ -2395,10 +2395,9 @@ public class ViewAllResult extends Activity {
 										Log.i("filerename", filerename);
 										Log.i("filenewname", newname + endcase);
 										// A file rename goes ahead when the name is unchanged or
-										// the target has no content. File.length() returns 0 for a
-										// missing file, so a missing target counts as free.
+										// no file has the new name.
 										if (filerename.equals(newname + endcase)
-												|| newfile.length() <= 0) {
+												|| !newfile.exists()) {
 											renamefile.renameTo(newfile);
 											PersistenceAll history = new PersistenceAll(
 													false);
