@@ -14,7 +14,7 @@ import java.nio.file.Paths;
 /** The tester's files: a .doc, .xls, .ppt, .pdf, .txt and .png and a sub-folder, in a fresh folder under /sdcard/common. */
 class Docs {
 	static File make(String name) throws Exception {
-		File d = new File("/sdcard/common/" + name + "-" + System.nanoTime());
+		File d = new File("/sdcard/common/tests/" + name + "-" + System.nanoTime());
 		new File(d, "sub").mkdirs();
 		Files.copy(Paths.get("src/main/res/raw/memo_en.doc"), new File(d, "letter.doc").toPath());
 		try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream o = new FileOutputStream(new File(d, "sheet.xls"))) {
@@ -40,6 +40,12 @@ class Docs {
 			bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
 		}
 		return d;
+	}
+
+	static void delete(File f) {
+		File[] in = f.listFiles();
+		if (in != null) for (File c : in) delete(c);
+		f.delete();
 	}
 
 	/** The texts a view shows, its children's included. */

@@ -37,6 +37,11 @@ public class FileBrowserTest {
 	File dir;
 	Start.Device d = new Start.Device();
 
+	@org.junit.After
+	public void tearDown() {
+		Docs.delete(dir);
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		Start.prepareDevice();
