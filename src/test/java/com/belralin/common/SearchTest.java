@@ -1,0 +1,91 @@
+package com.belralin.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belralin.R;
+import com.belralin.SearchResult;
+import com.belralin.ViewAllResult;
+import com.belralin.host.Start;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** J4 search by name, J5 the view-all screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	File dir;
+	Start.Device d = new Start.Device();
+
+	@Before
+	public void setUp() throws Exception {
+		Start.prepareDevice();
+		dir = Docs.make("search");
+	}
+
+	@After
+	public void tearDown() {
+		Docs.delete(dir);
+	}
+
+	Activity search(String query) throws Exception {
+		Intent i = new Intent(Intent.ACTION_SEARCH).setClass(RuntimeEnvironment.getApplication(), SearchResult.class);
+		i.putExtra(SearchManager.QUERY, query).putExtra("current_dir", dir.getPath());
+		Activity a = d.launch(i);
+		String done = a.getString(R.string.search_finished);
+		for (int t = 0; t < 100 && !((TextView) a.findViewById(R.id.sd_card_text)).getText().toString().equals(done); t++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return a;
+	}
+
+	static String found(Activity a) {
+		ListView lv = (ListView) a.findViewById(R.id.list);
+		String[] names = new String[lv.getCount() - 2];
+		for (int i = 0; i < names.length; i++)
+			names[i] = Docs.text(lv.getAdapter().getView(i + 1, null, lv)).trim().split(" ")[0];
+		Arrays.sort(names);
+		return String.join(" ", names);
+	}
+
+	@Test
+	public void findsNamesWithAndWithoutStarIgnoringCase() throws Exception {
+		assertEquals("notes.txt", found(search("NOTES")));
+		assertEquals("sheet.xls slides.ppt", found(search("S*")));
+		Activity a = search("zzz");
+		assertEquals(a.getString(R.string.search_no_file_fit_consition), ((TextView) a.findViewById(R.id.search_result)).getText().toString());
+	}
+
+	@Test
+	public void viewAllListsEveryHitAndDeletes() throws Exception {
+		Activity a = search("e");
+		d.act("tap view_all");
+		Activity all = d.top();
+		assertEquals(ViewAllResult.class, all.getClass());
+		assertEquals("inner.txt letter.doc notes.txt paper.pdf sheet.xls slides.ppt", Docs.rows((ListView) all.findViewById(R.id.fileexplore_list)));
+		d.act("tap multiselect_doc");
+		d.act("tap notes.txt");
+		d.act("tap delete_doc");
+		d.act("pick OK");
+		assertFalse(new File(dir, "notes.txt").exists());
+		assertEquals("inner.txt letter.doc paper.pdf sheet.xls slides.ppt", Docs.rows((ListView) all.findViewById(R.id.fileexplore_list)));
+		assertTrue(a != all);
+	}
+}
