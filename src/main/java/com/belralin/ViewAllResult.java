@@ -1370,6 +1370,11 @@ public class ViewAllResult extends Activity {
 			adpter.notifyDataSetChanged();
 
 		} else {
+			// SearchResult shows the list that is left, e.g. without deleted files.
+			ArrayList<String> fileList = new ArrayList<String>();
+			for (ListItemData item : mFileListForSave)
+				fileList.add(item.fileAbolutelyPath);
+			setResult(RESULT_OK, new Intent().putStringArrayListExtra("fileList", fileList));
 			finish();
 		}
 		return true;

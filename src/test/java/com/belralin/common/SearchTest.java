@@ -86,6 +86,7 @@ public class SearchTest {
 		d.act("pick OK");
 		assertFalse(new File(dir, "notes.txt").exists());
 		assertEquals("inner.txt letter.doc paper.pdf sheet.xls slides.ppt", Docs.rows((ListView) all.findViewById(R.id.fileexplore_list)));
-		assertTrue(a != all);
+		d.act("back");
+		assertEquals("inner.txt letter.doc paper.pdf sheet.xls slides.ppt", found(a));
 	}
 }
