@@ -469,7 +469,7 @@ public class SaveAsFile extends ListActivity {
 						|| fileName.toLowerCase().endsWith(".docx")
 						|| fileName.toLowerCase().endsWith(".dotm")
 						|| fileName.toLowerCase().endsWith(".dotx")
-						|| fileName.toLowerCase().endsWith(".dotm")
+						|| fileName.toLowerCase().endsWith(".docm")
 						|| fileName.toLowerCase().endsWith(".xlsx")
 						|| fileName.toLowerCase().endsWith(".xlsm")
 						|| fileName.toLowerCase().endsWith(".xltm")

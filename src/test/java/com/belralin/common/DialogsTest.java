@@ -95,6 +95,7 @@ public class DialogsTest {
 	@Test
 	public void bookmarksOpenRenameAndDelete() throws Exception {
 		String pdf = new File(dir, "paper.pdf").getPath();
+		new File("/data/data/com.belralin/bookmark.dat").delete();
 		BookmarkActivity.mbookmark = new BookmarkUtil();
 		BookmarkActivity.mbookmark.selectFileType(4);
 		BookmarkActivity.mbookmark.AddBookmark(pdf, "intro", 2, false, 0, 5, 6, 12);
@@ -129,6 +130,7 @@ public class DialogsTest {
 
 	@Test
 	public void bookmarkLimitsGiveCodesFiveSixAndSeven() throws Exception {
+		new File("/data/data/com.belralin/bookmark.dat").delete();
 		BookmarkUtil b = new BookmarkUtil();
 		b.selectFileType(1);
 		int[] codes = new int[3];
@@ -149,10 +151,12 @@ public class DialogsTest {
 		assertEquals(21, codes[0]);
 		assertEquals(5, codes[1]);
 		assertEquals(1, codes[2]);
+		new File("/data/data/com.belralin/bookmark.dat").delete();
 	}
 
 	@Test
 	public void saveAsPickerMakesAFolderAndReturnsIt() throws Exception {
+		new File(dir, "macro.docm").createNewFile();
 		Activity a = d.launch(new Context().of(SaveAsFile.class).putExtra("LastPathName", dir.getPath())
 				.putExtra("typedSaveAsFileName", "memo"));
 		d.act("tap FILE_CREATEDIR");
@@ -164,6 +168,7 @@ public class DialogsTest {
 		d.act("pick OK");
 		assertTrue(new File(dir, "made").isDirectory());
 		assertTrue(Docs.text(a.getWindow().getDecorView()).contains("made"));
+		assertTrue(Docs.text(a.getWindow().getDecorView()).contains("macro.docm"));
 		d.act("tap FILE_SELECT");
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(dir.getPath() + "/", shadowOf(a).getResultIntent().getStringExtra("SaveAsFileName"));
