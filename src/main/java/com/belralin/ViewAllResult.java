@@ -1370,6 +1370,11 @@ public class ViewAllResult extends Activity {
 			adpter.notifyDataSetChanged();
 
 		} else {
+			// SearchResult shows the list that is left, e.g. without deleted files.
+			ArrayList<String> fileList = new ArrayList<String>();
+			for (ListItemData item : mFileListForSave)
+				fileList.add(item.fileAbolutelyPath);
+			setResult(RESULT_OK, new Intent().putStringArrayListExtra("fileList", fileList));
 			finish();
 		}
 		return true;
@@ -2395,10 +2400,9 @@ public class ViewAllResult extends Activity {
 										Log.i("filerename", filerename);
 										Log.i("filenewname", newname + endcase);
 										// A file rename goes ahead when the name is unchanged or
-										// the target has no content. File.length() returns 0 for a
-										// missing file, so a missing target counts as free.
+										// no file has the new name.
 										if (filerename.equals(newname + endcase)
-												|| newfile.length() <= 0) {
+												|| !newfile.exists()) {
 											renamefile.renameTo(newfile);
 											PersistenceAll history = new PersistenceAll(
 													false);
