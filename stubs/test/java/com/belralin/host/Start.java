@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Usage: Start [--doc PATH] ACTIONS_FILE [PNG_FILE]
  * Actions, one a line: tap X | longpress X | type TEXT | menu | pick TEXT | back | wait [MS] | key CODE |
- * touch X Y | drag X1 Y1 X2 Y2
+ * touch X Y | drag X1 Y1 X2 Y2 | search TEXT | broadcast ACTION [URI] | query URI
  * (X is a view's id name or its visible text; pick chooses a dialog button, a list row or a menu item).
  */
 public class Start {
@@ -294,6 +294,29 @@ public class Start {
                     float x0 = Float.parseFloat(n[0]), y0 = Float.parseFloat(n[1]);
                     float x1 = n.length > 3 ? Float.parseFloat(n[2]) : x0, y1 = n.length > 3 ? Float.parseFloat(n[3]) : y0;
                     touch(x0, y0, x1, y1);
+                    break;
+                }
+                case "search": {
+                    // the system's search dialog hands the query to the app's searchable activity
+                    Intent in = new Intent(Intent.ACTION_SEARCH).putExtra(android.app.SearchManager.QUERY, arg).setPackage(a.getPackageName());
+                    in.setClassName(a, a.getPackageManager().queryIntentActivities(in, 0).get(0).activityInfo.name);
+                    a.startActivity(in);
+                    break;
+                }
+                case "broadcast": {
+                    String[] n = arg.split("\\s+");
+                    a.sendBroadcast(new Intent(n[0], n.length > 1 ? Uri.parse(n[1]) : null));
+                    break;
+                }
+                case "query": {
+                    try (android.database.Cursor c = a.getContentResolver().query(Uri.parse(arg), null, null, null, null)) {
+                        System.out.println("rows: " + (c == null ? "none" : c.getCount()));
+                        while (c != null && c.moveToNext()) {
+                            StringBuilder sb = new StringBuilder("  ");
+                            for (int i = 0; i < c.getColumnCount(); i++) sb.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
+                            System.out.println(sb);
+                        }
+                    }
                     break;
                 }
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
