@@ -1380,7 +1380,7 @@ public class HYFDocviewer extends Activity {
 				public void onClick(View v)
 				{
 					String searchXt = msearchBar.searchText();
-				    boolean isforword =!msearchBar.isSearchDirectionForward();
+				    boolean isforword = msearchBar.isSearchDirectionForward();
 					boolean iscase = msearchBar.isSearchCaseSensitive();
 					
 					if(msearchBar.isRepeatFind())

@@ -1,0 +1,257 @@
+package com.belralin.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ZoomControls;
+
+import com.belralin.R;
+import com.belralin.host.Start;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The document viewer on PDFs made here: open, paging and zoom, search, copy, outline, password. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerPdfTest {
+	static final String[] TEXT = {"Alpha page one", "Beta page two", "Gamma zebra three"};
+
+	/** A PDF of three pages with TEXT, an outline to pages 1 and 3 when outline, locked by password when given. */
+	static String pdf(boolean outline, String password) throws Exception {
+		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "t").toFile();
+		File f = new File(dir, "doc.pdf");
+		try (PDDocument d = new PDDocument()) {
+			for (String t : TEXT) {
+				PDPage pg = new PDPage();
+				d.addPage(pg);
+				try (PDPageContentStream cs = new PDPageContentStream(d, pg)) {
+					cs.beginText();
+					cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+					cs.newLineAtOffset(72, 700);
+					cs.showText(t);
+					cs.endText();
+				}
+			}
+			if (outline) {
+				PDDocumentOutline o = new PDDocumentOutline();
+				d.getDocumentCatalog().setDocumentOutline(o);
+				for (int i : new int[] {0, 2}) {
+					PDOutlineItem it = new PDOutlineItem();
+					it.setTitle("Chapter " + (i + 1));
+					PDPageFitDestination dest = new PDPageFitDestination();
+					dest.setPage(d.getPage(i));
+					it.setDestination(dest);
+					o.addLast(it);
+				}
+			}
+			if (password != null)
+				d.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
+			d.save(f);
+		}
+		return f.getPath();
+	}
+
+	final java.util.List<Start.Device> devices = new java.util.ArrayList<>();
+
+	/** Ends the viewers: only one may run at a time. */
+	@After
+	public void close() {
+		for (Start.Device d : devices)
+			for (int i = d.stack.size() - 1; i >= 0; i--)
+				try { d.stack.get(i).pause().stop().destroy(); } catch (RuntimeException e) { }
+		devices.clear();
+	}
+
+	Start.Device open(String path) throws Exception {
+		close();
+		new File("/sdcard/viewer").mkdirs();
+		Start.prepareDevice();
+		Start.Device d = new Start.Device();
+		devices.add(d);
+		d.launch(Start.startIntent(path));
+		return d;
+	}
+
+	/** Lets the loader and page threads work until the viewer knows all pages. */
+	static HYFDocviewer loaded(Start.Device d, int pages) throws Exception {
+		HYFDocviewer v = (HYFDocviewer) d.top();
+		for (int i = 0; i < 50 && v.msumPageCount != pages; i++)
+			d.act("wait 100");
+		assertEquals(pages, v.msumPageCount);
+		d.act("wait 500");
+		return v;
+	}
+
+	static Object get(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static String field(Activity a) {
+		return ((EditText) a.findViewById(R.id.pdfpage_edit)).getText().toString();
+	}
+
+	@Test
+	public void openShowsPageOneTextAndPageField() throws Exception {
+		Start.Device d = open(pdf(false, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick Show toolbar");
+		assertEquals("1/3", field(v));
+		assertTrue(((DocScreenContent) get(v.mscreenView, "mContent")).getmRdib(1).getStrings(100).contains("Alpha page one"));
+	}
+
+	@Test
+	public void pagesAndZoom() throws Exception {
+		Start.Device d = open(pdf(false, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick Show toolbar");
+		d.act("tap pdftoolbar_go_right");
+		assertEquals(2, v.mscreenView.mcurPageNumber);
+		d.act("tap pdftoolbar_go_left");
+		assertEquals(1, v.mscreenView.mcurPageNumber);
+		((EditText) v.findViewById(R.id.pdfpage_edit)).setText("3");
+		d.act("tap pdftoolbar_go_right");
+		assertEquals(3, v.mscreenView.mcurPageNumber);
+		assertEquals("3/3", field(v));
+		// a drag upwards goes back to page 2
+		d.act("drag 240 200 240 700");
+		d.act("drag 240 200 240 700");
+		assertEquals(2, v.mscreenView.mcurPageNumber);
+
+		// a tap brings the zoom buttons: in and out by 10 %
+		d.act("touch 240 400");
+		ViewGroup zoom = (ZoomControls) v.getZoomControls();
+		int fit = v.mzoomContinue;
+		zoom.getChildAt(1).performClick();
+		assertEquals(fit + 10, v.mzoomContinue);
+		zoom.getChildAt(0).performClick();
+		zoom.getChildAt(0).performClick();
+		assertEquals(fit - 10, v.mzoomContinue);
+
+		// two fingers moving apart zoom in
+		long t = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		pp[0].id = 0;
+		pp[1].id = 1;
+		float[][] steps = {{200, 280}, {150, 330}, {100, 380}};
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, steps[0][0], 0));
+		for (int i = 0; i < steps.length; i++) {
+			MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+			a.x = b.x = 240;
+			a.y = steps[i][0];
+			b.y = steps[i][1];
+			int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, pp, new MotionEvent.PointerCoords[] {a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+		d.act("wait 200");
+		assertTrue(v.mzoomContinue > fit - 10);
+	}
+
+	@Test
+	public void searchReachesPageThreeOrSaysNotFound() throws Exception {
+		Start.Device d = open(pdf(false, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick Show toolbar");
+		d.act("tap pdftoolbar_search");
+		d.act("type zebra");
+		d.act("tap search_btn");
+		d.act("wait 1000");
+		assertEquals(3, v.mscreenView.mfindedPageNumber);
+		assertFalse(((SearchTextResult) get(v.mscreenView, "mSearchData")).isEmpty());
+
+		d.act("tap search_close");
+		d.act("tap pdftoolbar_search");
+		d.act("type nowhere");
+		d.act("tap search_btn");
+		d.act("wait 1000");
+		assertEquals(v.getString(R.string.excel_dont_find_message), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void selectAndCopyPutsTheTextOnTheClipboard() throws Exception {
+		Start.Device d = open(pdf(false, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick View");
+		d.act("pick Select text");
+		d.act("drag 20 100 460 300");
+		com.android.internal.view.menu.ContextMenuBuilder m = new com.android.internal.view.menu.ContextMenuBuilder(v);
+		v.onCreateContextMenu(m, v.mscreenView, null);
+		v.onContextItemSelected(m.getItem(0));
+		ClipboardManager cb = (ClipboardManager) v.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(TEXT[0], cb.getText().toString().trim());
+	}
+
+	@Test
+	public void outlineListsEntriesAndGoesToThePage() throws Exception {
+		Start.Device d = open(pdf(true, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick View");
+		d.act("pick Outline");
+		PDFOutlineAcitivty o = (PDFOutlineAcitivty) d.top();
+		assertEquals(2, o.getListView().getAdapter().getCount());
+		d.act("pick Chapter 3");
+		assertEquals(v, d.top());
+		assertEquals(3, v.mscreenView.mcurPageNumber);
+
+		Start.Device d2 = open(pdf(false, null));
+		loaded(d2, 3);
+		d2.act("menu");
+		d2.act("pick View");
+		d2.act("pick Outline");
+		assertTrue(d2.top() instanceof HYFDocviewer);
+		assertEquals(v.getString(R.string.viewer_warn_not_pdfoutline), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passwordIsCheckedAndThreeWrongOnesEndIt() throws Exception {
+		String path = pdf(false, "secret");
+		Start.Device d = open(path);
+		d.act("type wrong");
+		d.act("pick OK");
+		assertFalse(d.top().isFinishing());
+		d.act("type secret");
+		d.act("pick OK");
+		HYFDocviewer v = loaded(d, 3);
+		assertTrue(((DocScreenContent) get(v.mscreenView, "mContent")).getmRdib(1).getStrings(100).contains("Alpha page one"));
+
+		Start.Device d2 = open(path);
+		for (String p : new String[] {"a", "b", "c"}) {
+			d2.act("type " + p);
+			d2.act("pick OK");
+		}
+		assertTrue(d2.top() == null || d2.top().isFinishing());
+	}
+}
