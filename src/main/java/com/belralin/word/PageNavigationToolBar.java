@@ -44,9 +44,9 @@ public class PageNavigationToolBar extends  QuickToolbar{
                 Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.wordeditor_pagenavigation, this, true);
 
-        mPageUp = (ImageButton)findViewById(R.id.pagenavigation_pagedown);
+        mPageUp = (ImageButton)findViewById(R.id.pagenavigation_pageup);
         mPageNum = (EditText)findViewById(R.id.pagenavigation_pagenum);
-        mPageDown = (ImageButton)findViewById(R.id.pagenavigation_pageup);
+        mPageDown = (ImageButton)findViewById(R.id.pagenavigation_pagedown);
         mThumbnail = (ImageButton)findViewById(R.id.pagenavigation_thumbnail);
         mLoading = (TextView)findViewById(R.id.word_sum_page);
 

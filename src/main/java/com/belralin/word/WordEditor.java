@@ -4728,6 +4728,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		} else {
 			reflow = 0;
 			item.setTitle(R.string.wordeditor_reflow);
+			mPageNavigation.show();
 			mPageNavigation.enableThumbnail(true);
 			mPageNavigation.showmThumbnail(reflow != 1);
 			mPageNavigation.ShowPageNavigationToolBar(reflow != 1);

@@ -1,0 +1,170 @@
+package com.belralin.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belralin.Constant;
+import com.belralin.R;
+import com.belralin.host.Start;
+
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+/** The Word and text editor's jobs, each from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class WordEditorTest {
+    File dir;
+
+    @Before
+    public void setUp() {
+        Start.prepareDevice();
+        dir = new File("/sdcard/word/t" + System.nanoTime());
+        dir.mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        Constant.isRegisted = false;
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+    }
+
+    /** The app started from the launcher to its home screen; licensed as an activated phone is. */
+    static Start.Device home(boolean licensed) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("act_flag", Context.MODE_PRIVATE).edit().putBoolean("act_state", licensed).commit();
+        Start.Device d = new Start.Device();
+        d.launch(Start.startIntent(null));
+        d.act("tap getinnextBtn1");
+        d.act("tap later_btns");
+        return d;
+    }
+
+    /** Waits until the editor's document shows, and returns the text it draws (spaces left out). */
+    static String shown(Start.Device d) throws Exception {
+        String s = "";
+        for (int i = 0; i < 60 && (s.isEmpty() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            d.act("wait 100");
+            s = drawn(d.top());
+        }
+        return s;
+    }
+
+    static String drawn(Activity a) {
+        WordEditorView v = find(a.getWindow().getDecorView(), WordEditorView.class);
+        StringBuilder sb = new StringBuilder();
+        Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(char[] t, int i, int n, float x, float y, Paint p) {
+                sb.append(t, i, n);
+            }
+        };
+        v.draw(c);
+        return sb.toString();
+    }
+
+    static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static String bare(String s) {
+        return s.replaceAll("\\s", "");
+    }
+
+    File doc(String name, String... paras) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File f = new File(dir, name);
+        try (InputStream in = ctx.getResources().openRawResource(R.raw.blank_en); HWPFDocument d = new HWPFDocument(in);
+             FileOutputStream o = new FileOutputStream(f)) {
+            d.getRange().insertBefore(String.join("\r", paras));
+            d.write(o);
+        }
+        return f;
+    }
+
+    File docx(String name, String... paras) throws Exception {
+        File f = new File(dir, name);
+        try (XWPFDocument d = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
+            for (String p : paras) d.createParagraph().createRun().setText(p);
+            d.write(o);
+        }
+        return f;
+    }
+
+    File txt(String name, String... lines) throws Exception {
+        File f = new File(dir, name);
+        Files.write(f.toPath(), String.join("\n", lines).getBytes("UTF-8"));
+        return f;
+    }
+
+    static String[] many(String word, int n) {
+        String[] s = new String[n];
+        for (int i = 0; i < n; i++) s[i] = word + " paragraph " + (i + 1) + " has enough words to fill more than one line here.";
+        return s;
+    }
+
+    static String page(Start.Device d) {
+        return ((EditText) d.top().findViewById(R.id.pagenavigation_pagenum)).getText().toString();
+    }
+
+    /** Job 1: a .doc, a .docx and a .txt open from the file manager's intent and show their text; page layout pages through the Word files, a text file scrolls. */
+    @Test
+    public void opensEachTypeAndPagesThroughIt() throws Exception {
+        File[] files = {doc("a.doc", many("Binary", 70)), docx("b.docx", many("Open", 70)), txt("c.txt", many("Plain", 70))};
+        for (File f : files) {
+            Start.Device d = new Start.Device();
+            d.launch(Start.startIntent(f.getPath()));
+            String s = shown(d);
+            String first = f.getName().equals("a.doc") ? "Binary" : f.getName().equals("b.docx") ? "Open" : "Plain";
+            assertTrue(f + ": " + s, s.startsWith(bare(first + " paragraph 1 has")));
+            if (first.equals("Plain")) { // a text file has no page layout: it scrolls
+                d.act("drag 240 600 240 100");
+                s = drawn(d.top());
+                assertTrue(s, !s.startsWith(bare("Plain paragraph 1 has")) && s.contains(bare("has enough words")));
+                continue;
+            }
+            d.act("menu");
+            d.act("pick View");
+            d.act("pick Page layout");
+            String total = page(d).substring(2);
+            assertTrue(page(d), page(d).startsWith("1/") && Integer.parseInt(total) > 3);
+            d.act("tap pagenavigation_pagedown");
+            assertEquals("3/" + total, page(d)); // the demo build skips page 2, both ways
+            d.act("tap pagenavigation_pageup");
+            assertEquals("1/" + total, page(d));
+            d.act("tap pagenavigation_pagenum");
+            ((EditText) d.top().findViewById(R.id.pagenavigation_pagenum)).setText("4");
+            d.act("tap pagenavigation_pageup");
+            assertEquals("4/" + total, page(d));
+            assertTrue(bare(drawn(d.top())).contains(bare(first + " paragraph")));
+            d.act("back");
+        }
+    }
+}
