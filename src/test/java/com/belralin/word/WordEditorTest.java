@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +65,7 @@ public class WordEditorTest {
     /** Waits until the editor's document shows, and returns the text it draws (spaces left out). */
     static String shown(Start.Device d) throws Exception {
         String s = "";
-        for (int i = 0; i < 60 && (s.isEmpty() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
+        for (int i = 0; i < 30 && (s.isEmpty() || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
             d.act("wait 100");
             s = drawn(d.top());
         }
@@ -165,6 +166,97 @@ public class WordEditorTest {
             assertEquals("4/" + total, page(d));
             assertTrue(bare(drawn(d.top())).contains(bare(first + " paragraph")));
             d.act("back");
+        }
+    }
+
+    /** Job 2: each template of the home screen's chooser opens as a new document showing the template's text; a new text document is empty. */
+    @Test
+    public void newDocumentsFromTheTemplates() throws Exception {
+        Start.Device d = home(true);
+        String[] names = {"Blank document", "Meeting notes", "Memo", "Phone memo", "To-do list"};
+        int[] raws = {R.raw.blank_en, R.raw.meetingnotes_en, R.raw.memo_en, R.raw.phonememo_en, R.raw.todo_en};
+        for (int i = 0; i < names.length; i++) {
+            d.act("tap imgLeftBtn");
+            d.act("pick Word document");
+            d.act("pick " + names[i]);
+            d.act("pick OK");
+            assertTrue(d.top() instanceof WordEditor);
+            String want;
+            try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(raws[i]); HWPFDocument t = new HWPFDocument(in)) {
+                want = bare(t.getRange().text());
+            }
+            assertEquals(names[i], want, i == 0 ? drawn(d.top()) : shown(d));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wordeditor_newdocument), d.top().getTitle().toString());
+            d.act("back");
+        }
+        d.act("tap imgLeftBtn");
+        d.act("pick Text document");
+        assertTrue(d.top() instanceof WordEditor);
+        assertEquals("", drawn(d.top()));
+    }
+
+    /** Unlicensed, New is refused with the licence toast. */
+    @Test
+    public void newDocumentNeedsALicence() throws Exception {
+        Start.Device d = home(false);
+        d.act("tap imgLeftBtn");
+        d.act("pick Word document");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.edit_function_word), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() instanceof com.belralin.MainActivity);
+    }
+
+    /** Job 10: a new document is saved through the save-as dialog as a .doc POI reads back and that reopens with the typed text; a text file saves as plain text. */
+    @Test
+    public void savesDocAndText() throws Exception {
+        Start.Device d = home(true);
+        d.act("tap imgLeftBtn");
+        d.act("pick Word document");
+        d.act("pick Memo");
+        d.act("pick OK");
+        d.act("tap toolbar_edit");
+        d.act("type Saved");
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Save");
+        String name = dir.getName() + "memo";
+        d.act("type " + name);
+        d.act("pick OK");
+        d.act("wait 300");
+        File saved = new File("/sdcard/" + name + ".doc");
+        try (HWPFDocument t = new HWPFDocument(new java.io.FileInputStream(saved))) {
+            assertTrue(t.getRange().text().startsWith("SavedMemo\rTo:"));
+        } finally {
+            saved.deleteOnExit();
+        }
+        d.launch(Start.startIntent(saved.getPath()));
+        assertTrue(shown(d).startsWith("SavedMemoTo:"));
+        saved.delete();
+
+        d.launch(Start.startIntent(txt("s.txt", "one", "two").getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("tap toolbar_edit");
+        d.act("type New");
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Save");
+        d.act("wait 300");
+        assertEquals("Newone\r\ntwo", new String(Files.readAllBytes(new File(dir, "s.txt").toPath()), "UTF-8"));
+    }
+
+    /** Unlicensed, Save and Edit mode are refused with the licence toast. */
+    @Test
+    public void saveAndEditNeedALicence() throws Exception {
+        Start.Device d = home(false);
+        d.launch(Start.startIntent(txt("u.txt", "one").getPath()));
+        shown(d);
+        String refused = RuntimeEnvironment.getApplication().getString(R.string.edit_function_word);
+        for (String item : new String[] {"Edit mode", "File/Save"}) {
+            d.act("menu");
+            for (String pick : item.split("/")) d.act("pick " + pick);
+            assertEquals(item, refused, ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
     }
 }
