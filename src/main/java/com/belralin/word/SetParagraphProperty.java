@@ -133,7 +133,7 @@ public class SetParagraphProperty {
                         if(tmp.length() > 0 && !(tmp == strfi))//change value
                         {
                             pf.paraformatmask |= 2;
-                            pf.fi = Integer.parseInt(tmp);
+                            pf.fi = Float.parseFloat(tmp);
                         }
                         else
                         {
@@ -143,7 +143,7 @@ public class SetParagraphProperty {
                         if(tmp.length() > 0 && !(tmp == strli))//change value
                         {
                             pf.paraformatmask |= 4;
-                            pf.li = Integer.parseInt(tmp);
+                            pf.li = Float.parseFloat(tmp);
                         }
                         else
                         {
@@ -154,7 +154,7 @@ public class SetParagraphProperty {
                         if(tmp.length() > 0 && !(tmp == strri))//change value
                         {
                             pf.paraformatmask |= 8;
-                            pf.ri = Integer.parseInt(tmp);
+                            pf.ri = Float.parseFloat(tmp);
                         }
                         else
                         {

@@ -73,12 +73,23 @@ public class WordEditorTest {
     }
 
     static String drawn(Activity a) {
+        return drawn(a, p -> true);
+    }
+
+    /** The text the editor draws with a paint that passes the test. */
+    static String drawn(Activity a, java.util.function.Predicate<Paint> test) {
+        return drawn(a, test, new float[1]);
+    }
+
+    /** The same, with the x of the first character drawn. */
+    static String drawn(Activity a, java.util.function.Predicate<Paint> test, float[] x0) {
         WordEditorView v = find(a.getWindow().getDecorView(), WordEditorView.class);
         StringBuilder sb = new StringBuilder();
         Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(char[] t, int i, int n, float x, float y, Paint p) {
-                sb.append(t, i, n);
+                if (sb.length() == 0) x0[0] = x;
+                if (test.test(p)) sb.append(t, i, n);
             }
         };
         v.draw(c);
@@ -258,5 +269,74 @@ public class WordEditorTest {
             assertEquals(item, refused, ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+    }
+
+    /** A new blank document in edit mode, with the text typed. */
+    static Start.Device typed(String text) throws Exception {
+        Start.Device d = home(true);
+        d.act("tap imgLeftBtn");
+        d.act("pick Word document");
+        d.act("pick Blank document");
+        d.act("pick OK");
+        d.act("tap toolbar_edit");
+        d.act("type " + text);
+        return d;
+    }
+
+    /** The long-press menu's item, as the user picks it. */
+    static void context(Start.Device d, int id) throws Exception {
+        d.top().onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
+        d.settle();
+    }
+
+    static String clipboard() {
+        return ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    /** Job 3: typing, delete and the arrow keys; drag, select all, copy, cut and paste; character formats the drawn text shows; paragraph format with "1.5". */
+    @Test
+    public void editsTextAndFormats() throws Exception {
+        Start.Device d = typed("Hello world");
+        d.act("tap deletechar");
+        d.act("tap toolbar_edit");
+        for (int i = 0; i < 4; i++) d.act("key " + android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+        d.act("type X");
+        assertEquals("HelloXworl", drawn(d.top()));
+        d.act("drag 3 70 52 70"); // over "Hello" on the first line
+        context(d, 72);
+        assertEquals("Hello", clipboard());
+        context(d, 75);
+        context(d, 74);
+        assertEquals("", drawn(d.top()));
+        context(d, 73);
+        context(d, 73);
+        assertEquals("HelloXworlHelloXworl", drawn(d.top()));
+
+        context(d, 75);
+        d.act("tap wordeditortoolbar_bold");
+        d.act("tap wordeditortoolbar_italic");
+        d.act("tap wordeditortoolbar_underline");
+        d.act("tap wordeditortoolbar_fontsize");
+        d.act("pick 16 pt");
+        d.act("pick OK");
+        d.act("tap wordeditortoolbar_fontcolor");
+        ((WordEditor) d.top()).colorChanged(0xffff0000); // the colour the picker reports
+        ShadowDialog.getLatestDialog().dismiss();
+        d.act("wait 200");
+        assertEquals("HelloXworlHelloXworl", drawn(d.top(), p -> p.isFakeBoldText() && p.getTextSkewX() != 0 && p.isUnderlineText()
+                && p.getTextSize() == 16 * 1.6f && p.getColor() == 0xffff0000));
+
+        d.act("menu");
+        d.act("pick Format");
+        d.act("pick Paragraph");
+        View dlg = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.Spinner) dlg.findViewById(R.id.spinner)).setSelection(1);
+        ((EditText) dlg.findViewById(R.id.firstlineindent)).setText("1.5");
+        ((EditText) dlg.findViewById(R.id.leftindent)).setText("0");
+        ((EditText) dlg.findViewById(R.id.rightindent)).setText("0");
+        d.act("pick OK");
+        float[] x = new float[1];
+        drawn(d.top(), p -> true, x);
+        assertTrue("centred: " + x[0], x[0] > 50);
     }
 }

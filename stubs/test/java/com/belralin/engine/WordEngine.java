@@ -521,11 +521,16 @@ public class WordEngine {
     }
 
     static int NIMEGetWordCarteAndBeginLineNumber(MobileWordEditor pedit, graphicPainter painter, wordCarte data) throws Exception {
+        doc(pedit).carte(data);
         return 0;
     }
 
     static int NIMECheckPointInSelect(MobileWordEditor pedit, graphicPainter painter, int x, int y) throws Exception {
-        return 0;
+        WordEngineDoc d = doc(pedit);
+        synchronized (d) {
+            int k = d.posAt(x, y);
+            return d.selStart() < d.selEnd() && k >= d.selStart() && k < d.selEnd() ? 1 : 0;
+        }
     }
 
     static int NIMEUndo(MobileWordEditor pedit, graphicPainter painter) throws Exception {
