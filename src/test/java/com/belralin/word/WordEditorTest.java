@@ -339,4 +339,61 @@ public class WordEditorTest {
         drawn(d.top(), p -> true, x);
         assertTrue("centred: " + x[0], x[0] > 50);
     }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void find(Start.Device d, String text, boolean matchCase) throws Exception {
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Find and replace");
+        ((EditText) dialogView().findViewById(R.id.EditTextfind)).setText(text);
+        ((android.widget.CheckBox) dialogView().findViewById(R.id.CheckBoxfind)).setChecked(matchCase);
+        d.act("pick Find");
+        d.act("pick OK"); // the caret is at the end: search again from the beginning
+    }
+
+    /** Job 4: find and find next with case off and on, replace and replace all; a word that isn't there gives its message. */
+    @Test
+    public void findsAndReplaces() throws Exception {
+        Start.Device d = typed("One two one two");
+        find(d, "one", false);
+        context(d, 72);
+        assertEquals("One", clipboard());
+        d.act("tap wordeditortoolbar_findnext");
+        context(d, 72);
+        assertEquals("one", clipboard());
+        d.act("tap wordeditortoolbar_closeit");
+        find(d, "ONE", true);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.excel_dont_find_message), ShadowToast.getTextOfLatestToast());
+
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Find and replace");
+        d.act("pick Replace");
+        ((EditText) dialogView().findViewById(R.id.EditTextreplacefind)).setText("two");
+        ((EditText) dialogView().findViewById(R.id.EditTextReplace)).setText("2");
+        d.act("pick Replace");
+        d.act("tap wordeditortoolbar_replace");
+        assertEquals("Onetwoone2", drawn(d.top())); // found from the caret on
+        d.act("pick Cancel"); // no further match: not again from the beginning
+        d.act("tap wordeditortoolbar_replaceall");
+        assertEquals("One2one2", drawn(d.top()));
+    }
+
+    /** Job 5: undo takes back the typing, redo brings it again. */
+    @Test
+    public void undoesAndRedoes() throws Exception {
+        Start.Device d = typed("abc");
+        d.act("type d");
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Undo");
+        assertEquals("abc", drawn(d.top()));
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Redo");
+        assertEquals("abcd", drawn(d.top()));
+    }
 }
