@@ -396,4 +396,79 @@ public class WordEditorTest {
         d.act("pick Redo");
         assertEquals("abcd", drawn(d.top()));
     }
+
+    /** Job 6: zoom draws the text larger, page layout and reflow switch the page bar, full screen hides the status bar. */
+    @Test
+    public void zoomsReflowsAndGoesFullScreen() throws Exception {
+        Start.Device d = new Start.Device();
+        d.launch(Start.startIntent(docx("z.docx", many("Zoom", 30)).getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick View");
+        d.act("pick Zoom");
+        d.act("pick 200%");
+        d.act("wait 300");
+        assertTrue(drawn(d.top(), p -> p.getTextSize() == 10.5f * 1.6f * 2).startsWith("Zoom"));
+        d.act("menu");
+        d.act("pick View");
+        d.act("pick Page layout");
+        assertEquals(View.VISIBLE, d.top().findViewById(R.id.pagenavigation_pagedown).getVisibility());
+        d.act("menu");
+        d.act("pick View");
+        d.act("pick Reflow");
+        assertEquals(View.GONE, d.top().findViewById(R.id.pagenavigation_pagedown).getVisibility());
+        d.act("menu");
+        d.act("pick View");
+        d.act("pick Full screen");
+        assertTrue((d.top().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+    }
+
+    /** Job 9: a bookmark added at the caret is listed, and opening it brings its place back into view. */
+    @Test
+    public void addsAndOpensBookmarks() throws Exception {
+        Start.Device d = home(true);
+        File f = docx("m.docx", many("Mark", 40));
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("drag 240 600 240 300");
+        d.act("touch 10 200");
+        String at = drawn(d.top());
+        d.act("menu");
+        d.act("pick Bookmarks");
+        d.act("pick Add bookmark");
+        d.act("type here");
+        d.act("pick OK");
+        d.act("drag 240 200 240 700");
+        assertTrue(drawn(d.top()).startsWith(bare("Mark paragraph 1 ")));
+        d.act("menu");
+        d.act("pick Bookmarks");
+        d.act("pick View bookmarks");
+        d.act("pick " + f.getPath());
+        d.act("pick here");
+        assertTrue(d.top() instanceof WordEditor);
+        assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 ")) && at.contains(drawn(d.top()).substring(0, 20)));
+    }
+
+    /** Job 11: send opens the mail chooser with the file, details shows the file's details. */
+    @Test
+    public void sendsAndShowsDetails() throws Exception {
+        Start.Device d = new Start.Device();
+        File f = docx("s.docx", "Send me");
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Send");
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (sent == null) sent = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, sent.getAction());
+        android.content.Intent mail = sent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.net.Uri.fromFile(f), mail.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Details");
+        assertTrue(d.top() instanceof com.belralin.DetailsActivity);
+    }
 }
