@@ -1,0 +1,199 @@
+package com.belralin.excel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belralin.Constant;
+import com.belralin.R;
+import com.belralin.graphic.EPictures;
+import com.belralin.host.Start;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.GregorianCalendar;
+
+/** The Excel editor's jobs, each from the start intent a file manager sends, on workbooks made here with POI. */
+@RunWith(RobolectricTestRunner.class)
+public class ExcelEditTest {
+    File dir;
+    Start.Device d;
+    ExcelEditActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.prepareDevice();
+        dir = new File("/sdcard/excel/t" + System.nanoTime());
+        dir.mkdirs();
+        d = new Start.Device();
+    }
+
+    @After
+    public void tearDown() {
+        Constant.isRegisted = false;
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+    }
+
+    /** The test's own licence: the activation flag MainActivity reads, and its result. */
+    static void licensed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
+        Constant.isRegisted = true;
+    }
+
+    /** Two sheets, numbers in A1:A3, text, =SUM(A1:A3) in A4, a formatted date, a wide column, a tall row, a PNG. */
+    File book(Workbook wb, String name) throws Exception {
+        Sheet s = wb.createSheet("Data");
+        for (int i = 0; i < 3; i++) s.createRow(i).createCell(0).setCellValue(i + 1);
+        s.createRow(3).createCell(0).setCellFormula("SUM(A1:A3)");
+        s.getRow(0).createCell(1).setCellValue("Hello");
+        CellStyle cs = wb.createCellStyle();
+        cs.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+        s.getRow(1).createCell(1).setCellValue(new GregorianCalendar(2024, 2, 5).getTime());
+        s.getRow(1).getCell(1).setCellStyle(cs);
+        s.setColumnWidth(2, 30 * 256);
+        s.createRow(5).setHeightInPoints(45);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ClientAnchor an = wb.getCreationHelper().createClientAnchor();
+        an.setCol1(3); an.setRow1(7); an.setCol2(5); an.setRow2(10);
+        s.createDrawingPatriarch().createPicture(an, wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
+        wb.createSheet("Second").createRow(0).createCell(0).setCellValue("other");
+        File f = new File(dir, name);
+        try (FileOutputStream o = new FileOutputStream(f)) { wb.write(o); }
+        return f;
+    }
+
+    ExcelEditActivity open(File f) throws Exception {
+        a = (ExcelEditActivity) d.launch(Start.startIntent(f.getPath()));
+        d.act("wait 300");
+        return a;
+    }
+
+    sheetView sheet() {
+        ViewGroup g = a.findViewById(R.id.RelativeLayout01);
+        for (int i = 0; i < g.getChildCount(); i++)
+            if (g.getChildAt(i) instanceof sheetView) return (sheetView) g.getChildAt(i);
+        return null;
+    }
+
+    cellData cell(int col, int row) {
+        return sheet().getcellData(col, row);
+    }
+
+    /** A finger on a cell of the sheet shown from A1. */
+    void tapCell(int col, int row) throws Exception {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        sheetView v = sheet();
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        ColumnWidthIndex cw = v.getSheetViewColumnVector(), rh = v.getSheetViewRVector();
+        float x = 40 + cw.getWidthFromBeginToEndCellBegin(0, col) + cw.findValue(col) / 2f;
+        float y = 20 + rh.getWidthFromBeginToEndCellBegin(0, row) + rh.findValue(row) / 2f;
+        d.act("touch " + (l[0] + x / v.getZoom()) + " " + (l[1] + y / v.getZoom()));
+    }
+
+    /** Types into the formula bar as a user does: a finger on it, delete the selected old text, type. */
+    void typeInBar(String text) throws Exception {
+        EditText bar = a.findViewById(R.id.EditText02);
+        int[] l = new int[2];
+        bar.getLocationInWindow(l);
+        d.act("touch " + (l[0] + 20) + " " + (l[1] + bar.getHeight() / 2));
+        d.act("key 67");
+        d.act("type " + text);
+    }
+
+    void editMode() throws Exception {
+        d.act("menu");
+        d.act("pick View");
+        d.act("pick Show toolbar");
+    }
+
+    @Test
+    public void j1OpensXlsAndXlsxWithValuesFormulaFormatsSizesAndPicture() throws Exception {
+        for (File f : new File[] {book(new HSSFWorkbook(), "b.xls"), book(new XSSFWorkbook(), "b.xlsx")}) {
+            open(f);
+            assertEquals(f.getName(), a.getTitle().toString());
+            assertEquals(2, a.mSheetNames.length);
+            assertEquals("Second", a.mSheetNames[1]);
+            assertEquals("1", cell(0, 0).mcellString);
+            assertEquals("Hello", cell(1, 0).mcellString);
+            assertEquals("6", cell(0, 3).mcellString);
+            assertEquals("=SUM(A1:A3)", cell(0, 3).mFormulaString);
+            assertEquals("2024-03-05", cell(1, 1).mcellString);
+            assertEquals(240, sheet().getSheetViewColumnVector().findValue(2));
+            assertEquals(60, sheet().getSheetViewRVector().findValue(5));
+            EPictures pic = sheet().getPicutures().get(0);
+            assertEquals(3, pic.m_leftColumn);
+            assertEquals(7, pic.m_topRow);
+            assertEquals(2 * 64, pic.m_width);
+            assertTrue(new File(pic.getImagePath()).length() > 0);
+            assertEquals("other", sheet().getDataFromOtherSheet("Second", 0, 0).mcellString);
+            d.act("back");
+        }
+    }
+
+    @Test
+    public void j3EditRecomputesAndFormulaErrorsShowTheirMessages() throws Exception {
+        licensed();
+        open(book(new HSSFWorkbook(), "b.xls"));
+        editMode();
+        tapCell(0, 0);
+        typeInBar("10");
+        assertEquals("15", cell(0, 3).mcellString);
+        tapCell(1, 2);
+        typeInBar("=1/0");
+        tapCell(1, 3);
+        assertEquals("#DIV/0!", cell(1, 2).mcellString);
+        tapCell(1, 4);
+        typeInBar("=B5+1");
+        tapCell(1, 5);
+        assertEquals(a.getString(R.string.excel_cycle_ref_fomuls), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j15SaveInPlaceWritesTheEditedValueAndFormula() throws Exception {
+        licensed();
+        File f = book(new HSSFWorkbook(), "b.xls");
+        open(f);
+        editMode();
+        tapCell(0, 0);
+        typeInBar("10");
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Save");
+        d.act("wait 500");
+        try (Workbook wb = WorkbookFactory.create(new FileInputStream(f))) {
+            Sheet s = wb.getSheet("Data");
+            assertEquals(10, s.getRow(0).getCell(0).getNumericCellValue(), 0);
+            assertEquals("SUM(A1:A3)", s.getRow(3).getCell(0).getCellFormula());
+            assertEquals(15, s.getRow(3).getCell(0).getNumericCellValue(), 0);
+            assertEquals(2, wb.getNumberOfSheets());
+            assertEquals(30 * 256, s.getColumnWidth(2));
+            assertEquals(1, wb.getAllPictures().size());
+        }
+    }
+}
