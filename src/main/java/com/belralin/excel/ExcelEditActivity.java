@@ -2090,7 +2090,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		{
 
 			boolean isOpenFile = data.getBooleanExtra("openFile", false);
-			data.getBooleanExtra("isImage", false);
+			boolean isImage = data.getBooleanExtra("isImage", false);
 			switch (resultCode)
 			{
 			case RESULT_OK:
@@ -2116,7 +2116,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				}
 				FileSaveAsListener fsl = new FileSaveAsListener(this, isOpenFile);
 				SaveAsFileDlg sad = new SaveAsFileDlg(this, fsl, 1);
-				sad.showSaveAsDlg(path, typedsaveasname, 0, 2);
+				sad.showSaveAsDlg(path, typedsaveasname, 0, isImage ? 1 : 2);
 				break;
 			default:
 				// On cancel, the dialog reopens in the current file's folder, or in the storage
@@ -2137,7 +2137,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				}
 				FileSaveAsListener fs2 = new FileSaveAsListener(this, isOpenFile);
 				SaveAsFileDlg sad1 = new SaveAsFileDlg(this, fs2, 1);
-				sad1.showSaveAsDlg(path, typedsaveasname, 0, 2);
+				sad1.showSaveAsDlg(path, typedsaveasname, 0, isImage ? 1 : 2);
 				break;
 			}
 			break;
@@ -4626,7 +4626,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			saveasfile.putExtra("typedSaveAsFileName", filename);
 			saveasfile.putExtra("isExcel", true);
 			saveasfile.putExtra("openFile", isOpenFile);
-			saveasfile.putExtra("isImage", saveType);
+			saveasfile.putExtra("isImage", saveType == save_image);
 			startActivityForResult(saveasfile, 3000);
 		}
 		

@@ -41,8 +41,8 @@ public class FindOrReplaceInfo {
 			Point pos = mvm.getActivityCellPos();
 			// next is passed on to getVectorIndex, which decides where in the sheet data the
 			// search starts relative to the active cell. FindNext passes true.
-			Point vectorindex = sheetdata.getVectorIndex(pos.y, pos.x, next);
-			pos = sheetdata.FindStringInCell(vectorindex.y, vectorindex.x,
+			Point vectorindex = sheetdata.getVectorIndex(pos.x, pos.y, next);
+			pos = sheetdata.FindStringInCell(vectorindex.x, vectorindex.y,
 					mFindString, migcase);
 			if (pos != null) {
 				retval = canFindNext(pos);

@@ -250,7 +250,7 @@ public class Formuls {
     				}
     				else if (token.length() == 3)
     				{
-        				xy.x = -((token.charAt(1) - 'A') + (token.charAt(2) - 'A' + 1)*26);
+        				xy.x = -((token.charAt(1) - 'A' + 1)*26 + (token.charAt(2) - 'A'));
         				mcolflag = true;
     				}
     				else
@@ -264,7 +264,7 @@ public class Formuls {
             		}
     				else if (token.length() == 2)
     				{
-        				xy.x = (token.charAt(0) - 'A') + (token.charAt(1) - 'A' +1)*26;
+        				xy.x = (token.charAt(0) - 'A' + 1)*26 + (token.charAt(1) - 'A');
         				mcolflag = true;
     				}
     				else

@@ -1696,8 +1696,8 @@ public class RowDataVector extends fastSeacheVector
 	
 	/**
 	 * Returns the top row of the nearest run of numeric cells above y, skipping any gap before the
-	 * run. Example: numbers on rows 3..6 with y 7 or 8 give 3. If there is no run, or the run
-	 * reaches row 0, the result is -1.
+	 * run. Example: numbers on rows 3..6 with y 7 or 8 give 3; a run that reaches row 0 gives 0.
+	 * If there is no run, the result is -1.
 	 */
 	public int checkSumBeginYPos(int x, int y)
 	{
@@ -1718,6 +1718,9 @@ public class RowDataVector extends fastSeacheVector
 			}
 		}
 		
+		// a run that reaches the first row starts there
+		if(bfind && ret < 0)
+			ret = 0;
 		return ret;		
 	}
 	

@@ -36,6 +36,7 @@ import com.belralin.graphic.EPictures;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -1979,8 +1980,10 @@ public class sheetView extends View {
 
 			String minNumCell = String.valueOf(Collections.min(splitNumList));
 			String maxNumCell = String.valueOf(Collections.max(splitNumList));
-			String minLetterCell = Collections.min(splitLetterList);
-			String maxLetterCell = Collections.max(splitLetterList);
+			// Columns compare by their letter count first, so B comes before AA.
+			Comparator<String> byColumn = (l, r) -> l.length() != r.length() ? l.length() - r.length() : l.compareToIgnoreCase(r);
+			String minLetterCell = Collections.min(splitLetterList, byColumn);
+			String maxLetterCell = Collections.max(splitLetterList, byColumn);
 			StringBuilder builder = new StringBuilder();
 			builder.append("=sum(").append(minLetterCell).append(minNumCell).append(":").append(maxLetterCell)
 			.append(maxNumCell).append(")");

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import java.util.GregorianCalendar;
 
 /** The Excel editor's jobs, each from the start intent a file manager sends, on workbooks made here with POI. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExcelEditTest {
     File dir;
     Start.Device d;
@@ -64,6 +66,10 @@ public class ExcelEditTest {
 
     /** Two sheets, numbers in A1:A3, text, =SUM(A1:A3) in A4, a formatted date, a wide column, a tall row, a PNG. */
     File book(Workbook wb, String name) throws Exception {
+        return book(wb, name, true);
+    }
+
+    File book(Workbook wb, String name, boolean picture) throws Exception {
         Sheet s = wb.createSheet("Data");
         for (int i = 0; i < 3; i++) s.createRow(i).createCell(0).setCellValue(i + 1);
         s.createRow(3).createCell(0).setCellFormula("SUM(A1:A3)");
@@ -78,7 +84,7 @@ public class ExcelEditTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         ClientAnchor an = wb.getCreationHelper().createClientAnchor();
         an.setCol1(3); an.setRow1(7); an.setCol2(5); an.setRow2(10);
-        s.createDrawingPatriarch().createPicture(an, wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
+        if (picture) s.createDrawingPatriarch().createPicture(an, wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
         wb.createSheet("Second").createRow(0).createCell(0).setCellValue("other");
         File f = new File(dir, name);
         try (FileOutputStream o = new FileOutputStream(f)) { wb.write(o); }
@@ -102,18 +108,45 @@ public class ExcelEditTest {
         return sheet().getcellData(col, row);
     }
 
-    /** A finger on a cell of the sheet shown from A1. */
+    /** A finger on a cell of the sheet shown from A1; the screen is drawn after each event, as a device does. */
     void tapCell(int col, int row) throws Exception {
+        dragCells(col, row, col, row);
+    }
+
+    /** A finger put down on one cell, moved to another and lifted. */
+    void dragCells(int col, int row, int col2, int row2) throws Exception {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] p = at(col, row), q = at(col2, row2);
+        touchEvent(t, t, android.view.MotionEvent.ACTION_DOWN, p);
+        if (col != col2 || row != row2)
+            for (int i = 1; i <= 4; i++)
+                touchEvent(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, new float[] {p[0] + (q[0] - p[0]) * i / 4, p[1] + (q[1] - p[1]) * i / 4});
+        touchEvent(t, t + 100, android.view.MotionEvent.ACTION_UP, q);
+        d.act("wait 400");
+    }
+
+    float[] at(int col, int row) {
         sheetView v = sheet();
         int[] l = new int[2];
         v.getLocationInWindow(l);
         ColumnWidthIndex cw = v.getSheetViewColumnVector(), rh = v.getSheetViewRVector();
-        float x = 40 + cw.getWidthFromBeginToEndCellBegin(0, col) + cw.findValue(col) / 2f;
-        float y = 20 + rh.getWidthFromBeginToEndCellBegin(0, row) + rh.findValue(row) / 2f;
-        d.act("touch " + (l[0] + x / v.getZoom()) + " " + (l[1] + y / v.getZoom()));
+        return new float[] {l[0] + (40 + cw.getWidthFromBeginToEndCellBegin(0, col) + cw.findValue(col) / 2f) / v.getZoom(),
+                l[1] + (20 + rh.getWidthFromBeginToEndCellBegin(0, row) + rh.findValue(row) / 2f) / v.getZoom()};
+    }
+
+    void touchEvent(long down, long t, int action, float[] p) throws Exception {
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, action, p[0], p[1], 0));
+        d.act("wait 0");
+        draw();
+    }
+
+    void draw() {
+        // Robolectric decodes picture files only where java.io is opened to it; the jobs drawn here need no picture
+        if (!sheet().getPicutures().isEmpty()) return;
+        sheet().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** Types into the formula bar as a user does: a finger on it, delete the selected old text, type. */
@@ -122,6 +155,7 @@ public class ExcelEditTest {
         int[] l = new int[2];
         bar.getLocationInWindow(l);
         d.act("touch " + (l[0] + 20) + " " + (l[1] + bar.getHeight() / 2));
+        d.act("longpress EditText02");
         d.act("key 67");
         d.act("type " + text);
     }
@@ -158,15 +192,14 @@ public class ExcelEditTest {
 
     @Test
     public void j3EditRecomputesAndFormulaErrorsShowTheirMessages() throws Exception {
-        licensed();
-        open(book(new HSSFWorkbook(), "b.xls"));
-        editMode();
+        openPlain();
         tapCell(0, 0);
         typeInBar("10");
         assertEquals("15", cell(0, 3).mcellString);
         tapCell(1, 2);
         typeInBar("=1/0");
         tapCell(1, 3);
+        assertEquals("=1/0", cell(1, 2).mFormulaString);
         assertEquals("#DIV/0!", cell(1, 2).mcellString);
         tapCell(1, 4);
         typeInBar("=B5+1");
@@ -195,5 +228,153 @@ public class ExcelEditTest {
             assertEquals(30 * 256, s.getColumnWidth(2));
             assertEquals(1, wb.getAllPictures().size());
         }
+    }
+
+    String bar() {
+        return ((EditText) a.findViewById(R.id.EditText02)).getText().toString();
+    }
+
+    ExcelEditActivity openPlain() throws Exception {
+        licensed();
+        open(book(new HSSFWorkbook(), "b.xls", false));
+        editMode();
+        return a;
+    }
+
+    /** The screen is drawn after a tap, as a device does; a long press on the chosen cell then opens its menu. */
+    void longPressCell(int col, int row) throws Exception {
+        tapCell(col, row);
+        sheet().performLongClick();
+        d.act("wait 0");
+    }
+
+    void menu(String... path) throws Exception {
+        d.act("menu");
+        for (String p : path) d.act("pick " + p);
+    }
+
+    @Test
+    public void j2NewWorkbook() throws Exception {
+        openPlain();
+        menu("File", "New file");
+        assertEquals("New workbook", a.getTitle().toString());
+        assertEquals(null, cell(0, 0));
+        assertEquals("Sheet1", sheet().getSheetName());
+    }
+
+    @Test
+    public void j4FunctionOperatorAndAutoSum() throws Exception {
+        openPlain();
+        tapCell(2, 0);
+        menu("Insert", "Function");
+        assertEquals(FormulsActivity.class, d.top().getClass());
+        ((android.widget.Spinner) d.top().findViewById(R.id.SpinnerFunction)).setSelection(4);
+        d.act("wait 0");
+        d.act("pick FALSE()");
+        assertEquals("FALSE", cell(2, 0).mcellString);
+        tapCell(2, 1);
+        typeInBar("=A2");
+        org.robolectric.Shadows.shadowOf(a).setCurrentFocus(a.findViewById(R.id.EditText02));
+        menu("Operators");
+        d.act("tap ButtonPlus");
+        d.act("type 5");
+        assertEquals("=A2+5", bar());
+        tapCell(2, 2);
+        assertEquals("7", cell(2, 1).mcellString);
+        tapCell(0, 4);
+        menu("Tools", "Quick toolbar");
+        a.findViewById(28).performClick();
+        draw();
+        assertEquals("=SUM(A1:A4)", bar());
+        dragCells(0, 0, 0, 3);
+        assertEquals("12", cell(0, 4).mcellString);
+    }
+
+    @Test
+    public void j5NumberFormatButtonsAndCellFormat() throws Exception {
+        openPlain();
+        menu("Tools", "Quick toolbar");
+        tapCell(0, 0);
+        a.findViewById(29).performClick();
+        tapCell(0, 1);
+        a.findViewById(31).performClick();
+        assertEquals("$1.00", cell(0, 0).mcellString);
+        assertEquals("2.00", cell(0, 1).mcellString);
+    }
+
+    @Test
+    public void j6CopyPasteAndInsertRowMoveReferences() throws Exception {
+        openPlain();
+        longPressCell(0, 0);
+        d.act("pick Copy");
+        longPressCell(1, 2);
+        d.act("pick Paste");
+        assertEquals("1", cell(1, 2).mcellString);
+        tapCell(0, 0);
+        menu("Insert", "Cells");
+        d.act("pick OK");
+        d.act("pick Entire row");
+        d.act("pick OK");
+        assertEquals("=SUM(A2:A4)", cell(0, 4).mFormulaString);
+    }
+
+    @Test
+    public void j7RowHeightAndColumnWidth() throws Exception {
+        openPlain();
+        tapCell(0, 1);
+        menu("Format", "Row height");
+        d.act("type 40");
+        d.act("pick OK");
+        assertEquals(40, sheet().getSheetViewRVector().findValue(1));
+        tapCell(1, 0);
+        menu("Format", "Fit column width");
+        assertTrue(sheet().getSheetViewColumnVector().findValue(1) > 20);
+    }
+
+    @Test
+    public void j9FindAndReplace() throws Exception {
+        openPlain();
+        menu("Edit", "Find and replace");
+        d.act("type hello");
+        d.act("pick Find");
+        assertEquals("B1", ((TextView) a.findViewById(R.id.EditText01)).getText().toString());
+    }
+
+    @Test
+    public void j10GoToCellFirstAndLastRow() throws Exception {
+        openPlain();
+        menu("View", "Go to");
+        d.act("pick Go to cell");
+        d.act("type C5");
+        d.act("pick OK");
+        assertEquals("C5", ((TextView) a.findViewById(R.id.EditText01)).getText().toString());
+        menu("View", "Go to");
+        d.act("pick Last row");
+        assertEquals("C4", ((TextView) a.findViewById(R.id.EditText01)).getText().toString());
+    }
+
+    @Test
+    public void j11Sheets() throws Exception {
+        openPlain();
+        menu("View", "Choose sheet");
+        d.act("pick Second");
+        assertEquals("Second", sheet().getSheetName());
+        menu("Insert", "Insert sheet");
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.EditTextPos)).setText("");
+        d.act("type Third");
+        d.act("pick OK");
+        assertEquals("Third", sheet().getSheetName());
+    }
+
+    @Test
+    public void j14UndoRedo() throws Exception {
+        openPlain();
+        tapCell(0, 0);
+        typeInBar("10");
+        tapCell(1, 3);
+        menu("Edit", "Undo");
+        assertEquals("1", cell(0, 0).mcellString);
+        menu("Edit", "Redo");
+        assertEquals("10", cell(0, 0).mcellString);
     }
 }
