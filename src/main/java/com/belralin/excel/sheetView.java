@@ -36,6 +36,7 @@ import com.belralin.graphic.EPictures;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -368,6 +369,10 @@ public class sheetView extends View {
 	 * only when showmouse is still 3, that is, when no header was hit.
 	 */
 	public boolean contentDown(MotionEvent c) {
+		// Leaving the edit box stores what was typed there; a formula is evaluated only once the
+		// box has lost focus.
+		if (mCellEditText.isFocused())
+			mCellEditText.clearFocus();
 		excelEditActivity.mBeforeString = null;
 		myMouseImage = null;
 		excelEditActivity.isInputText = false;
@@ -392,9 +397,6 @@ public class sheetView extends View {
 		Rect regin = new Rect();
 
 		calculateSheetShowRegin(regin, mZoom);
-
-		if (mCellEditText.isFocused())
-			mCellEditText.clearFocus();
 
 		// Touches up to 5 units below the column header count as column-header touches. For rows,
 		// the margin is 15 units right of the row header.
@@ -1978,8 +1980,10 @@ public class sheetView extends View {
 
 			String minNumCell = String.valueOf(Collections.min(splitNumList));
 			String maxNumCell = String.valueOf(Collections.max(splitNumList));
-			String minLetterCell = Collections.min(splitLetterList);
-			String maxLetterCell = Collections.max(splitLetterList);
+			// Columns compare by their letter count first, so B comes before AA.
+			Comparator<String> byColumn = (l, r) -> l.length() != r.length() ? l.length() - r.length() : l.compareToIgnoreCase(r);
+			String minLetterCell = Collections.min(splitLetterList, byColumn);
+			String maxLetterCell = Collections.max(splitLetterList, byColumn);
 			StringBuilder builder = new StringBuilder();
 			builder.append("=sum(").append(minLetterCell).append(minNumCell).append(":").append(maxLetterCell)
 			.append(maxNumCell).append(")");
