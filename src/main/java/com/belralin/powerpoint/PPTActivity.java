@@ -1297,8 +1297,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		{
 			switch (msg.what)
 			{
-			// A slide was read, pasted or added: the slide count is taken again, touch is let in
-			// and the view redrawn. The first frame dismisses the opening progress dialog.
+			// A slide was read, pasted or added: the slide count is taken again, touch is let in,
+			// the slide bitmaps cover it and the view is redrawn. The first frame dismisses the opening progress dialog.
 			case 0:
 				// isCanStartPPTEditor also sends 0, before any view or document exists.
 				if (mSurfaceView == null || mdocument == null)
@@ -1307,6 +1307,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 				}
 				mpagenum = mdocument.getAllSlide().size();
 				mSurfaceView.setcanStartOperate(true);
+				// the bitmap thread renders the slides that dragging and paging show
+				mSurfaceView.CreatePageBitmapInThread(mpagenum);
 				mSurfaceView.updateOnce();
 				break;
 			// All slides are read.

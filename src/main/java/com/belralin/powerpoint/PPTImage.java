@@ -332,9 +332,9 @@ public class PPTImage extends PPTFill implements Cloneable
                         
             if (opt.inSampleSize > 1)
             {
-                String strJpgName = imageName+"_tmp.jpg";
+                String strJpgName = imageName+"_tmp.png";
                 File tmpF = new File(strJpgName);
-                // An existing imageName + "_tmp.jpg" file is decoded at full size in place of the
+                // An existing imageName + "_tmp.png" file (written by DecodeBitmapThread) is decoded at full size in place of the
                 // source.
                 if(tmpF.exists())
                 {

@@ -195,7 +195,7 @@ public class TextBox extends PPTFill implements Cloneable{
     public void addParaGraph(int num ,int flag ,int sa ,int sb , int li , int ri ,int lpitch ,int fi ,int slmult
     						,int Outline)
     {
-    	PPTParaGraph  para = new PPTParaGraph (num , flag , sa  , sb  , li  , ri  , lpitch ,fi , slmult , Outline);
+    	PPTParaGraph  para = new PPTParaGraph (num , flag , sa  , sb  , fi  , li  , ri ,lpitch , slmult , Outline);
     	mParas.add(para);
     }
     //设置撤消标志位

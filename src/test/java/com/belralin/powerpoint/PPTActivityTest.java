@@ -1,0 +1,174 @@
+package com.belralin.powerpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.belralin.Constant;
+import com.belralin.host.Start;
+
+import org.apache.poi.hslf.usermodel.HSLFPictureData;
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextBox;
+import org.apache.poi.sl.usermodel.PictureData.PictureType;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+/** The PowerPoint editor on a two-slide .ppt made here with POI (titles, body text, a picture on slide 1). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PPTActivityTest {
+    File dir, ppt;
+    Start.Device d;
+
+    @Before
+    public void setUp() throws Exception {
+        Start.prepareDevice();
+        dir = Files.createTempDirectory(new File("/sdcard").toPath(), "ppttest").toFile();
+        ppt = new File(dir, "two.ppt");
+        try (HSLFSlideShow show = new HSLFSlideShow()) {
+            BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 60; x++) for (int y = 0; y < 40; y++) img.setRGB(x, y, 0xFF0000);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            HSLFPictureData pd = show.addPicture(png.toByteArray(), PictureType.PNG);
+            for (int i = 1; i <= 2; i++) {
+                HSLFSlide s = show.createSlide();
+                s.addTitle().setText("Title " + i);
+                HSLFTextBox b = s.createTextBox();
+                b.setText("Body text of slide " + i);
+                b.setAnchor(new Rectangle2D.Double(50, 150, 400, 80));
+                if (i == 1) s.createPicture(pd).setAnchor(new Rectangle2D.Double(400, 300, 240, 160));
+            }
+            try (FileOutputStream out = new FileOutputStream(ppt)) { show.write(out); }
+        }
+        d = new Start.Device();
+        PPTSurfaceView.pptLoadFinish = false;
+    }
+
+    /** The slide view's draw and bitmap threads outlive the activity; they are stopped before the next test. */
+    @After
+    public void tearDown() throws Exception {
+        for (int i = d.stack.size() - 1; i >= 0; i--) {
+            android.app.Activity a = d.stack.get(i).get();
+            if (a instanceof PPTActivity && ((PPTActivity) a).mSurfaceView != null) {
+                PPTSurfaceView sv = ((PPTActivity) a).mSurfaceView;
+                sv.safeStop_mThread();
+                java.lang.reflect.Field f = PPTSurfaceView.class.getDeclaredField("mCreateBitmapThread");
+                f.setAccessible(true);
+                ((PPTCreateBitmapThread) f.get(sv)).safeStop();
+            }
+            try { d.stack.get(i).pause().stop().destroy(); } catch (Exception ignored) { }
+        }
+    }
+
+    /** Opens the file as a file manager would and waits until every slide is read and drawn. */
+    PPTActivity open(File f) throws Exception {
+        d.launch(Start.startIntent(f.getPath()));
+        PPTActivity a = (PPTActivity) d.top();
+        for (int i = 0; i < 100 && !PPTSurfaceView.pptLoadFinish; i++) d.act("wait 100");
+        d.act("wait 500");
+        return a;
+    }
+
+    static String text(PPTSlide s, int i) {
+        return ((TextBox) s.objs.get(i)).getmText().trim();
+    }
+
+    int whitePixels(PPTActivity a) {
+        Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        a.getWindow().getDecorView().draw(new Canvas(bm));
+        int n = 0;
+        for (int y = 0; y < 800; y += 4) for (int x = 0; x < 480; x += 4) if (bm.getPixel(x, y) == Color.WHITE) n++;
+        return n;
+    }
+
+    /** Job 1: slide 1 shows its title, text and picture (linked to its master); dragging up pages to slide 2. */
+    @Test
+    public void opensAndShowsSlideOneThenPagesOn() throws Exception {
+        PPTActivity a = open(ppt);
+        PPTDocument doc = PPTActivity.getDoument();
+        assertEquals(2, doc.getAllSlide().size());
+        PPTSlide s1 = doc.getSlide(1);
+        assertNotNull(doc.getMasterSlideForSlide(s1.getMasterID()));
+        assertEquals("Title 1", text(s1, 0));
+        assertEquals("Body text of slide 1", text(s1, 1));
+        PPTImage pic = (PPTImage) s1.objs.get(2);
+        assertTrue(new File(pic.getimageName()).isFile());
+        assertEquals(400, pic.getmposx());
+        assertEquals(240, pic.getmwidth());
+        assertTrue(whitePixels(a) > 1000);
+        d.act("drag 240 600 240 150");
+        d.act("wait 3000");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        assertEquals("2/2", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Unlicensed, asking for edit mode shows the licence message and the view stays read-only. */
+    @Test
+    public void editModeNeedsTheLicence() throws Exception {
+        open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        assertEquals(RuntimeEnvironmentString(com.belralin.R.string.edit_function_word), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PPTMode.mode);
+    }
+
+    static String RuntimeEnvironmentString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Job 7: Save As to a new name through the save-as dialog writes a .ppt that POI reads back. */
+    @Test
+    public void saveAsWritesAPptThatPoiReadsBack() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Save as");
+        String name = dir.getName() + "-copy";
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.belralin.R.id.saveasfilename)).setText(name);
+        d.act("pick OK");
+        File out = new File("/sdcard/" + name + ".ppt");
+        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        d.act("wait 500");
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(out))) {
+            assertEquals(2, back.getSlides().size());
+            assertEquals("Title 1", ((HSLFTextBox) back.getSlides().get(0).getShapes().get(0)).getText());
+            assertEquals("Body text of slide 2", ((HSLFTextBox) back.getSlides().get(1).getShapes().get(1)).getText());
+            assertEquals(1, back.getPictureData().size());
+        } finally {
+            out.delete();
+        }
+    }
+
+    void licensed() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
+        Constant.isRegisted = true;
+    }
+}
