@@ -167,6 +167,28 @@ public class PPTActivityTest {
         }
     }
 
+    /** Jobs 3 and 7: a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads the new slide. */
+    @Test
+    public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("tap ppteditortoolbar_slide");
+        d.act("tap ppteditorslide_iconslide_03");
+        d.act("tap slidelayout_01");
+        d.act("wait 500");
+        assertEquals(3, PPTActivity.getDoument().getAllSlide().size());
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("back");
+        d.act("pick Save");
+        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+            assertEquals(3, back.getSlides().size());
+            assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
+        }
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
