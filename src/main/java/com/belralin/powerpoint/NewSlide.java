@@ -257,7 +257,7 @@ public class NewSlide extends Activity{
 					break;
 					
 				case R.id.slidelayout_05:
-					String filename5 = path + "";
+					String filename5 = path + "blank_ppt.ppt";
 					File file5 = new File(filename5);
 					i.putExtra("filename",filename5);
 					if(!file5.exists()){
@@ -270,7 +270,7 @@ public class NewSlide extends Activity{
 					break;
 					
 				case R.id.slidelayout_06:
-					String filename6 = path  + "";
+					String filename6 = path  + "big_textbox.ppt";
 					File file6 = new File(filename6);
 					i.putExtra("filename",filename6);
 					if(!file6.exists()){

@@ -67,6 +67,8 @@ public class PPTActivityTest {
         }
         d = new Start.Device();
         PPTSurfaceView.pptLoadFinish = false;
+        PPTMode.mode = 0;
+        Constant.isRegisted = false; // unlicensed unless a test says otherwise
     }
 
     /** The slide view's draw and bitmap threads outlive the activity; they are stopped before the next test. */
@@ -74,15 +76,20 @@ public class PPTActivityTest {
     public void tearDown() throws Exception {
         for (int i = d.stack.size() - 1; i >= 0; i--) {
             android.app.Activity a = d.stack.get(i).get();
-            if (a instanceof PPTActivity && ((PPTActivity) a).mSurfaceView != null) {
-                PPTSurfaceView sv = ((PPTActivity) a).mSurfaceView;
-                sv.safeStop_mThread();
-                java.lang.reflect.Field f = PPTSurfaceView.class.getDeclaredField("mCreateBitmapThread");
-                f.setAccessible(true);
-                ((PPTCreateBitmapThread) f.get(sv)).safeStop();
-            }
+            if (!(a instanceof PPTActivity)) continue; // the home screen's destroy ends the process
+            stop((PPTActivity) a);
             try { d.stack.get(i).pause().stop().destroy(); } catch (Exception ignored) { }
         }
+        for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+    }
+
+    static void stop(PPTActivity a) throws Exception {
+        if (a.mSurfaceView == null) return;
+        a.mSurfaceView.safeStop_mThread();
+        java.lang.reflect.Field f = PPTSurfaceView.class.getDeclaredField("mCreateBitmapThread");
+        f.setAccessible(true);
+        ((PPTCreateBitmapThread) f.get(a.mSurfaceView)).safeStop();
     }
 
     /** Opens the file as a file manager would and waits until every slide is read and drawn. */
@@ -186,6 +193,31 @@ public class PPTActivityTest {
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
             assertEquals(3, back.getSlides().size());
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
+        }
+    }
+
+    /** Job 2: each NewSlide template opens as a new presentation, its text boxes read from the raw .ppt. */
+    @Test
+    public void newPresentationFromEachTemplate() throws Exception {
+        licensed();
+        d.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belralin.MainActivity.class));
+        int[] boxes = {2, 2, 2, 3, 0, 1};
+        for (int i = 1; i <= 6; i++) {
+            PPTSurfaceView.pptLoadFinish = false;
+            d.act("tap imgLeftBtn");
+            d.act("pick PowerPoint presentation");
+            d.act("tap slidelayout_0" + i);
+            for (int w = 0; w < 50 && !PPTSurfaceView.pptLoadFinish; w++) d.act("wait 100");
+            d.act("wait 500");
+            PPTActivity a = (PPTActivity) d.top();
+            assertTrue(new File(a.getIntent().getStringExtra("filename")).isFile());
+            assertEquals(1, PPTActivity.getDoument().getAllSlide().size());
+            assertEquals(boxes[i - 1], PPTActivity.getDoument().getSlide(1).objs.size());
+            assertTrue(Constant.isNewPpt);
+            a.mSurfaceView.requestFocus(); // the keys go to the slide view
+            d.act("back");
+            d.act("pick Discard");
+            stop(a);
         }
     }
 
