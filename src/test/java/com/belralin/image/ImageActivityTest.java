@@ -1,0 +1,112 @@
+package com.belralin.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.belralin.R;
+import com.belralin.engine.ViewerSystemClock;
+import com.belralin.host.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+/** ImageActivity on a PNG (zoom, double-tap, the turn-in animation) and on a GIF of three frames. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = ViewerSystemClock.class)
+public class ImageActivityTest {
+	static BufferedImage image(int w, int h, Color c) {
+		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		b.createGraphics().setColor(c);
+		b.createGraphics().fillRect(0, 0, w, h);
+		return b;
+	}
+
+	static File dir() throws Exception {
+		new File("/sdcard/viewer").mkdirs();
+		return Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "i").toFile();
+	}
+
+	static Object get(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static void tap(ImageView v, long t, float x, float y) {
+		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void pngShowsZoomsAndDoubleTapFits() throws Exception {
+		File png = new File(dir(), "pic.png");
+		ImageIO.write(image(200, 120, Color.ORANGE), "png", png);
+		Start.prepareDevice();
+		Start.Device d = new Start.Device();
+		ImageActivity a = (ImageActivity) d.launch(Start.startIntent(png.getPath()));
+		ImageView v = (ImageView) a.findViewById(R.id.imageview);
+		android.view.View root = a.getWindow().getDecorView();
+		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		assertTrue(v.getAnimation() instanceof ImageRotate3dAnimation);
+		float fit = v.getScale();
+		assertEquals(480f / 200, fit, 0.01);
+		d.act("tap zoomin");
+		d.act("wait 500");
+		assertTrue(v.getScale() > fit);
+		d.act("tap zoomout");
+		d.act("tap zoomout");
+		d.act("wait 500");
+		assertTrue(v.getScale() < fit + 0.01);
+		d.act("tap zoomin");
+		d.act("wait 500");
+		long t = SystemClock.uptimeMillis();
+		tap(v, t, 240, 300);
+		tap(v, t + 100, 240, 300);
+		d.act("wait 300");
+		assertEquals(fit, v.getScale(), 0.01);
+	}
+
+	@Test
+	public void gifAnimatesThroughItsFrames() throws Exception {
+		File gif = new File(dir(), "anim.gif");
+		ImageWriter w = ImageIO.getImageWritersByFormatName("gif").next();
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(gif)) {
+			w.setOutput(out);
+			w.prepareWriteSequence(null);
+			for (Color c : new Color[] {Color.RED, Color.GREEN, Color.BLUE})
+				w.writeToSequence(new IIOImage(image(60, 60, c), null, null), null);
+			w.endWriteSequence();
+		}
+		Start.prepareDevice();
+		Start.Device d = new Start.Device();
+		ImageActivity a = (ImageActivity) d.launch(Start.startIntent(gif.getPath()));
+		ImageView v = (ImageView) a.findViewById(R.id.imageview);
+		java.util.Set<Object> shown = new java.util.HashSet<>();
+		for (int i = 0; i < 30 && shown.size() < 3; i++) {
+			d.act("wait 100");
+			shown.add(get(v, "m_Bitmap"));
+		}
+		assertEquals(3, ((GifDecoder) get(v, "gifDecoder")).getFrameCount());
+		assertTrue(shown.size() >= 3);
+		v.isRun = false;
+	}
+}
