@@ -54,6 +54,15 @@ public class ImageActivityTest {
 		v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Waits out a zoom's steps. */
+	static void still(Start.Device d, ImageView v) throws Exception {
+		float was;
+		do {
+			was = v.getScale();
+			d.act("wait 300");
+		} while (was != v.getScale());
+	}
+
 	@Test
 	public void pngShowsZoomsAndDoubleTapFits() throws Exception {
 		File png = new File(dir(), "pic.png");
@@ -70,18 +79,19 @@ public class ImageActivityTest {
 		float fit = v.getScale();
 		assertEquals(480f / 200, fit, 0.01);
 		d.act("tap zoomin");
-		d.act("wait 500");
+		still(d, v);
 		assertTrue(v.getScale() > fit);
 		d.act("tap zoomout");
+		still(d, v);
 		d.act("tap zoomout");
-		d.act("wait 500");
+		still(d, v);
 		assertTrue(v.getScale() < fit + 0.01);
 		d.act("tap zoomin");
-		d.act("wait 500");
+		still(d, v);
 		long t = SystemClock.uptimeMillis();
 		tap(v, t, 240, 300);
 		tap(v, t + 100, 240, 300);
-		d.act("wait 300");
+		still(d, v);
 		assertEquals(fit, v.getScale(), 0.01);
 	}
 

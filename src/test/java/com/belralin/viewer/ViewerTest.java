@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import com.belralin.R;
 import com.belralin.host.Start;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
@@ -37,10 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The document viewer on PDFs made here: open, paging and zoom, search, copy, outline, password. */
+/** The document viewer on a PDF and a PPTX made here: every job of its menu, toolbar and touch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ViewerPdfTest {
+public class ViewerTest {
 	static final String[] TEXT = {"Alpha page one", "Beta page two", "Gamma zebra three"};
 
 	/** A PDF of three pages with TEXT, an outline to pages 1 and 3 when outline, locked by password when given. */
@@ -113,6 +117,14 @@ public class ViewerPdfTest {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	static String texts(android.view.View v) {
+		String s = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + " " : "";
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
 	}
 
 	static String field(Activity a) {
@@ -253,5 +265,123 @@ public class ViewerPdfTest {
 			d2.act("pick OK");
 		}
 		assertTrue(d2.top() == null || d2.top().isFinishing());
+	}
+
+	@Test
+	public void bookmarkOnPageTwoOpensThere() throws Exception {
+		String path = pdf(false, null);
+		Start.Device d = open(path);
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick Show toolbar");
+		d.act("tap pdftoolbar_go_right");
+		for (int i = 0; i < 2; i++) {
+			d.act("menu");
+			d.act("pick Bookmarks");
+			d.act("pick Add bookmark");
+			d.act("type mark");
+			d.act("pick OK");
+		}
+		assertEquals(v.getString(R.string.bookmark_name_exist), ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		d.act("pick OK");
+		d.act("tap pdftoolbar_go_left");
+		assertEquals(1, v.mscreenView.mcurPageNumber);
+		d.act("menu");
+		d.act("pick Bookmarks");
+		d.act("pick View bookmarks");
+		d.act("pick " + path);
+		d.act("pick mark");
+		assertEquals(v, d.top());
+		assertEquals(2, v.mscreenView.mcurPageNumber);
+	}
+
+	@Test
+	public void fullScreenAndMap() throws Exception {
+		Start.Device d = open(pdf(false, null));
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick View");
+		d.act("pick Full screen");
+		assertTrue((v.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		d.act("menu");
+		d.act("pick View");
+		d.act("pick Show map");
+		assertTrue(v.mscreenView.misMapview);
+		assertEquals(android.view.View.VISIBLE, ((android.view.View) get(v, "mmapView")).getVisibility());
+	}
+
+	@Test
+	public void openAnotherSendAndDetails() throws Exception {
+		String path = pdf(false, null);
+		Start.Device d = open(path);
+		HYFDocviewer v = loaded(d, 3);
+		d.act("menu");
+		d.act("pick Details");
+		assertEquals("com.belralin.DetailsActivity", d.top().getClass().getName());
+		assertEquals("3", ((android.widget.TextView) d.top().findViewById(R.id.attrvalue_sumpage)).getText().toString());
+		d.act("back");
+		d.act("menu");
+		d.act("pick Send");
+		Intent sent = shadowOf(v).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+		File other = new File(new File(path).getParent(), "other.pdf");
+		Files.copy(new File(path).toPath(), other.toPath());
+		d.act("menu");
+		d.act("pick Open");
+		Activity explore = d.top();
+		assertEquals("com.belralin.HYFFileExplore", explore.getClass().getName());
+		// the viewer is singleTask: the explorer's intent reaches it as a new intent
+		ListView lv = (ListView) explore.findViewById(R.id.fileexplore_list);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (texts(lv.getAdapter().getView(i, null, lv)).contains("other.pdf"))
+				lv.performItemClick(lv.getChildAt(i), i, i);
+		Intent next = shadowOf(explore).getNextStartedActivity();
+		assertEquals(other.getPath(), next.getStringExtra("filename"));
+		while (shadowOf(explore).getNextStartedActivityForResult() != null) ;
+		d.stack.remove(d.stack.size() - 1).pause().stop().destroy();
+		d.stack.get(0).newIntent(next);
+		d.stack.get(0).restart().resume();
+		d.settle();
+		v = loaded(d, 3);
+		assertEquals("other.pdf", v.getTitle().toString());
+	}
+
+	@Test
+	public void pptxSlidesShowTextAndSlideShowFollowsThePreferences() throws Exception {
+		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "s").toFile();
+		File f = new File(dir, "two.pptx");
+		try (XMLSlideShow s = new XMLSlideShow(); java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			for (String x : new String[] {"Slide one hello", "Slide two world"}) {
+				XSLFTextBox b = s.createSlide().createTextBox();
+				b.setAnchor(new java.awt.geom.Rectangle2D.Double(50, 50, 400, 100));
+				b.setText(x);
+			}
+			s.write(out);
+		}
+		Start.Device d = open(f.getPath());
+		HYFDocviewer v = loaded(d, 2);
+		DocScreenContent c = (DocScreenContent) get(v.mscreenView, "mContent");
+		assertTrue(c.getmRdib(1).getStrings(100).contains("Slide one hello"));
+		assertTrue(c.getmRdib(2).getStrings(100).contains("Slide two world"));
+		d.act("menu");
+		d.act("pick Slideshow settings");
+		d.act("pick Slide interval");
+		d.act("pick 10 seconds");
+		d.act("pick Transition");
+		d.act("pick Slide horizontally");
+		d.act("back");
+		d.act("menu");
+		d.act("pick Show toolbar");
+		d.act("tap ppttoolbar_play");
+		assertTrue(v.mscreenView.misPptslide);
+		assertEquals(10000, v.mscreenView.mpptIntervalSeconds);
+		assertEquals(2, v.mscreenView.mslideEffect);
+		long t = System.currentTimeMillis();
+		while (v.mscreenView.mcurPageNumber == 1 && System.currentTimeMillis() - t < 15000)
+			d.act("wait 200");
+		assertEquals(2, v.mscreenView.mcurPageNumber);
+		assertTrue(System.currentTimeMillis() - t > 8000);
+		d.act("touch 240 400");
+		assertFalse(v.mscreenView.misPptslide);
 	}
 }
