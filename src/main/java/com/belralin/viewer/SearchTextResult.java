@@ -146,7 +146,7 @@ public class SearchTextResult
     
     private Rect prev()
     {
-        return (mCurIter - 1 < 1) ? null : mresultRect.get(--mCurIter).resultGroup.get(0).rect;
+        return (mCurIter - 1 < 1) ? null : mresultRect.get(--mCurIter - 1).resultGroup.get(0).rect;
     }
     public Rect findNext(boolean isfirst)
     {

@@ -384,4 +384,20 @@ public class ViewerTest {
 		d.act("touch 240 400");
 		assertFalse(v.mscreenView.misPptslide);
 	}
+
+	/** Backward "find next" on a page steps to the hit before, down to the first, and highlights what it returns. */
+	@Test
+	public void backwardFindNextStepsThroughEveryHit() {
+		SearchTextResult r = new SearchTextResult(new android.graphics.Paint());
+		for (int i = 0; i < 3; i++)
+			r.addRect(10 * i, 10 * i + 5, 0, 5, 1);
+		r.setSearchData("a", false, false);
+		r.resetIter();
+		r.seekEndPos();
+		assertEquals(20, r.findNext(true).left);
+		assertEquals(10, r.findNext(false).left);
+		assertEquals(2, r.getCurrentPos());
+		assertEquals(0, r.findNext(false).left);
+		assertEquals(null, r.findNext(false));
+	}
 }
