@@ -47,10 +47,28 @@ import java.nio.file.Files;
 public class ViewerTest {
 	static final String[] TEXT = {"Alpha page one", "Beta page two", "Gamma zebra three"};
 
+	static final java.util.List<File> dirs = new java.util.ArrayList<>();
+
+	static File dir(String prefix) throws Exception {
+		new File("/sdcard/viewer").mkdirs();
+		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), prefix).toFile();
+		dirs.add(dir);
+		return dir;
+	}
+
+	@After
+	public void removeFiles() {
+		for (File d : dirs) {
+			for (File f : d.listFiles())
+				f.delete();
+			d.delete();
+		}
+		dirs.clear();
+	}
+
 	/** A PDF of three pages with TEXT, an outline to pages 1 and 3 when outline, locked by password when given. */
 	static String pdf(boolean outline, String password) throws Exception {
-		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "t").toFile();
-		File f = new File(dir, "doc.pdf");
+		File f = new File(dir("t"), "doc.pdf");
 		try (PDDocument d = new PDDocument()) {
 			for (String t : TEXT) {
 				PDPage pg = new PDPage();
@@ -348,8 +366,7 @@ public class ViewerTest {
 
 	@Test
 	public void pptxSlidesShowTextAndSlideShowFollowsThePreferences() throws Exception {
-		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "s").toFile();
-		File f = new File(dir, "two.pptx");
+		File f = new File(dir("s"), "two.pptx");
 		try (XMLSlideShow s = new XMLSlideShow(); java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
 			for (String x : new String[] {"Slide one hello", "Slide two world"}) {
 				XSLFTextBox b = s.createSlide().createTextBox();
