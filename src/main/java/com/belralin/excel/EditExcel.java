@@ -818,7 +818,7 @@ private Vector<cellData> getAllCutCellData(sheetView vw, Rect rect) {
             cellData celldata = (cellData)vdata.elementAt(i);
             if (celldata != null)
             {
-                if (as != 0)   //升序
+                if (as == 0)   //升序 (the dialog lists ascending first)
                 {
                     if (data.mtype == 2)
                     {

@@ -85,7 +85,10 @@ public class ExcelEditTest {
         ClientAnchor an = wb.getCreationHelper().createClientAnchor();
         an.setCol1(3); an.setRow1(7); an.setCol2(5); an.setRow2(10);
         if (picture) s.createDrawingPatriarch().createPicture(an, wb.addPicture(png.toByteArray(), Workbook.PICTURE_TYPE_PNG));
-        wb.createSheet("Second").createRow(0).createCell(0).setCellValue("other");
+        Sheet s2 = wb.createSheet("Second");
+        s2.createRow(0).createCell(0).setCellValue("other");
+        s2.createRow(1).createCell(0).setCellValue(5);
+        s2.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(1, 1, 0, 1));
         File f = new File(dir, name);
         try (FileOutputStream o = new FileOutputStream(f)) { wb.write(o); }
         return f;
@@ -144,8 +147,8 @@ public class ExcelEditTest {
     }
 
     void draw() {
-        // Robolectric decodes picture files only where java.io is opened to it; the jobs drawn here need no picture
-        if (!sheet().getPicutures().isEmpty()) return;
+        // Robolectric decodes picture files only where java.io is opened to it (--add-opens java.base/java.io=ALL-UNNAMED)
+        if (!sheet().getPicutures().isEmpty() && !Object.class.getModule().isOpen("java.io", getClass().getModule())) return;
         sheet().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
@@ -205,6 +208,9 @@ public class ExcelEditTest {
         typeInBar("=B5+1");
         tapCell(1, 5);
         assertEquals(a.getString(R.string.excel_cycle_ref_fomuls), ShadowToast.getTextOfLatestToast());
+        typeInBar("=SUM(B1:AA3)");
+        tapCell(1, 6);
+        assertEquals("=sum(B1:AA3)", cell(1, 5).mFormulaString);
     }
 
     @Test
@@ -300,6 +306,14 @@ public class ExcelEditTest {
         a.findViewById(31).performClick();
         assertEquals("$1.00", cell(0, 0).mcellString);
         assertEquals("2.00", cell(0, 1).mcellString);
+        a.findViewById(12).performClick();
+        a.findViewById(14).performClick();
+        assertTrue((cell(0, 1).mmodel & cellData.TEXT_INCELL_COL_CENTER) != 0);
+        assertTrue(cell(0, 1).mBlod);
+        a.findViewById(20).performClick();
+        d.act("pick 20 pt");
+        d.act("pick OK");
+        assertEquals(20, cell(0, 1).mfontsize);
     }
 
     @Test
@@ -310,12 +324,15 @@ public class ExcelEditTest {
         longPressCell(1, 2);
         d.act("pick Paste");
         assertEquals("1", cell(1, 2).mcellString);
+        tapCell(2, 2);
+        typeInBar("=AB1+1");
         tapCell(0, 0);
         menu("Insert", "Cells");
         d.act("pick OK");
         d.act("pick Entire row");
         d.act("pick OK");
         assertEquals("=SUM(A2:A4)", cell(0, 4).mFormulaString);
+        assertEquals("=AB2+1", cell(2, 3).mFormulaString);
     }
 
     @Test
@@ -376,5 +393,167 @@ public class ExcelEditTest {
         assertEquals("1", cell(0, 0).mcellString);
         menu("Edit", "Redo");
         assertEquals("10", cell(0, 0).mcellString);
+    }
+
+    EditText field(int id) {
+        return (EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    @Test
+    public void j8SortDescendingAndMergedRefused() throws Exception {
+        openPlain();
+        dragCells(0, 0, 0, 2);
+        menu("Format", "Sort");
+        ((android.widget.Spinner) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.SpinnerAscend)).setSelection(1);
+        d.act("pick OK");
+        assertEquals("3", cell(0, 0).mcellString);
+        assertEquals("1", cell(0, 2).mcellString);
+        menu("View", "Choose sheet");
+        d.act("pick Second");
+        dragCells(0, 0, 0, 2);
+        menu("Format", "Sort");
+        d.act("pick OK");
+        assertEquals(a.getString(R.string.excel_sort_err), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j9ReplaceAllWithCaseOnAndOff() throws Exception {
+        openPlain();
+        menu("Edit", "Find and replace");
+        d.act("pick Replace");
+        field(R.id.EditTextreplacefind).setText("hello");
+        field(R.id.EditTextReplace).setText("Bye");
+        ((android.widget.CheckBox) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.CheckBoxReplace)).setChecked(true);
+        d.act("pick Replace");
+        assertEquals(a.getString(R.string.excel_dont_find_message), ShadowToast.getTextOfLatestToast());
+        menu("Edit", "Find and replace");
+        d.act("pick Replace");
+        field(R.id.EditTextreplacefind).setText("hello");
+        field(R.id.EditTextReplace).setText("Bye");
+        d.act("pick Replace");
+        d.act("tap ButtonAllReplace");
+        assertEquals("Bye", cell(1, 0).mcellString);
+    }
+
+    @Test
+    public void j11RenameAndDeleteSheet() throws Exception {
+        openPlain();
+        menu("Edit", "Rename sheet");
+        d.act("pick Second");
+        field(R.id.EditTextPos).setText("Two");
+        d.act("pick OK");
+        d.act("pick OK");
+        menu("View", "Choose sheet");
+        d.act("pick Two");
+        assertEquals("Two", sheet().getSheetName());
+        menu("Edit", "Delete sheet");
+        d.act("pick Two");
+        d.act("pick OK");
+        d.act("pick OK");
+        assertEquals("Data", sheet().getSheetName());
+    }
+
+    @Test
+    public void j12ZoomViewOptionsAndQuickStatistics() throws Exception {
+        openPlain();
+        menu("Tools", "Quick calculation");
+        dragCells(0, 0, 0, 2);
+        a.findViewById(26).performClick();
+        d.act("pick Sum");
+        assertEquals("Sum = 6.0", ((TextView) a.findViewById(27)).getText().toString());
+        menu("View", "Zoom");
+        d.act("pick 200%");
+        assertEquals(0.5f, sheet().getZoom(), 0.01);
+        menu("View", "Hide headings");
+        assertEquals(false, a.isIsshowtiteRC());
+    }
+
+    @Test
+    public void j13InsertPictureAndMoveIt() throws Exception {
+        openPlain();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        java.nio.file.Files.write(new File(dir, "p.png").toPath(), png.toByteArray());
+        menu("Insert", "Picture");
+        d.act("pick excel");
+        d.act("pick " + dir.getName());
+        d.act("pick p.png");
+        assertEquals(1, sheet().getPicutures().size());
+        EPictures pic = sheet().getPicutures().get(0);
+        draw();
+        assertEquals(0, pic.m_leftColumn);
+        org.junit.Assume.assumeTrue("moving needs the picture drawn", Object.class.getModule().isOpen("java.io", getClass().getModule()));
+        float[] p = at(0, 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            touchEvent(t + i * 100, t + i * 100, android.view.MotionEvent.ACTION_DOWN, p);
+            touchEvent(t + i * 100, t + i * 100 + 50, android.view.MotionEvent.ACTION_UP, p);
+        }
+        d.act("wait 400");
+        t = android.os.SystemClock.uptimeMillis();
+        touchEvent(t, t, android.view.MotionEvent.ACTION_DOWN, p);
+        for (int i = 1; i <= 4; i++) touchEvent(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, new float[] {p[0] + 30 * i, p[1] + 20 * i});
+        touchEvent(t, t + 100, android.view.MotionEvent.ACTION_UP, new float[] {p[0] + 120, p[1] + 80});
+        assertEquals(1, pic.m_leftColumn);
+        assertEquals(3, pic.m_topRow);
+    }
+
+    @Test
+    public void j15SaveAsNewName() throws Exception {
+        openPlain();
+        tapCell(0, 0);
+        typeInBar("7");
+        menu("File", "Save as");
+        field(R.id.saveasfilename).setText("copy");
+        d.act("pick OK");
+        d.act("wait 500");
+        try (Workbook wb = WorkbookFactory.create(new FileInputStream(new File(dir, "copy.xls")))) {
+            assertEquals(7, wb.getSheetAt(0).getRow(0).getCell(0).getNumericCellValue(), 0);
+            assertEquals(12, wb.getSheetAt(0).getRow(3).getCell(0).getNumericCellValue(), 0);
+        }
+        assertEquals("copy.xls", a.getTitle().toString());
+    }
+
+    @Test
+    public void j16DetailsShareAndHyperlink() throws Exception {
+        openPlain();
+        menu("File", "Details");
+        assertEquals(com.belralin.DetailsActivity.class, d.top().getClass());
+        d.act("back");
+        tapCell(1, 0);
+        menu("Edit", "Send as SMS");
+        android.content.Intent sms = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Hello", sms.getStringExtra("sms_body"));
+        d.act("back");
+        HSSFWorkbook wb = new HSSFWorkbook();
+        org.apache.poi.ss.usermodel.Cell c = wb.createSheet("Links").createRow(0).createCell(0);
+        c.setCellValue("example.com");
+        org.apache.poi.ss.usermodel.Hyperlink h = wb.getCreationHelper().createHyperlink(org.apache.poi.common.usermodel.HyperlinkType.URL);
+        h.setAddress("http://example.com");
+        c.setHyperlink(h);
+        File f = new File(dir, "links.xls");
+        try (FileOutputStream o = new FileOutputStream(f)) { wb.write(o); }
+        open(f);
+        tapCell(0, 0);
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://example.com", view.getDataString());
+    }
+
+    /** A workbook with a password is refused with the open error, and the editor closes. */
+    @Test
+    public void passwordWorkbookIsRefused() throws Exception {
+        org.apache.poi.poifs.filesystem.POIFSFileSystem fs = new org.apache.poi.poifs.filesystem.POIFSFileSystem();
+        org.apache.poi.poifs.crypt.Encryptor enc = new org.apache.poi.poifs.crypt.EncryptionInfo(org.apache.poi.poifs.crypt.EncryptionMode.agile).getEncryptor();
+        enc.confirmPassword("secret");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); java.io.OutputStream os = enc.getDataStream(fs)) {
+            wb.createSheet("A").createRow(0).createCell(0).setCellValue(1);
+            wb.write(os);
+        }
+        File f = new File(dir, "locked.xlsx");
+        try (FileOutputStream o = new FileOutputStream(f)) { fs.writeFilesystem(o); }
+        d.launch(Start.startIntent(f.getPath()));
+        d.act("wait 300");
+        assertEquals(a == null ? RuntimeEnvironment.getApplication().getString(R.string.open_error) : "", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.top() == null || !(d.top() instanceof ExcelEditActivity));
     }
 }
