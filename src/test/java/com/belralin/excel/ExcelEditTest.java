@@ -333,6 +333,16 @@ public class ExcelEditTest {
         d.act("pick OK");
         assertEquals("=SUM(A2:A4)", cell(0, 4).mFormulaString);
         assertEquals("=AB2+1", cell(2, 3).mFormulaString);
+        tapCell(0, 0);
+        menu("Insert", "Cells");
+        d.act("pick OK");
+        d.act("pick Entire column");
+        d.act("pick OK");
+        assertEquals("=SUM(B2:B4)", cell(1, 4).mFormulaString);
+        assertEquals("=AC2+1", cell(3, 3).mFormulaString);
+        tapCell(1, 1);
+        typeInBar("5");
+        assertEquals("10", cell(1, 4).mcellString);
     }
 
     @Test
@@ -520,6 +530,10 @@ public class ExcelEditTest {
         menu("File", "Details");
         assertEquals(com.belralin.DetailsActivity.class, d.top().getClass());
         d.act("back");
+        menu("File", "Send");
+        android.content.Intent send = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent inner = send.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.ms-excel", (inner != null ? inner : send).getType());
         tapCell(1, 0);
         menu("Edit", "Send as SMS");
         android.content.Intent sms = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
