@@ -361,6 +361,11 @@ public class ExcelEditTest {
     @Test
     public void j9FindAndReplace() throws Exception {
         openPlain();
+        tapCell(0, 2);
+        menu("Edit", "Find and replace");
+        d.act("type 3");
+        d.act("pick Find");
+        assertEquals("A3", ((TextView) a.findViewById(R.id.EditText01)).getText().toString());
         menu("Edit", "Find and replace");
         d.act("type hello");
         d.act("pick Find");
