@@ -369,10 +369,6 @@ public class sheetView extends View {
 	 * only when showmouse is still 3, that is, when no header was hit.
 	 */
 	public boolean contentDown(MotionEvent c) {
-		// Leaving the edit box stores what was typed there; a formula is evaluated only once the
-		// box has lost focus.
-		if (mCellEditText.isFocused())
-			mCellEditText.clearFocus();
 		excelEditActivity.mBeforeString = null;
 		myMouseImage = null;
 		excelEditActivity.isInputText = false;
@@ -397,6 +393,9 @@ public class sheetView extends View {
 		Rect regin = new Rect();
 
 		calculateSheetShowRegin(regin, mZoom);
+
+		if (mCellEditText.isFocused())
+			mCellEditText.clearFocus();
 
 		// Touches up to 5 units below the column header count as column-header touches. For rows,
 		// the margin is 15 units right of the row header.
