@@ -3,7 +3,6 @@ package com.belralin.excel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -572,7 +571,7 @@ public class ExcelEditTest {
         try (FileOutputStream o = new FileOutputStream(f)) { fs.writeFilesystem(o); }
         d.launch(Start.startIntent(f.getPath()));
         d.act("wait 300");
-        assertEquals(a == null ? RuntimeEnvironment.getApplication().getString(R.string.open_error) : "", ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.open_error), ShadowToast.getTextOfLatestToast());
         assertTrue(d.top() == null || !(d.top() instanceof ExcelEditActivity));
     }
 }
