@@ -59,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Usage: Start [--doc PATH] ACTIONS_FILE [PNG_FILE]
  * Actions, one a line: tap X | longpress X | type TEXT | menu | pick TEXT | back | wait [MS] | key CODE |
- * touch X Y | drag X1 Y1 X2 Y2 | search TEXT | broadcast ACTION [URI] | query URI
+ * touch X Y | drag X1 Y1 X2 Y2 | longtouch X Y | doubletap X Y | pinch X Y D0 D1 | clear [X] | search TEXT |
+ * broadcast ACTION [URI] | query URI
  * (X is a view's id name or its visible text; pick chooses a dialog button, a list row or a menu item).
  */
 public class Start {
@@ -196,6 +197,19 @@ public class Start {
 
         Activity launch(Intent intent, int requestCode) throws Exception {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = 0; mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() != c) continue;
+                // a single-task activity already running gets the intent; what stands above it is closed
+                while (stack.size() > i + 1) {
+                    stack.get(stack.size() - 1).get().finish();
+                    finish(stack.size() - 1);
+                }
+                ActivityController<? extends Activity> ac = stack.get(i);
+                ac.pause().newIntent(intent).resume();
+                settle();
+                return ac.get();
+            }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, intent);
             seen = ac.get();
@@ -271,6 +285,8 @@ public class Start {
             String arg = line.substring(verb.length()).trim();
             Activity a = top();
             Dialog dlg = dialog();
+            View focus = a.getWindow().getDecorView().findFocus();
+            if (focus != null) shadowOf(a).setCurrentFocus(focus); // as the window manager tracks it
             switch (verb) {
                 case "tap": click(find(arg), false); break;
                 case "longpress": click(find(arg), true); break;
@@ -319,6 +335,21 @@ public class Start {
                     }
                     break;
                 }
+                case "longtouch": case "doubletap": case "pinch": {
+                    String[] n = arg.split("\\s+");
+                    float x = Float.parseFloat(n[0]), y = Float.parseFloat(n[1]);
+                    if (verb.equals("longtouch")) longTouch(x, y);
+                    else if (verb.equals("pinch")) pinch(x, y, Float.parseFloat(n[2]), Float.parseFloat(n[3]));
+                    else { touch(x, y, x, y); later(60); touch(x, y, x, y); }
+                    break;
+                }
+                case "clear": {
+                    View f = arg.isEmpty() ? null : find(arg);
+                    View root = dlg != null ? dlg.getWindow().getDecorView() : a.getWindow().getDecorView();
+                    if (f == null) f = root.findFocus() instanceof EditText ? root.findFocus() : first(root, EditText.class);
+                    ((EditText) f).setText("");
+                    break;
+                }
                 case "back": key(KeyEvent.KEYCODE_BACK); break;
                 case "key": key(Integer.parseInt(arg)); break;
                 case "wait": {
@@ -332,20 +363,63 @@ public class Start {
                 default: throw new IllegalArgumentException("unknown action " + verb);
             }
             settle();
+            draw();
         }
 
-        /** A finger put down at (x0,y0), moved to (x1,y1) and lifted, in screen pixels. */
+        /** A finger put down at (x0,y0), moved to (x1,y1) and lifted, in screen pixels; the clock runs as it moves. */
         void touch(float x0, float y0, float x1, float y1) {
             long t = android.os.SystemClock.uptimeMillis();
-            Dialog dlg = dialog();
-            java.util.function.Consumer<MotionEvent> send = e -> {
-                if (dlg != null) dlg.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
-                shadowOf(Looper.getMainLooper()).idle();
-            };
-            send.accept(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+            send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
             for (int i = 1; i <= 10; i++)
-                send.accept(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-            send.accept(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+                send(MotionEvent.obtain(t, later(16), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            send(MotionEvent.obtain(t, later(16), MotionEvent.ACTION_UP, x1, y1, 0));
+        }
+
+        void longTouch(float x, float y) {
+            long t = android.os.SystemClock.uptimeMillis();
+            send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            send(MotionEvent.obtain(t, later(1000), MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** Two fingers around (x,y), d0 pixels apart, spread (or closed) to d1. */
+        void pinch(float x, float y, float d0, float d1) {
+            long t = android.os.SystemClock.uptimeMillis();
+            MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[2];
+            for (int i = 0; i < 2; i++) { pp[i] = new MotionEvent.PointerProperties(); pp[i].id = i; pp[i].toolType = MotionEvent.TOOL_TYPE_FINGER; }
+            send(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - d0 / 2, y, 0));
+            for (int i = 0; i <= 11; i++) {
+                float d = d0 + (d1 - d0) * Math.min(i, 10) / 10;
+                MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[2];
+                for (int k = 0; k < 2; k++) { pc[k] = new MotionEvent.PointerCoords(); pc[k].x = x + (k == 0 ? -d : d) / 2; pc[k].y = y; pc[k].pressure = 1; pc[k].size = 1; }
+                int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                        : i == 11 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+                send(MotionEvent.obtain(t, later(16), action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            send(MotionEvent.obtain(t, later(16), MotionEvent.ACTION_UP, x - d1 / 2, y, 0));
+        }
+
+        long later(long ms) {
+            shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+            return android.os.SystemClock.uptimeMillis();
+        }
+
+        void send(MotionEvent e) {
+            Dialog dlg = dialog();
+            if (dlg != null) dlg.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
+            shadowOf(Looper.getMainLooper()).idle();
+            draw();
+        }
+
+        Bitmap frame;
+
+        /** The screen is drawn after each event, as the display does: views lay out and paint their state. */
+        void draw() {
+            Activity a = top();
+            if (a == null || a.isFinishing()) return;
+            if (frame == null) frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            View root = a.getWindow().getDecorView();
+            layout(root);
+            root.draw(new Canvas(frame));
         }
 
         void key(int code) {
