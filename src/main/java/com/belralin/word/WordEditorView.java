@@ -3917,7 +3917,7 @@ public class WordEditorView extends View {
 			int nSelectedImageWidth = -1;
 			
 			try {
-				nSelectedImageWidth = NativeInterface.MEGetSelectedImageHeight(mwe, renderdevice);
+				nSelectedImageWidth = NativeInterface.MEGetSelectedImageWidth(mwe, renderdevice);
 			} catch (WordEditorException e) {
 				e.printStackTrace();
 			}
@@ -3930,7 +3930,7 @@ public class WordEditorView extends View {
 			int nSelectedImageHeight = -1;
 			
 			try {
-				nSelectedImageHeight = NativeInterface.MEGetSelectedImageWidth(mwe, renderdevice);
+				nSelectedImageHeight = NativeInterface.MEGetSelectedImageHeight(mwe, renderdevice);
 			} catch (WordEditorException e) {
 				e.printStackTrace();
 			}

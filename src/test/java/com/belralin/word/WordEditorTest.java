@@ -471,4 +471,24 @@ public class WordEditorTest {
         d.act("pick Details");
         assertTrue(d.top() instanceof com.belralin.DetailsActivity);
     }
+
+    /** Job 7: a picture picked in PictureBrowser is placed by a drag; tapping it opens the image view. */
+    @Test
+    public void insertsAPictureAndOpensIt() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", new File(dir, "pic.png"));
+        Start.Device d = typed("Pic");
+        d.act("menu");
+        d.act("pick Insert");
+        d.act("pick Picture");
+        d.act("pick word");
+        d.act("pick " + dir.getName());
+        d.act("pick pic.png");
+        assertTrue(d.top() instanceof WordEditor);
+        d.act("drag 60 150 140 210");
+        d.act("touch 70 100");
+        assertTrue(d.top() instanceof com.belralin.image.ImageActivity);
+        String path = d.top().getIntent().getStringExtra("imagePath");
+        assertTrue(path, path.endsWith("pic.png") && new File(path).exists());
+    }
 }

@@ -329,8 +329,8 @@ class WordEngineDoc {
         for (int c : new int[] {k, k - 1})
             if (c >= 0 && c < t.length() && f.get(c).img != null) {
                 Line l = lineOf(c);
-                int x0 = xOf(l, c);
-                if (x >= x0 && x <= x0 + width(c)) return c;
+                int x0 = xOf(l, c), y1 = l.y + l.h - scrollY;
+                if (x >= x0 && x <= x0 + width(c) && y <= y1 && y >= y1 - f.get(c).ih - 4) return c;
             }
         return -1;
     }
