@@ -491,4 +491,26 @@ public class WordEditorTest {
         String path = d.top().getIntent().getStringExtra("imagePath");
         assertTrue(path, path.endsWith("pic.png") && new File(path).exists());
     }
+
+    /** Job 8: a long press on a hyperlink opens it in the browser. */
+    @Test
+    public void opensAHyperlink() throws Exception {
+        File f = new File(dir, "h.docx");
+        try (XWPFDocument x = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
+            x.createParagraph().createHyperlinkRun("http://example.com/page").setText("Linked words here");
+            x.write(o);
+        }
+        Start.Device d = home(true);
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        long t = android.os.SystemClock.uptimeMillis();
+        d.top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 40, 75, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        d.top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 40, 75, 0));
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://example.com/page", view.getDataString());
+    }
 }
