@@ -451,13 +451,22 @@ public class WordEditorTest {
         assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 ")) && at.contains(drawn(d.top()).substring(0, 20)));
     }
 
-    /** Job 11: send opens the mail chooser with the file, details shows the file's details. */
+    /** Job 11: send opens the mail chooser with the file, the selection goes by SMS, details shows the file's details. */
     @Test
     public void sendsAndShowsDetails() throws Exception {
-        Start.Device d = new Start.Device();
+        Start.Device d = home(true);
         File f = docx("s.docx", "Send me");
         d.launch(Start.startIntent(f.getPath()));
         shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        context(d, 75);
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Send as SMS");
+        android.content.Intent sms = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("Send me", sms.getStringExtra("sms_body"));
         d.act("menu");
         d.act("pick File");
         d.act("pick Send");
