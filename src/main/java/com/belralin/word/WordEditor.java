@@ -1137,7 +1137,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			}
 			else{
 				fileName = intent.getData().getPath();
-				if (fileName == null ||
+				if (fileName == null &&
 						!fileName.endsWith(".txt")&&
 						!fileName.endsWith(".dotm")&&
 						!fileName.endsWith(".doc")&&

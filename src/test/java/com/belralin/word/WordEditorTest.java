@@ -522,4 +522,15 @@ public class WordEditorTest {
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://example.com/page", view.getDataString());
     }
+
+    /** A damaged .doc reports the open error and closes the editor. */
+    @Test
+    public void reportsADamagedFile() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Start.Device d = new Start.Device();
+        d.launch(Start.startIntent(txt("broken.doc", "not a word file").getPath()));
+        for (int i = 0; i < 30 && !d.stack.isEmpty(); i++) d.act("wait 100");
+        assertEquals(ctx.getString(R.string.open_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.stack.isEmpty());
+    }
 }
