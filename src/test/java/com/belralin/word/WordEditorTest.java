@@ -441,14 +441,14 @@ public class WordEditorTest {
         d.act("type here");
         d.act("pick OK");
         d.act("drag 240 200 240 700");
-        assertTrue(drawn(d.top()).startsWith(bare("Mark paragraph 1 ")));
+        assertTrue(drawn(d.top()).startsWith(bare("Mark paragraph 1 has")));
         d.act("menu");
         d.act("pick Bookmarks");
         d.act("pick View bookmarks");
         d.act("pick " + f.getPath());
         d.act("pick here");
         assertTrue(d.top() instanceof WordEditor);
-        assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 ")) && at.contains(drawn(d.top()).substring(0, 20)));
+        assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 has")) && at.contains(drawn(d.top()).substring(0, 20)));
     }
 
     /** Job 11: send opens the mail chooser with the file, the selection goes by SMS, details shows the file's details. */
@@ -499,6 +499,31 @@ public class WordEditorTest {
         assertTrue(d.top() instanceof com.belralin.image.ImageActivity);
         String path = d.top().getIntent().getStringExtra("imagePath");
         assertTrue(path, path.endsWith("pic.png") && new File(path).exists());
+    }
+
+    /** Job 8: a table-of-contents entry jumps to its heading. */
+    @Test
+    public void jumpsFromTheCatalogue() throws Exception {
+        File f = new File(dir, "toc.docx");
+        try (XWPFDocument x = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHyperlink h = x.createParagraph().getCTP().addNewHyperlink();
+            h.setAnchor("_Toc1");
+            h.addNewR().addNewT().setStringValue("Chapter two");
+            for (String p : many("Filler", 40)) x.createParagraph().createRun().setText(p);
+            org.apache.poi.xwpf.usermodel.XWPFParagraph target = x.createParagraph();
+            target.getCTP().addNewBookmarkStart().setName("_Toc1");
+            target.createRun().setText("Chapter two begins");
+            for (String p : many("More", 30)) x.createParagraph().createRun().setText(p);
+            x.write(o);
+        }
+        Start.Device d = home(true);
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("touch 40 75");
+        context(d, 77);
+        assertTrue(drawn(d.top()).startsWith("Chaptertwobegins"));
     }
 
     /** Job 8: a long press on a hyperlink opens it in the browser. */

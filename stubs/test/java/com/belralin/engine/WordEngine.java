@@ -485,7 +485,7 @@ public class WordEngine {
     static int NIMEBringCPToView(MobileWordEditor pedit, graphicPainter painter, int cp) throws Exception {
         WordEngineDoc d = doc(pedit);
         synchronized (d) {
-            d.scrollY = d.lineOf(Math.max(0, Math.min(cp, d.t.length()))).y - d.margin;
+            d.scrollY = d.lineOf(Math.max(0, Math.min(cp, d.t.length()))).y;
             d.clampScroll();
             d.pageFromScroll();
         }
@@ -558,11 +558,16 @@ public class WordEngine {
     }
 
     static int NIMEISCatalogue(MobileWordEditor pedit, graphicPainter painter) throws Exception {
-        return link(pedit) != null ? (link(pedit).startsWith("mailto:") ? 6 : 5) : 0;
+        String l = link(pedit);
+        return l == null ? 0 : l.startsWith("#") ? 1 : l.startsWith("mailto:") ? 6 : 5;
     }
 
     static int NIMECatalogueSkip(MobileWordEditor pedit, graphicPainter painter) throws Exception {
-        return 0;
+        String l = link(pedit);
+        Integer cp = l != null && l.startsWith("#") ? doc(pedit).marks.get(l.substring(1)) : null;
+        if (cp == null) return 0;
+        doc(pedit).select(cp, cp);
+        return NIMEBringCPToView(pedit, painter, cp);
     }
 
     static char[] NIMEGetHyperlinkText(MobileWordEditor pedit, graphicPainter painter) throws Exception {

@@ -83,6 +83,7 @@ class WordEngineDoc {
     boolean reflow = true, modified;
     CF ins;
     MobileWordEditor pedit;
+    java.util.Map<String, Integer> marks = new java.util.HashMap<>();
 
     WordEngineDoc() { p.add(new PF()); }
 
@@ -93,6 +94,7 @@ class WordEngineDoc {
         StringBuilder nt = new StringBuilder();
         ArrayList<CF> nf = new ArrayList<>();
         ArrayList<PF> np = new ArrayList<>();
+        java.util.Map<String, Integer> nm = new java.util.HashMap<>();
         if (low.endsWith(".txt")) {
             for (char c : decode(Files.readAllBytes(new File(path).toPath())).replace("\r\n", "\r").replace('\n', '\r').toCharArray()) {
                 if (c == '\r') np.add(new PF());
@@ -102,6 +104,9 @@ class WordEngineDoc {
         } else if (low.endsWith(".docx") || low.endsWith(".docm") || low.endsWith(".dotx") || low.endsWith(".dotm")) {
             try (XWPFDocument d = new XWPFDocument(new FileInputStream(path))) {
                 for (IBodyElement el : d.getBodyElements()) {
+                    if (el instanceof XWPFParagraph)
+                        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark b : ((XWPFParagraph) el).getCTP().getBookmarkStartList())
+                            nm.put(b.getName(), nt.length());
                     if (el instanceof XWPFParagraph) docxPara((XWPFParagraph) el, d, nt, nf, np);
                     else if (el instanceof XWPFTable)
                         for (XWPFTableRow row : ((XWPFTable) el).getRows())
@@ -148,7 +153,7 @@ class WordEngineDoc {
         while (np.size() > count(nt, 0, nt.length()) + 1) np.remove(np.size() - 1);
         while (np.size() < count(nt, 0, nt.length()) + 1) np.add(new PF());
         synchronized (this) {
-            t = nt; f = nf; p = np;
+            t = nt; f = nf; p = np; marks = nm;
             caret = anchor = scrollX = scrollY = page = 0;
             undo.clear(); redo.clear();
             modified = false;
@@ -186,7 +191,8 @@ class WordEngineDoc {
         for (XWPFRun r : xp.getRuns()) {
             Double sz = r.getFontSizeAsDouble();
             String col = r.getColor();
-            String link = r instanceof XWPFHyperlinkRun && ((XWPFHyperlinkRun) r).getHyperlink(d) != null ? ((XWPFHyperlinkRun) r).getHyperlink(d).getURL() : null;
+            String link = !(r instanceof XWPFHyperlinkRun) ? null : ((XWPFHyperlinkRun) r).getHyperlink(d) != null ? ((XWPFHyperlinkRun) r).getHyperlink(d).getURL()
+                    : ((XWPFHyperlinkRun) r).getAnchor() != null ? "#" + ((XWPFHyperlinkRun) r).getAnchor() : null;
             cf = new CF(r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE ? 1 : 0, sz == null ? 10.5f : sz.floatValue(),
                     col == null || col.length() != 6 || col.equals("auto") ? 0xff000000 : 0xff000000 | Integer.parseInt(col, 16), null, 0, 0, link);
             for (char c : r.text().replace('\n', '\r').toCharArray()) {
@@ -374,7 +380,7 @@ class WordEngineDoc {
             }
         CF cur = null;
         for (Line l : lines) {
-            if (l.y + l.h + oy < 0) continue;
+            if (l.y + l.h + oy <= 0) continue;
             if (l.y + oy > viewH) break;
             int x = ox + l.x;
             for (int k = l.s; k < l.e; k++) {
