@@ -226,6 +226,8 @@ public class WordEditorTest {
         d.act("pick OK");
         d.act("tap toolbar_edit");
         d.act("type Saved");
+        context(d, 75);
+        d.act("tap wordeditortoolbar_bold");
         d.act("menu");
         d.act("pick File");
         d.act("pick Save");
@@ -236,6 +238,7 @@ public class WordEditorTest {
         File saved = new File("/sdcard/" + name + ".doc");
         try (HWPFDocument t = new HWPFDocument(new java.io.FileInputStream(saved))) {
             assertTrue(t.getRange().text().startsWith("SavedMemo\rTo:"));
+            assertTrue(t.getRange().getCharacterRun(0).isBold());
         } finally {
             saved.deleteOnExit();
         }

@@ -21,6 +21,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.sprm.CharacterSprmCompressor;
+import org.apache.poi.hwpf.sprm.SprmBuffer;
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.Range;
@@ -53,6 +56,10 @@ class WordEngineDoc {
         CF(boolean b, boolean i, int u, float size, int color, String img, int iw, int ih, String link) {
             this.b = b; this.i = i; this.u = u; this.size = size > 0 ? size : 10.5f; this.color = color;
             this.img = img; this.iw = iw; this.ih = ih; this.link = link;
+        }
+
+        boolean same(CF o) {
+            return b == o.b && i == o.i && u == o.u && size == o.size && color == o.color;
         }
 
         CF merge(MECharFormat m) {
@@ -217,8 +224,29 @@ class WordEngineDoc {
                  HWPFDocument d = new HWPFDocument(in)) {
                 Range r = d.getRange();
                 if (r.getEndOffset() > 1) new Range(0, r.getEndOffset() - 1, d).delete();
-                String s = t.toString().replace(String.valueOf(OBJ), "").replace('\t', ' ');
-                if (s.length() > 0) d.getRange().insertBefore(s);
+                // runs of one format, last first, each behind a character run of its own
+                for (int b = t.length(), a; b > 0; b = a) {
+                    CF c = f.get(b - 1);
+                    for (a = b - 1; a > 0 && c.same(f.get(a - 1)); a--) ;
+                    String run = t.substring(a, b).replace(String.valueOf(OBJ), "");
+                    if (run.isEmpty()) continue;
+                    CharacterProperties cp = new CharacterProperties();
+                    cp.setFBold(c.b);
+                    cp.setFItalic(c.i);
+                    cp.setKul((byte) c.u);
+                    cp.setHps(Math.round(c.size * 2));
+                    cp.setIco24((c.color >> 16 & 0xff) | (c.color & 0xff00) | (c.color & 0xff) << 16);
+                    d.getCharacterTable().insert(0, 0, new SprmBuffer(CharacterSprmCompressor.compressCharacterProperty(cp, new CharacterProperties()), 0));
+                    d.getRange().insertBefore(run);
+                }
+                r = d.getRange();
+                for (int k = 0; k < p.size() && k < r.numParagraphs(); k++) {
+                    Paragraph para = r.getParagraph(k);
+                    para.setJustification((byte) p.get(k).align);
+                    para.setIndentFromLeft(Math.round(p.get(k).li * 20));
+                    para.setIndentFromRight(Math.round(p.get(k).ri * 20));
+                    para.setFirstLineIndent(Math.round(p.get(k).fi * 20));
+                }
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 d.write(bo);
                 out = bo.toByteArray();
