@@ -305,7 +305,7 @@ public class WordEditorTest {
         for (int i = 0; i < 4; i++) d.act("key " + android.view.KeyEvent.KEYCODE_DPAD_LEFT);
         d.act("type X");
         assertEquals("HelloXworl", drawn(d.top()));
-        d.act("drag 3 70 52 70"); // over "Hello" on the first line
+        d.act("drag 3 70 45 70"); // over "Hello" on the first line
         context(d, 72);
         assertEquals("Hello", clipboard());
         context(d, 75);

@@ -265,7 +265,9 @@ class WordEngineDoc {
         CF c = f.get(k);
         if (c.img != null) return c.iw;
         char ch = t.charAt(k);
-        return Math.round((ch >= 0x2E80 ? 1f : ch == ' ' ? 0.3f : ch == '\t' ? 1.6f : 0.55f) * c.size * scale());
+        float em = ch >= 0x2E80 ? 1f : ch == '\t' ? 1.6f : "mwMW".indexOf(ch) >= 0 ? 0.8f : " ijltfrI.,;:'!|()".indexOf(ch) >= 0 ? 0.3f
+                : Character.isUpperCase(ch) || Character.isDigit(ch) ? 0.62f : 0.5f;
+        return Math.round(em * c.size * scale());
     }
 
     int height(int k) {
