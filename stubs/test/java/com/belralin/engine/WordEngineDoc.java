@@ -141,7 +141,11 @@ class WordEngineDoc {
                         int color = c24 == -1 ? 0xff000000 : 0xff000000 | (c24 & 0xff) << 16 | (c24 & 0xff00) | (c24 >> 16 & 0xff);
                         String link = code.startsWith("HYPERLINK") && field == 2 ? url(code) : null;
                         CF cf = new CF(cr.isBold(), cr.isItalic(), cr.getUnderlineCode() != 0 ? 1 : 0, cr.getFontSize() / 2f, color, null, 0, 0, link);
-                        for (char c : cr.text().toCharArray()) {
+                        String rt = cr.text();
+                        for (int n2 = 0; n2 < rt.length(); n2++) {
+                            char c = rt.charAt(n2);
+                            for (int m = 0; m < d.getBookmarks().getBookmarksCount(); m++)
+                                if (d.getBookmarks().getBookmark(m).getStart() == cr.getStartOffset() + n2) nm.put(d.getBookmarks().getBookmark(m).getName(), nt.length());
                             if (c == 0x13) { field = 1; code = ""; continue; }
                             if (c == 0x14) { field = 2; cf = new CF(cf.b, cf.i, cf.u, cf.size, cf.color, null, 0, 0, code.startsWith("HYPERLINK") ? url(code) : null); continue; }
                             if (c == 0x15) { field = 0; code = ""; continue; }
@@ -168,9 +172,10 @@ class WordEngineDoc {
         }
     }
 
+    /** The target of a HYPERLINK field; "#name" for a place in the document (\\l). */
     static String url(String code) {
         int a = code.indexOf('"'), b = code.lastIndexOf('"');
-        return a >= 0 && b > a ? code.substring(a + 1, b) : code.substring(9).trim();
+        return (code.contains("\\l") ? "#" : "") + (a >= 0 && b > a ? code.substring(a + 1, b) : code.substring(9).trim());
     }
 
     static String decode(byte[] b) {
