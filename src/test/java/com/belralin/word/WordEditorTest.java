@@ -226,6 +226,8 @@ public class WordEditorTest {
         d.act("pick OK");
         d.act("tap toolbar_edit");
         d.act("type Saved");
+        context(d, 75);
+        d.act("tap wordeditortoolbar_bold");
         d.act("menu");
         d.act("pick File");
         d.act("pick Save");
@@ -236,6 +238,7 @@ public class WordEditorTest {
         File saved = new File("/sdcard/" + name + ".doc");
         try (HWPFDocument t = new HWPFDocument(new java.io.FileInputStream(saved))) {
             assertTrue(t.getRange().text().startsWith("SavedMemo\rTo:"));
+            assertTrue(t.getRange().getCharacterRun(0).isBold());
         } finally {
             saved.deleteOnExit();
         }
@@ -302,7 +305,7 @@ public class WordEditorTest {
         for (int i = 0; i < 4; i++) d.act("key " + android.view.KeyEvent.KEYCODE_DPAD_LEFT);
         d.act("type X");
         assertEquals("HelloXworl", drawn(d.top()));
-        d.act("drag 3 70 52 70"); // over "Hello" on the first line
+        d.act("drag 3 70 45 70"); // over "Hello" on the first line
         context(d, 72);
         assertEquals("Hello", clipboard());
         context(d, 75);
@@ -441,23 +444,32 @@ public class WordEditorTest {
         d.act("type here");
         d.act("pick OK");
         d.act("drag 240 200 240 700");
-        assertTrue(drawn(d.top()).startsWith(bare("Mark paragraph 1 ")));
+        assertTrue(drawn(d.top()).startsWith(bare("Mark paragraph 1 has")));
         d.act("menu");
         d.act("pick Bookmarks");
         d.act("pick View bookmarks");
         d.act("pick " + f.getPath());
         d.act("pick here");
         assertTrue(d.top() instanceof WordEditor);
-        assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 ")) && at.contains(drawn(d.top()).substring(0, 20)));
+        assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 has")) && at.contains(drawn(d.top()).substring(0, 20)));
     }
 
-    /** Job 11: send opens the mail chooser with the file, details shows the file's details. */
+    /** Job 11: send opens the mail chooser with the file, the selection goes by SMS, details shows the file's details. */
     @Test
     public void sendsAndShowsDetails() throws Exception {
-        Start.Device d = new Start.Device();
+        Start.Device d = home(true);
         File f = docx("s.docx", "Send me");
         d.launch(Start.startIntent(f.getPath()));
         shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        context(d, 75);
+        d.act("menu");
+        d.act("pick Edit");
+        d.act("pick Send as SMS");
+        android.content.Intent sms = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("Send me", sms.getStringExtra("sms_body"));
         d.act("menu");
         d.act("pick File");
         d.act("pick Send");
@@ -470,5 +482,83 @@ public class WordEditorTest {
         d.act("pick File");
         d.act("pick Details");
         assertTrue(d.top() instanceof com.belralin.DetailsActivity);
+    }
+
+    /** Job 7: a picture picked in PictureBrowser is placed by a drag; tapping it opens the image view. */
+    @Test
+    public void insertsAPictureAndOpensIt() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", new File(dir, "pic.png"));
+        Start.Device d = typed("Pic");
+        d.act("menu");
+        d.act("pick Insert");
+        d.act("pick Picture");
+        d.act("pick word");
+        d.act("pick " + dir.getName());
+        d.act("pick pic.png");
+        assertTrue(d.top() instanceof WordEditor);
+        d.act("drag 60 150 140 210");
+        d.act("touch 70 100");
+        assertTrue(d.top() instanceof com.belralin.image.ImageActivity);
+        String path = d.top().getIntent().getStringExtra("imagePath");
+        assertTrue(path, path.endsWith("pic.png") && new File(path).exists());
+    }
+
+    /** Job 8: a table-of-contents entry jumps to its heading. */
+    @Test
+    public void jumpsFromTheCatalogue() throws Exception {
+        File f = new File(dir, "toc.docx");
+        try (XWPFDocument x = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTHyperlink h = x.createParagraph().getCTP().addNewHyperlink();
+            h.setAnchor("_Toc1");
+            h.addNewR().addNewT().setStringValue("Chapter two");
+            for (String p : many("Filler", 40)) x.createParagraph().createRun().setText(p);
+            org.apache.poi.xwpf.usermodel.XWPFParagraph target = x.createParagraph();
+            target.getCTP().addNewBookmarkStart().setName("_Toc1");
+            target.createRun().setText("Chapter two begins");
+            for (String p : many("More", 30)) x.createParagraph().createRun().setText(p);
+            x.write(o);
+        }
+        Start.Device d = home(true);
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("touch 40 75");
+        context(d, 77);
+        assertTrue(drawn(d.top()).startsWith("Chaptertwobegins"));
+    }
+
+    /** Job 8: a long press on a hyperlink opens it in the browser. */
+    @Test
+    public void opensAHyperlink() throws Exception {
+        File f = new File(dir, "h.docx");
+        try (XWPFDocument x = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
+            x.createParagraph().createHyperlinkRun("http://example.com/page").setText("Linked words here");
+            x.write(o);
+        }
+        Start.Device d = home(true);
+        d.launch(Start.startIntent(f.getPath()));
+        shown(d);
+        d.act("menu");
+        d.act("pick Edit mode");
+        long t = android.os.SystemClock.uptimeMillis();
+        d.top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 40, 75, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        d.top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 40, 75, 0));
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://example.com/page", view.getDataString());
+    }
+
+    /** A damaged .doc reports the open error and closes the editor. */
+    @Test
+    public void reportsADamagedFile() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Start.Device d = new Start.Device();
+        d.launch(Start.startIntent(txt("broken.doc", "not a word file").getPath()));
+        for (int i = 0; i < 30 && !d.stack.isEmpty(); i++) d.act("wait 100");
+        assertEquals(ctx.getString(R.string.open_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.stack.isEmpty());
     }
 }

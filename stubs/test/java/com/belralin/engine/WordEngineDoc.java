@@ -21,6 +21,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.sprm.CharacterSprmCompressor;
+import org.apache.poi.hwpf.sprm.SprmBuffer;
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.Range;
@@ -55,6 +58,10 @@ class WordEngineDoc {
             this.img = img; this.iw = iw; this.ih = ih; this.link = link;
         }
 
+        boolean same(CF o) {
+            return b == o.b && i == o.i && u == o.u && size == o.size && color == o.color;
+        }
+
         CF merge(MECharFormat m) {
             int k = m.charformatmask;
             return new CF((k & 1) != 0 ? m.bBold : b, (k & 2) != 0 ? m.bItalic : i, (k & 32) != 0 ? m.underlinetype : u,
@@ -83,6 +90,7 @@ class WordEngineDoc {
     boolean reflow = true, modified;
     CF ins;
     MobileWordEditor pedit;
+    java.util.Map<String, Integer> marks = new java.util.HashMap<>();
 
     WordEngineDoc() { p.add(new PF()); }
 
@@ -93,6 +101,7 @@ class WordEngineDoc {
         StringBuilder nt = new StringBuilder();
         ArrayList<CF> nf = new ArrayList<>();
         ArrayList<PF> np = new ArrayList<>();
+        java.util.Map<String, Integer> nm = new java.util.HashMap<>();
         if (low.endsWith(".txt")) {
             for (char c : decode(Files.readAllBytes(new File(path).toPath())).replace("\r\n", "\r").replace('\n', '\r').toCharArray()) {
                 if (c == '\r') np.add(new PF());
@@ -102,6 +111,9 @@ class WordEngineDoc {
         } else if (low.endsWith(".docx") || low.endsWith(".docm") || low.endsWith(".dotx") || low.endsWith(".dotm")) {
             try (XWPFDocument d = new XWPFDocument(new FileInputStream(path))) {
                 for (IBodyElement el : d.getBodyElements()) {
+                    if (el instanceof XWPFParagraph)
+                        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark b : ((XWPFParagraph) el).getCTP().getBookmarkStartList())
+                            nm.put(b.getName(), nt.length());
                     if (el instanceof XWPFParagraph) docxPara((XWPFParagraph) el, d, nt, nf, np);
                     else if (el instanceof XWPFTable)
                         for (XWPFTableRow row : ((XWPFTable) el).getRows())
@@ -129,7 +141,11 @@ class WordEngineDoc {
                         int color = c24 == -1 ? 0xff000000 : 0xff000000 | (c24 & 0xff) << 16 | (c24 & 0xff00) | (c24 >> 16 & 0xff);
                         String link = code.startsWith("HYPERLINK") && field == 2 ? url(code) : null;
                         CF cf = new CF(cr.isBold(), cr.isItalic(), cr.getUnderlineCode() != 0 ? 1 : 0, cr.getFontSize() / 2f, color, null, 0, 0, link);
-                        for (char c : cr.text().toCharArray()) {
+                        String rt = cr.text();
+                        for (int n2 = 0; n2 < rt.length(); n2++) {
+                            char c = rt.charAt(n2);
+                            for (int m = 0; m < d.getBookmarks().getBookmarksCount(); m++)
+                                if (d.getBookmarks().getBookmark(m).getStart() == cr.getStartOffset() + n2) nm.put(d.getBookmarks().getBookmark(m).getName(), nt.length());
                             if (c == 0x13) { field = 1; code = ""; continue; }
                             if (c == 0x14) { field = 2; cf = new CF(cf.b, cf.i, cf.u, cf.size, cf.color, null, 0, 0, code.startsWith("HYPERLINK") ? url(code) : null); continue; }
                             if (c == 0x15) { field = 0; code = ""; continue; }
@@ -148,7 +164,7 @@ class WordEngineDoc {
         while (np.size() > count(nt, 0, nt.length()) + 1) np.remove(np.size() - 1);
         while (np.size() < count(nt, 0, nt.length()) + 1) np.add(new PF());
         synchronized (this) {
-            t = nt; f = nf; p = np;
+            t = nt; f = nf; p = np; marks = nm;
             caret = anchor = scrollX = scrollY = page = 0;
             undo.clear(); redo.clear();
             modified = false;
@@ -156,9 +172,10 @@ class WordEngineDoc {
         }
     }
 
+    /** The target of a HYPERLINK field; "#name" for a place in the document (\\l). */
     static String url(String code) {
         int a = code.indexOf('"'), b = code.lastIndexOf('"');
-        return a >= 0 && b > a ? code.substring(a + 1, b) : code.substring(9).trim();
+        return (code.contains("\\l") ? "#" : "") + (a >= 0 && b > a ? code.substring(a + 1, b) : code.substring(9).trim());
     }
 
     static String decode(byte[] b) {
@@ -186,7 +203,8 @@ class WordEngineDoc {
         for (XWPFRun r : xp.getRuns()) {
             Double sz = r.getFontSizeAsDouble();
             String col = r.getColor();
-            String link = r instanceof XWPFHyperlinkRun && ((XWPFHyperlinkRun) r).getHyperlink(d) != null ? ((XWPFHyperlinkRun) r).getHyperlink(d).getURL() : null;
+            String link = !(r instanceof XWPFHyperlinkRun) ? null : ((XWPFHyperlinkRun) r).getHyperlink(d) != null ? ((XWPFHyperlinkRun) r).getHyperlink(d).getURL()
+                    : ((XWPFHyperlinkRun) r).getAnchor() != null ? "#" + ((XWPFHyperlinkRun) r).getAnchor() : null;
             cf = new CF(r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE ? 1 : 0, sz == null ? 10.5f : sz.floatValue(),
                     col == null || col.length() != 6 || col.equals("auto") ? 0xff000000 : 0xff000000 | Integer.parseInt(col, 16), null, 0, 0, link);
             for (char c : r.text().replace('\n', '\r').toCharArray()) {
@@ -211,8 +229,29 @@ class WordEngineDoc {
                  HWPFDocument d = new HWPFDocument(in)) {
                 Range r = d.getRange();
                 if (r.getEndOffset() > 1) new Range(0, r.getEndOffset() - 1, d).delete();
-                String s = t.toString().replace(String.valueOf(OBJ), "").replace('\t', ' ');
-                if (s.length() > 0) d.getRange().insertBefore(s);
+                // runs of one format, last first, each behind a character run of its own
+                for (int b = t.length(), a; b > 0; b = a) {
+                    CF c = f.get(b - 1);
+                    for (a = b - 1; a > 0 && c.same(f.get(a - 1)); a--) ;
+                    String run = t.substring(a, b).replace(String.valueOf(OBJ), "");
+                    if (run.isEmpty()) continue;
+                    CharacterProperties cp = new CharacterProperties();
+                    cp.setFBold(c.b);
+                    cp.setFItalic(c.i);
+                    cp.setKul((byte) c.u);
+                    cp.setHps(Math.round(c.size * 2));
+                    cp.setIco24((c.color >> 16 & 0xff) | (c.color & 0xff00) | (c.color & 0xff) << 16);
+                    d.getCharacterTable().insert(0, 0, new SprmBuffer(CharacterSprmCompressor.compressCharacterProperty(cp, new CharacterProperties()), 0));
+                    d.getRange().insertBefore(run);
+                }
+                r = d.getRange();
+                for (int k = 0; k < p.size() && k < r.numParagraphs(); k++) {
+                    Paragraph para = r.getParagraph(k);
+                    para.setJustification((byte) p.get(k).align);
+                    para.setIndentFromLeft(Math.round(p.get(k).li * 20));
+                    para.setIndentFromRight(Math.round(p.get(k).ri * 20));
+                    para.setFirstLineIndent(Math.round(p.get(k).fi * 20));
+                }
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 d.write(bo);
                 out = bo.toByteArray();
@@ -231,7 +270,9 @@ class WordEngineDoc {
         CF c = f.get(k);
         if (c.img != null) return c.iw;
         char ch = t.charAt(k);
-        return Math.round((ch >= 0x2E80 ? 1f : ch == ' ' ? 0.3f : ch == '\t' ? 1.6f : 0.55f) * c.size * scale());
+        float em = ch >= 0x2E80 ? 1f : ch == '\t' ? 1.6f : "mwMW".indexOf(ch) >= 0 ? 0.8f : " ijltfrI.,;:'!|()".indexOf(ch) >= 0 ? 0.3f
+                : Character.isUpperCase(ch) || Character.isDigit(ch) ? 0.62f : 0.5f;
+        return Math.round(em * c.size * scale());
     }
 
     int height(int k) {
@@ -329,8 +370,8 @@ class WordEngineDoc {
         for (int c : new int[] {k, k - 1})
             if (c >= 0 && c < t.length() && f.get(c).img != null) {
                 Line l = lineOf(c);
-                int x0 = xOf(l, c);
-                if (x >= x0 && x <= x0 + width(c)) return c;
+                int x0 = xOf(l, c), y1 = l.y + l.h - scrollY;
+                if (x >= x0 && x <= x0 + width(c) && y <= y1 && y >= y1 - f.get(c).ih - 4) return c;
             }
         return -1;
     }
@@ -374,7 +415,7 @@ class WordEngineDoc {
             }
         CF cur = null;
         for (Line l : lines) {
-            if (l.y + l.h + oy < 0) continue;
+            if (l.y + l.h + oy <= 0) continue;
             if (l.y + oy > viewH) break;
             int x = ox + l.x;
             for (int k = l.s; k < l.e; k++) {
