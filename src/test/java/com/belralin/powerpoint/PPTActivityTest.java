@@ -221,6 +221,27 @@ public class PPTActivityTest {
         }
     }
 
+    /** Jobs 3 and 6: in edit mode a tapped text box takes typed keys and deletes; undo brings the deleted character back. */
+    @Test
+    public void typeDeleteAndUndoInATextBox() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("touch 240 300");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        assertTrue(s1.objs.get(1).getisSelect());
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("key " + android.view.KeyEvent.KEYCODE_X);
+        d.act("key " + android.view.KeyEvent.KEYCODE_DEL);
+        d.act("key " + android.view.KeyEvent.KEYCODE_Y);
+        assertEquals("yBody text of slide 1", text(s1, 1));
+        assertTrue(a.mSurfaceView.misNeedToBeSave);
+        d.act("tap delete");
+        d.act("tap pptediterdelte1");
+        assertEquals("xyBody text of slide 1", text(s1, 1));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;

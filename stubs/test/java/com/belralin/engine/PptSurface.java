@@ -27,6 +27,16 @@ public class PptSurface extends ShadowSurfaceView {
     @RealObject SurfaceView view;
     final Holder holder = new Holder();
 
+    static {
+        // The view's threads draw and decode pictures; the graphics library must first meet the
+        // java.nio buffers on the main thread, as on a device, or its lookup fails on theirs.
+        Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        b.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+    }
+
     @Override
     @Implementation
     protected SurfaceHolder getHolder() {
