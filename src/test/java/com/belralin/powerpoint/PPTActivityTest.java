@@ -242,6 +242,65 @@ public class PPTActivityTest {
         assertEquals("xyBody text of slide 1", text(s1, 1));
     }
 
+    /** Job 4: Find goes through all slides to the word on slide 2; a word that is nowhere gives its message. */
+    @Test
+    public void findAcrossSlidesAndAMissingWord() throws Exception {
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Find");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        assertEquals(1, a.mSurfaceView.getMfindResult().size());
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("zebra");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals("The text was not found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 5: the zoom dialog's 200% doubles the fitted zoom; the slide show turns to slide 2 after its interval and a touch ends it. */
+    @Test
+    public void zoomAndSlideShow() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        float fit = a.mSurfaceView.getZoom();
+        d.act("tap ppteditortoolbar_zoom");
+        d.act("pick 200%");
+        assertEquals(2 * fit, a.mSurfaceView.getZoom(), 0.01);
+        d.act("tap ppteditortoolbar_slide");
+        d.act("tap ppteditorslide_iconslide_01");
+        assertTrue(a.mSurfaceView.misPptslide);
+        d.act("wait 6000");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        d.act("touch 240 400");
+        assertTrue(!a.mSurfaceView.misPptslide);
+    }
+
+    /** Job 8: Properties shows the file's details; Send hands the file to another app through a chooser. */
+    @Test
+    public void detailsAndSend() throws Exception {
+        open(ppt);
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Properties");
+        assertEquals(com.belralin.DetailsActivity.class, d.top().getClass());
+        assertEquals("two.ppt", ((android.widget.TextView) d.top().findViewById(com.belralin.R.id.attrvalue_filename)).getText().toString());
+        d.act("back");
+        PPTActivity a = (PPTActivity) d.top();
+        d.act("menu");
+        d.act("pick More");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // Send
+        android.content.Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;

@@ -1,6 +1,5 @@
 package com.belralin.engine;
 
-import com.belralin.Constant;
 import com.belralin.powerpoint.PPTAutoShape;
 import com.belralin.powerpoint.PPTCharater;
 import com.belralin.powerpoint.PPTGroupShape;
@@ -67,7 +66,7 @@ public class PptEngine {
     static final int MASTER_ID = 0x1000;
     static final Map<Integer, Reader> readers = new HashMap<>();
     static final Map<Integer, Writer> writers = new HashMap<>();
-    static int nextHandle = 1, nextPicture = 1;
+    static int nextHandle = 1;
 
     static class Reader {
         String path;
@@ -204,10 +203,12 @@ public class PptEngine {
         } else if (sh instanceof PictureShape) {
             org.apache.poi.sl.usermodel.PictureData pd = ((PictureShape) sh).getPictureData();
             if (pd == null) return;
-            String dir = Constant.Viewer_Tmp_Path != null ? Constant.Viewer_Tmp_Path : System.getProperty("java.io.tmpdir");
-            new File(dir).mkdirs();
-            File f = new File(dir, "pptpic" + (nextPicture++) + pd.getType().extension);
+            // the app empties its own temp folder while documents are open, so pictures go to the machine's
+            File dir = new File(System.getProperty("java.io.tmpdir"), "pptengine");
+            dir.mkdirs();
+            File f = Files.createTempFile(dir.toPath(), "pptpic", pd.getType().extension).toFile();
             Files.write(f.toPath(), pd.getData());
+            f.deleteOnExit();
             slide.JNICreateImageObj(l, t, rt, b, f.getPath().getBytes(), (int) ((SimpleShape) sh).getRotation());
             slide.JNIColseImageObj();
         } else if (sh instanceof TextShape && (!(sh instanceof AutoShape) || isPlainBox((SimpleShape) sh))) {
