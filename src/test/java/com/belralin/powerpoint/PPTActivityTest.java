@@ -301,6 +301,61 @@ public class PPTActivityTest {
         assertNotNull(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
     }
 
+    /** The reader's protocol on a .pptx (XSLF): masters first, slides linked to them, runs and paragraphs summing to the text. */
+    @Test
+    public void readsAPptxThroughTheSameProtocol() throws Exception {
+        File pptx = new File(dir, "one.pptx");
+        try (org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow()) {
+            org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+            box.setAnchor(new Rectangle2D.Double(10, 20, 300, 100));
+            box.setText("first");
+            box.addNewTextParagraph().addNewTextRun().setText("second");
+            show.createSlide().createAutoShape().setAnchor(new Rectangle2D.Double(5, 5, 50, 50));
+            try (FileOutputStream out = new FileOutputStream(pptx)) { show.write(out); }
+        }
+        PPTDocument doc = new PPTDocument();
+        assertEquals(0, doc.Read_openDocument(pptx.getPath(), null));
+        assertEquals(2, doc.Read_getSlideNumber());
+        int masters = doc.Read_getMasterSlideNumber();
+        for (int i = 1; i <= masters; i++) {
+            PPTSlide m = doc.Read_BeginMasterSlide(i);
+            while (doc.Read_MasterElement(m)) { }
+        }
+        PPTSlide s = doc.Read_BeginSlide(1);
+        while (doc.Read_Element(s)) { }
+        assertNotNull(doc.getMasterSlideForSlide(s.getMasterID()));
+        TextBox t = (TextBox) s.objs.get(s.objs.size() - 1);
+        assertEquals("first\rsecond", t.getmText());
+        int runs = 0, paras = 0;
+        for (PPTCharater c : t.getmCas()) runs += c.getNumber();
+        for (PPTParaGraph p : t.getmParas()) paras += p.getNumber();
+        assertEquals(12, runs);
+        assertEquals(12, paras);
+        assertEquals(310, t.getmposx() + t.getmwidth()); // right edge, not width
+        doc.Read_closeDocument();
+    }
+
+    /** Job 3: in edit mode the picture is selected by a tap, moved by a drag, and deleted from the slide view's long-press menu. */
+    @Test
+    public void moveAndDeleteAPicture() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        PPTObject pic = s1.objs.get(2);
+        d.act("touch 340 440");
+        assertTrue(pic.getisSelect());
+        d.act("drag 340 440 240 400");
+        assertEquals(250, pic.getmposx()); // 100 screen pixels at the fitted zoom of 2/3
+        assertEquals(240, pic.getmposy());
+        a.mSurfaceView.performLongClick();
+        d.settle();
+        d.act("pick Delete");
+        d.act("pick OK");
+        assertTrue(!s1.objs.contains(pic));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
