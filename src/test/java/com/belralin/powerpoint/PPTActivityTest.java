@@ -221,6 +221,141 @@ public class PPTActivityTest {
         }
     }
 
+    /** Jobs 3 and 6: in edit mode a tapped text box takes typed keys and deletes; undo brings the deleted character back. */
+    @Test
+    public void typeDeleteAndUndoInATextBox() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("touch 240 300");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        assertTrue(s1.objs.get(1).getisSelect());
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("key " + android.view.KeyEvent.KEYCODE_X);
+        d.act("key " + android.view.KeyEvent.KEYCODE_DEL);
+        d.act("key " + android.view.KeyEvent.KEYCODE_Y);
+        assertEquals("yBody text of slide 1", text(s1, 1));
+        assertTrue(a.mSurfaceView.misNeedToBeSave);
+        d.act("tap delete");
+        d.act("tap pptediterdelte1");
+        assertEquals("xyBody text of slide 1", text(s1, 1));
+    }
+
+    /** Job 4: Find goes through all slides to the word on slide 2; a word that is nowhere gives its message. */
+    @Test
+    public void findAcrossSlidesAndAMissingWord() throws Exception {
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Find");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        assertEquals(1, a.mSurfaceView.getMfindResult().size());
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("zebra");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals("The text was not found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 5: the zoom dialog's 200% doubles the fitted zoom; the slide show turns to slide 2 after its interval and a touch ends it. */
+    @Test
+    public void zoomAndSlideShow() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        float fit = a.mSurfaceView.getZoom();
+        d.act("tap ppteditortoolbar_zoom");
+        d.act("pick 200%");
+        assertEquals(2 * fit, a.mSurfaceView.getZoom(), 0.01);
+        d.act("tap ppteditortoolbar_slide");
+        d.act("tap ppteditorslide_iconslide_01");
+        assertTrue(a.mSurfaceView.misPptslide);
+        d.act("wait 6000");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        d.act("touch 240 400");
+        assertTrue(!a.mSurfaceView.misPptslide);
+    }
+
+    /** Job 8: Properties shows the file's details; Send hands the file to another app through a chooser. */
+    @Test
+    public void detailsAndSend() throws Exception {
+        open(ppt);
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Properties");
+        assertEquals(com.belralin.DetailsActivity.class, d.top().getClass());
+        assertEquals("two.ppt", ((android.widget.TextView) d.top().findViewById(com.belralin.R.id.attrvalue_filename)).getText().toString());
+        d.act("back");
+        PPTActivity a = (PPTActivity) d.top();
+        d.act("menu");
+        d.act("pick More");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // Send
+        android.content.Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+    }
+
+    /** The reader's protocol on a .pptx (XSLF): masters first, slides linked to them, runs and paragraphs summing to the text. */
+    @Test
+    public void readsAPptxThroughTheSameProtocol() throws Exception {
+        File pptx = new File(dir, "one.pptx");
+        try (org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow()) {
+            org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+            box.setAnchor(new Rectangle2D.Double(10, 20, 300, 100));
+            box.setText("first");
+            box.addNewTextParagraph().addNewTextRun().setText("second");
+            show.createSlide().createAutoShape().setAnchor(new Rectangle2D.Double(5, 5, 50, 50));
+            try (FileOutputStream out = new FileOutputStream(pptx)) { show.write(out); }
+        }
+        PPTDocument doc = new PPTDocument();
+        assertEquals(0, doc.Read_openDocument(pptx.getPath(), null));
+        assertEquals(2, doc.Read_getSlideNumber());
+        int masters = doc.Read_getMasterSlideNumber();
+        for (int i = 1; i <= masters; i++) {
+            PPTSlide m = doc.Read_BeginMasterSlide(i);
+            while (doc.Read_MasterElement(m)) { }
+        }
+        PPTSlide s = doc.Read_BeginSlide(1);
+        while (doc.Read_Element(s)) { }
+        assertNotNull(doc.getMasterSlideForSlide(s.getMasterID()));
+        TextBox t = (TextBox) s.objs.get(s.objs.size() - 1);
+        assertEquals("first\rsecond", t.getmText());
+        int runs = 0, paras = 0;
+        for (PPTCharater c : t.getmCas()) runs += c.getNumber();
+        for (PPTParaGraph p : t.getmParas()) paras += p.getNumber();
+        assertEquals(12, runs);
+        assertEquals(12, paras);
+        assertEquals(310, t.getmposx() + t.getmwidth()); // right edge, not width
+        doc.Read_closeDocument();
+    }
+
+    /** Job 3: in edit mode the picture is selected by a tap, moved by a drag, and deleted from the slide view's long-press menu. */
+    @Test
+    public void moveAndDeleteAPicture() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        PPTObject pic = s1.objs.get(2);
+        d.act("touch 340 440");
+        assertTrue(pic.getisSelect());
+        d.act("drag 340 440 240 400");
+        assertEquals(250, pic.getmposx()); // 100 screen pixels at the fitted zoom of 2/3
+        assertEquals(240, pic.getmposy());
+        a.mSurfaceView.performLongClick();
+        d.settle();
+        d.act("pick Delete");
+        d.act("pick OK");
+        assertTrue(!s1.objs.contains(pic));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
