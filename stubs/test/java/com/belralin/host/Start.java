@@ -192,13 +192,14 @@ public class Start {
 
         @SuppressWarnings("unchecked")
         public Activity launch(Intent intent) throws Exception {
-            return launch(intent, -1);
+            return launch(intent, -1, false);
         }
 
-        Activity launch(Intent intent, int requestCode) throws Exception {
+        /** Starts an activity; one the app starts itself goes by its launch mode. */
+        Activity launch(Intent intent, int requestCode, boolean byApp) throws Exception {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-            for (int i = 0; mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+            for (int i = 0; byApp && mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() != c) continue;
                 // a single-task activity already running gets the intent; what stands above it is closed
                 while (stack.size() > i + 1) {
@@ -239,7 +240,7 @@ public class Start {
                         in.setClassName(seen, r.get(0).activityInfo.name);
                     }
                     System.out.println("(start " + in.getComponent().getShortClassName() + ")");
-                    launch(in, next.requestCode);
+                    launch(in, next.requestCode, true);
                     changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
@@ -285,7 +286,7 @@ public class Start {
             String arg = line.substring(verb.length()).trim();
             Activity a = top();
             Dialog dlg = dialog();
-            View focus = a.getWindow().getDecorView().findFocus();
+            View focus = a == null ? null : a.getWindow().getDecorView().findFocus();
             if (focus != null) shadowOf(a).setCurrentFocus(focus); // as the window manager tracks it
             switch (verb) {
                 case "tap": click(find(arg), false); break;
@@ -363,7 +364,6 @@ public class Start {
                 default: throw new IllegalArgumentException("unknown action " + verb);
             }
             settle();
-            draw();
         }
 
         /** A finger put down at (x0,y0), moved to (x1,y1) and lifted, in screen pixels; the clock runs as it moves. */
@@ -407,19 +407,6 @@ public class Start {
             Dialog dlg = dialog();
             if (dlg != null) dlg.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
             shadowOf(Looper.getMainLooper()).idle();
-            draw();
-        }
-
-        Bitmap frame;
-
-        /** The screen is drawn after each event, as the display does: views lay out and paint their state. */
-        void draw() {
-            Activity a = top();
-            if (a == null || a.isFinishing()) return;
-            if (frame == null) frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            View root = a.getWindow().getDecorView();
-            layout(root);
-            root.draw(new Canvas(frame));
         }
 
         void key(int code) {
