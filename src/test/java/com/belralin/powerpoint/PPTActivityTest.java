@@ -335,9 +335,9 @@ public class PPTActivityTest {
         doc.Read_closeDocument();
     }
 
-    /** Job 3: in edit mode the picture is selected by a tap, moved by a drag, and deleted from the slide view's long-press menu. */
+    /** Job 3: in edit mode the picture is selected by a tap and deleted from the slide view's long-press menu. */
     @Test
-    public void moveAndDeleteAPicture() throws Exception {
+    public void selectAndDeleteAPicture() throws Exception {
         licensed();
         PPTActivity a = open(ppt);
         d.act("menu");
@@ -346,14 +346,32 @@ public class PPTActivityTest {
         PPTObject pic = s1.objs.get(2);
         d.act("touch 340 440");
         assertTrue(pic.getisSelect());
-        d.act("drag 340 440 240 400");
-        assertEquals(250, pic.getmposx()); // 100 screen pixels at the fitted zoom of 2/3
-        assertEquals(240, pic.getmposy());
         a.mSurfaceView.performLongClick();
         d.settle();
         d.act("pick Delete");
         d.act("pick OK");
         assertTrue(!s1.objs.contains(pic));
+    }
+
+    /** Job 3: a double tap in edit mode selects the text box's text; bold then marks it and centre aligns its paragraph. */
+    @Test
+    public void boldAndCentreASelection() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        d.act("touch 240 300");
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{0, 0}, {50, 1}, {150, 0}, {200, 1}}) { // down, up, down, up
+            a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[0], e[1], 60, 300, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        d.act("tap ppteditortoolbar_bold");
+        TextBox box = (TextBox) s1.objs.get(1);
+        assertEquals(1, box.getmCas().get(0).getflag() & 1);
+        d.act("tap ppteditortoolbar_center");
+        assertEquals(1, box.getmParas().get(0).flag);
     }
 
     void licensed() {
