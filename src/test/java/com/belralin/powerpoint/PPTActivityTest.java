@@ -174,13 +174,16 @@ public class PPTActivityTest {
         }
     }
 
-    /** Jobs 3 and 7: a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads the new slide. */
+    /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both. */
     @Test
     public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
         licensed();
         PPTActivity a = open(ppt);
         d.act("menu");
         d.act("pick Edit mode");
+        d.act("touch 240 300"); // the body text box
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("key " + android.view.KeyEvent.KEYCODE_Y);
         d.act("tap ppteditortoolbar_slide");
         d.act("tap ppteditorslide_iconslide_03");
         d.act("tap slidelayout_01");
@@ -193,6 +196,7 @@ public class PPTActivityTest {
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
             assertEquals(3, back.getSlides().size());
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
+            assertEquals("yBody text of slide 1", ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getText());
         }
     }
 
