@@ -378,6 +378,39 @@ public class PPTActivityTest {
         assertEquals(1, box.getmParas().get(0).flag);
     }
 
+    /**
+     * Job 3: InsertShape's and InsertTable's broadcasts reach the slide. A device hands the slide
+     * view's receiver the activity that registered it; Robolectric would hand it a base context, so
+     * the test delivers the sent broadcasts itself, as a device does.
+     */
+    @Test
+    public void insertShapeAndTableByTheirBroadcasts() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        a.unregisterReceiver(a.receiver);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        d.act("touch 100 500"); // where the new object goes
+        d.act("tap ppteditortoolbar_insert");
+        d.act("tap ppteditorslide_icotoolbar_shape");
+        d.act("tap pptinsertshape_b01");
+        d.act("touch 100 500");
+        d.act("tap ppteditortoolbar_insert");
+        d.act("tap ppteditorslide_iconinsert_04");
+        ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind01)).setText("2");
+        ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind02)).setText("3");
+        d.act("tap ppt_ok");
+        int before = s1.objs.size();
+        for (android.content.Intent sent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (sent.getAction().startsWith("com.hyf.action.INSERT")) a.receiver.onReceive(a, sent);
+        d.act("wait 300");
+        PPTAutoShape shape = (PPTAutoShape) s1.objs.get(before);
+        assertEquals(1, shape.getmshapeType());
+        assertEquals(before + 1 + 1 + 6, s1.objs.size()); // the shape, then the table's frame and its 2 x 3 cells
+        for (int i = before + 1; i < s1.objs.size(); i++) assertTrue(s1.objs.get(i) instanceof TextBox);
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
