@@ -1298,7 +1298,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			switch (msg.what)
 			{
 			// A slide was read, pasted or added: the slide count is taken again, touch is let in,
-			// the slide bitmaps cover it and the view is redrawn. The first frame dismisses the opening progress dialog.
+			// the slide bitmaps cover it and the view is redrawn. The first frame dismisses the
+			// opening progress dialog.
 			case 0:
 				// isCanStartPPTEditor also sends 0, before any view or document exists.
 				if (mSurfaceView == null || mdocument == null)

@@ -334,8 +334,8 @@ public class PPTImage extends PPTFill implements Cloneable
             {
                 String strJpgName = imageName+"_tmp.png";
                 File tmpF = new File(strJpgName);
-                // An existing imageName + "_tmp.png" file (written by DecodeBitmapThread) is decoded at full size in place of the
-                // source.
+                // An existing imageName + "_tmp.png" file (written by DecodeBitmapThread) is decoded
+                // at full size in place of the source.
                 if(tmpF.exists())
                 {
                     opt.inSampleSize = 1;
