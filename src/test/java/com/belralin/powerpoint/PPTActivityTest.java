@@ -411,6 +411,27 @@ public class PPTActivityTest {
         for (int i = before + 1; i < s1.objs.size(); i++) assertTrue(s1.objs.get(i) instanceof TextBox);
     }
 
+    /** Job 4: Find and replace (edit mode) replaces the word found on slide 2; the code replaces only in the "Backward" direction. */
+    @Test
+    public void replaceAcrossSlides() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Find and replace");
+        d.act("tap search_backward");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        d.act("tap openreplace");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
+        d.act("tap replace_btn");
+        assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
