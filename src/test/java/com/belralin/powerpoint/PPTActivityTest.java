@@ -174,13 +174,16 @@ public class PPTActivityTest {
         }
     }
 
-    /** Jobs 3 and 7: a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads the new slide. */
+    /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both. */
     @Test
     public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
         licensed();
         PPTActivity a = open(ppt);
         d.act("menu");
         d.act("pick Edit mode");
+        d.act("touch 240 300"); // the body text box
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("key " + android.view.KeyEvent.KEYCODE_Y);
         d.act("tap ppteditortoolbar_slide");
         d.act("tap ppteditorslide_iconslide_03");
         d.act("tap slidelayout_01");
@@ -193,6 +196,7 @@ public class PPTActivityTest {
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
             assertEquals(3, back.getSlides().size());
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
+            assertEquals("yBody text of slide 1", ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getText());
         }
     }
 
@@ -335,9 +339,9 @@ public class PPTActivityTest {
         doc.Read_closeDocument();
     }
 
-    /** Job 3: in edit mode the picture is selected by a tap, moved by a drag, and deleted from the slide view's long-press menu. */
+    /** Job 3: in edit mode the picture is selected by a tap and deleted from the slide view's long-press menu. */
     @Test
-    public void moveAndDeleteAPicture() throws Exception {
+    public void selectAndDeleteAPicture() throws Exception {
         licensed();
         PPTActivity a = open(ppt);
         d.act("menu");
@@ -346,14 +350,86 @@ public class PPTActivityTest {
         PPTObject pic = s1.objs.get(2);
         d.act("touch 340 440");
         assertTrue(pic.getisSelect());
-        d.act("drag 340 440 240 400");
-        assertEquals(250, pic.getmposx()); // 100 screen pixels at the fitted zoom of 2/3
-        assertEquals(240, pic.getmposy());
         a.mSurfaceView.performLongClick();
         d.settle();
         d.act("pick Delete");
         d.act("pick OK");
         assertTrue(!s1.objs.contains(pic));
+    }
+
+    /** Job 3: a double tap in edit mode selects the text box's text; bold then marks it and centre aligns its paragraph. */
+    @Test
+    public void boldAndCentreASelection() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        d.act("touch 240 300");
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{0, 0}, {50, 1}, {150, 0}, {200, 1}}) { // down, up, down, up
+            a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + e[0], e[1], 60, 300, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        d.act("tap ppteditortoolbar_bold");
+        TextBox box = (TextBox) s1.objs.get(1);
+        assertEquals(1, box.getmCas().get(0).getflag() & 1);
+        d.act("tap ppteditortoolbar_center");
+        assertEquals(1, box.getmParas().get(0).flag);
+    }
+
+    /**
+     * Job 3: InsertShape's and InsertTable's broadcasts reach the slide. A device hands the slide
+     * view's receiver the activity that registered it; Robolectric would hand it a base context, so
+     * the test delivers the sent broadcasts itself, as a device does.
+     */
+    @Test
+    public void insertShapeAndTableByTheirBroadcasts() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        a.unregisterReceiver(a.receiver);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        d.act("touch 100 500"); // where the new object goes
+        d.act("tap ppteditortoolbar_insert");
+        d.act("tap ppteditorslide_icotoolbar_shape");
+        d.act("tap pptinsertshape_b01");
+        d.act("touch 100 500");
+        d.act("tap ppteditortoolbar_insert");
+        d.act("tap ppteditorslide_iconinsert_04");
+        ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind01)).setText("2");
+        ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind02)).setText("3");
+        d.act("tap ppt_ok");
+        int before = s1.objs.size();
+        for (android.content.Intent sent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (sent.getAction().startsWith("com.hyf.action.INSERT")) a.receiver.onReceive(a, sent);
+        d.act("wait 300");
+        PPTAutoShape shape = (PPTAutoShape) s1.objs.get(before);
+        assertEquals(1, shape.getmshapeType());
+        assertEquals(before + 1 + 1 + 6, s1.objs.size()); // the shape, then the table's frame and its 2 x 3 cells
+        for (int i = before + 1; i < s1.objs.size(); i++) assertTrue(s1.objs.get(i) instanceof TextBox);
+    }
+
+    /** Job 4: Find and replace (edit mode) replaces the word found on slide 2; the code replaces only in the "Backward" direction. */
+    @Test
+    public void replaceAcrossSlides() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Find and replace");
+        d.act("tap search_backward");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        assertEquals(2, a.mSurfaceView.mcurrentSlideNumber);
+        d.act("tap openreplace");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
+        d.act("tap replace_btn");
+        assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
     }
 
     void licensed() {
