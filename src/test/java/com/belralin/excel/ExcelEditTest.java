@@ -313,6 +313,24 @@ public class ExcelEditTest {
         d.act("pick 20 pt");
         d.act("pick OK");
         assertEquals(20, cell(0, 1).mfontsize);
+        tapCell(0, 2);
+        typeInBar("1234");
+        a.findViewById(30).performClick();
+        assertEquals("1,234", cell(0, 2).mcellString);
+        int[] colours = new int[3];
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(21 + i).performClick();
+            View grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colordialog);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            float x = grid.getMeasuredWidth() * (i + 1) / 4f, y = grid.getMeasuredHeight() / 2f;
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            d.act("wait 0");
+        }
+        cellData c = cell(0, 2);
+        assertTrue(c.bfill && c.bline == 15);
+        assertTrue(c.mCharColor != c.mFillColor && c.mFillColor != c.mlineColor);
     }
 
     @Test
@@ -342,6 +360,26 @@ public class ExcelEditTest {
         tapCell(1, 1);
         typeInBar("5");
         assertEquals("10", cell(1, 4).mcellString);
+        longPressCell(1, 1);
+        d.act("pick Cut");
+        longPressCell(0, 7);
+        d.act("pick Paste");
+        assertEquals("5", cell(0, 7).mcellString);
+        assertTrue(cell(1, 1) == null || cell(1, 1).mcellString == null || cell(1, 1).mcellString.isEmpty());
+        longPressCell(1, 4);
+        d.act("pick Copy");
+        longPressCell(0, 8);
+        d.act("pick Paste special");
+        d.act("pick Values");
+        d.act("pick OK");
+        assertEquals(cell(1, 4).mcellString, cell(0, 8).mcellString);
+        assertTrue(cell(0, 8).mFormulaString == null || cell(0, 8).mFormulaString.isEmpty());
+        longPressCell(0, 0);
+        d.act("pick Delete");
+        d.act("pick OK");
+        d.act("pick Entire row");
+        d.act("pick OK");
+        assertEquals("=SUM(B1:B3)", cell(1, 3).mFormulaString);
     }
 
     @Test
@@ -480,6 +518,10 @@ public class ExcelEditTest {
         assertEquals(0.5f, sheet().getZoom(), 0.01);
         menu("View", "Hide headings");
         assertEquals(false, a.isIsshowtiteRC());
+        menu("View", "Full screen");
+        assertTrue((a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        menu("View", "Exit full screen");
+        assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Test
@@ -496,7 +538,6 @@ public class ExcelEditTest {
         EPictures pic = sheet().getPicutures().get(0);
         draw();
         assertEquals(0, pic.m_leftColumn);
-        org.junit.Assume.assumeTrue("moving needs the picture drawn", Object.class.getModule().isOpen("java.io", getClass().getModule()));
         float[] p = at(0, 0);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
