@@ -162,7 +162,7 @@ public class PPTActivityTest {
         ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(com.belralin.R.id.saveasfilename)).setText(name);
         d.act("pick OK");
         File out = new File("/sdcard/" + name + ".ppt");
-        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        for (int i = 0; i < 100 && (!out.isFile() || ShadowDialog.getLatestDialog().isShowing()); i++) d.act("wait 100");
         d.act("wait 500");
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(out))) {
             assertEquals(2, back.getSlides().size());
