@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.belralin.host.Start;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +26,21 @@ import javax.imageio.ImageIO;
 
 /** The picture picker an editor's insert-picture starts: folders and pictures, the choice handed back, back climbing. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureBrowserTest {
+	File dir;
+
+	@After
+	public void removeFiles() throws Exception {
+		try (java.util.stream.Stream<java.nio.file.Path> s = Files.walk(dir.toPath())) {
+			s.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
+	}
+
 	@Test
 	public void listsFoldersAndPicturesAndReturnsTheChosenOne() throws Exception {
 		new File("/sdcard/viewer").mkdirs();
-		File dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "p").toFile();
+		dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "p").toFile();
 		new File(dir, "sub").mkdir();
 		File png = new File(dir, "sub/pic.png");
 		BufferedImage b = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);

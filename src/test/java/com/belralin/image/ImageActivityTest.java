@@ -3,17 +3,13 @@ package com.belralin.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.belralin.R;
-import com.belralin.engine.ViewerSystemClock;
 import com.belralin.host.Start;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
@@ -28,9 +24,17 @@ import javax.imageio.stream.ImageOutputStream;
 
 /** ImageActivity on a PNG (zoom, double-tap, the turn-in animation) and on a GIF of three frames. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = ViewerSystemClock.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageActivityTest {
+	File dir;
+
+	@After
+	public void removeFiles() {
+		for (File f : dir.listFiles())
+			f.delete();
+		dir.delete();
+	}
+
 	static BufferedImage image(int w, int h, Color c) {
 		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		b.createGraphics().setColor(c);
@@ -38,20 +42,15 @@ public class ImageActivityTest {
 		return b;
 	}
 
-	static File dir() throws Exception {
+	File dir() throws Exception {
 		new File("/sdcard/viewer").mkdirs();
-		return Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "i").toFile();
+		return dir = Files.createTempDirectory(new File("/sdcard/viewer").toPath(), "i").toFile();
 	}
 
 	static Object get(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
-	}
-
-	static void tap(ImageView v, long t, float x, float y) {
-		v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Waits out a zoom's steps. */
@@ -71,10 +70,6 @@ public class ImageActivityTest {
 		Start.Device d = new Start.Device();
 		ImageActivity a = (ImageActivity) d.launch(Start.startIntent(png.getPath()));
 		ImageView v = (ImageView) a.findViewById(R.id.imageview);
-		android.view.View root = a.getWindow().getDecorView();
-		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-				android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
 		assertTrue(v.getAnimation() instanceof ImageRotate3dAnimation);
 		float fit = v.getScale();
 		assertEquals(480f / 200, fit, 0.01);
@@ -88,9 +83,7 @@ public class ImageActivityTest {
 		assertTrue(v.getScale() < fit + 0.01);
 		d.act("tap zoomin");
 		still(d, v);
-		long t = SystemClock.uptimeMillis();
-		tap(v, t, 240, 300);
-		tap(v, t + 100, 240, 300);
+		d.act("doubletap 240 300");
 		still(d, v);
 		assertEquals(fit, v.getScale(), 0.01);
 	}

@@ -10,8 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ZoomControls;
@@ -36,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,14 +136,6 @@ public class ViewerTest {
 		return f.get(o);
 	}
 
-	static String texts(android.view.View v) {
-		String s = v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() + " " : "";
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
-	}
-
 	static String field(Activity a) {
 		return ((EditText) a.findViewById(R.id.pdfpage_edit)).getText().toString();
 	}
@@ -169,18 +160,30 @@ public class ViewerTest {
 		assertEquals(2, v.mscreenView.mcurPageNumber);
 		d.act("tap pdftoolbar_go_left");
 		assertEquals(1, v.mscreenView.mcurPageNumber);
-		((EditText) v.findViewById(R.id.pdfpage_edit)).setText("3");
+		d.act("tap pdfpage_edit");
+		d.act("clear pdfpage_edit");
+		d.act("type 3");
 		d.act("tap pdftoolbar_go_right");
 		assertEquals(3, v.mscreenView.mcurPageNumber);
 		assertEquals("3/3", field(v));
-		// a drag upwards goes back to page 2
-		d.act("drag 240 200 240 700");
-		d.act("drag 240 200 240 700");
+		d.act("tap pdftoolbar_go_left");
+		d.act("tap pdftoolbar_go_left");
+		assertEquals(1, v.mscreenView.mcurPageNumber);
+
+		// frames paced as on a device: the buttons' fades then take their time instead of running
+		// out at once and turning the finger's first move into a long press
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+		// a drag upwards scrolls on to page 2
+		d.act("drag 240 700 240 100");
+		d.act("drag 240 700 240 100");
+		d.act("wait 1000");
 		assertEquals(2, v.mscreenView.mcurPageNumber);
 
 		// a tap brings the zoom buttons: in and out by 10 %
 		d.act("touch 240 400");
 		ViewGroup zoom = (ZoomControls) v.getZoomControls();
+		assertEquals(android.view.View.VISIBLE, zoom.getVisibility());
 		int fit = v.mzoomContinue;
 		zoom.getChildAt(1).performClick();
 		assertEquals(fit + 10, v.mzoomContinue);
@@ -189,22 +192,8 @@ public class ViewerTest {
 		assertEquals(fit - 10, v.mzoomContinue);
 
 		// two fingers moving apart zoom in
-		long t = SystemClock.uptimeMillis();
-		MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-		pp[0].id = 0;
-		pp[1].id = 1;
-		float[][] steps = {{200, 280}, {150, 330}, {100, 380}};
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, steps[0][0], 0));
-		for (int i = 0; i < steps.length; i++) {
-			MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
-			a.x = b.x = 240;
-			a.y = steps[i][0];
-			b.y = steps[i][1];
-			int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, pp, new MotionEvent.PointerCoords[] {a, b}, 0, 0, 1, 1, 0, 0, 0, 0));
-		}
-		d.act("wait 200");
-		assertTrue(v.mzoomContinue > fit - 10);
+		d.act("pinch 240 400 100 200");
+		assertEquals((fit - 10) * 2, v.mzoomContinue);
 	}
 
 	@Test
@@ -236,9 +225,11 @@ public class ViewerTest {
 		d.act("pick View");
 		d.act("pick Select text");
 		d.act("drag 20 100 460 300");
-		com.android.internal.view.menu.ContextMenuBuilder m = new com.android.internal.view.menu.ContextMenuBuilder(v);
-		v.onCreateContextMenu(m, v.mscreenView, null);
-		v.onContextItemSelected(m.getItem(0));
+		// a long touch on the selection opens the context menu at the finger
+		d.act("longtouch 120 118");
+		ListView menu = shadowOf(v.getApplication()).getLatestListPopupWindow().getListView();
+		assertEquals("Copy", menu.getAdapter().getItem(0).toString());
+		menu.performItemClick(null, 0, 0);
 		ClipboardManager cb = (ClipboardManager) v.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(TEXT[0], cb.getText().toString().trim());
 	}
@@ -346,20 +337,10 @@ public class ViewerTest {
 		Files.copy(new File(path).toPath(), other.toPath());
 		d.act("menu");
 		d.act("pick Open");
-		Activity explore = d.top();
-		assertEquals("com.belralin.HYFFileExplore", explore.getClass().getName());
+		assertEquals("com.belralin.HYFFileExplore", d.top().getClass().getName());
 		// the viewer is singleTask: the explorer's intent reaches it as a new intent
-		ListView lv = (ListView) explore.findViewById(R.id.fileexplore_list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (texts(lv.getAdapter().getView(i, null, lv)).contains("other.pdf"))
-				lv.performItemClick(lv.getChildAt(i), i, i);
-		Intent next = shadowOf(explore).getNextStartedActivity();
-		assertEquals(other.getPath(), next.getStringExtra("filename"));
-		while (shadowOf(explore).getNextStartedActivityForResult() != null) ;
-		d.stack.remove(d.stack.size() - 1).pause().stop().destroy();
-		d.stack.get(0).newIntent(next);
-		d.stack.get(0).restart().resume();
-		d.settle();
+		d.act("pick other.pdf");
+		assertEquals(v, d.top());
 		v = loaded(d, 3);
 		assertEquals("other.pdf", v.getTitle().toString());
 	}
