@@ -69,6 +69,8 @@ public class PPTActivityTest {
         PPTSurfaceView.pptLoadFinish = false;
         PPTMode.mode = 0;
         Constant.isRegisted = false; // unlicensed unless a test says otherwise
+        com.belralin.HYFFileExplore.mDir = null; // a new process: no folder browsed yet (other tests' folders are gone)
+        com.belralin.SaveAsFileDlg.mDir = null;
     }
 
     /** The slide view's draw and bitmap threads outlive the activity; they are stopped before the next test. */

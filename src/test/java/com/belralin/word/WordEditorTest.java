@@ -40,6 +40,8 @@ public class WordEditorTest {
     @Before
     public void setUp() {
         Start.prepareDevice();
+        com.belralin.HYFFileExplore.mDir = null; // a new process: no folder browsed yet (other tests' folders are gone)
+        com.belralin.SaveAsFileDlg.mDir = null;
         dir = new File("/sdcard/word/t" + System.nanoTime());
         dir.mkdirs();
     }
