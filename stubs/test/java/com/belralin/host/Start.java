@@ -185,6 +185,7 @@ public class Start {
         Menu pendingMenu;
         Activity seen;
         int toasts;
+        String lastClip;
 
         public Activity top() {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -426,6 +427,15 @@ public class Start {
                     return;
                 }
             }
+            android.widget.ListPopupWindow pop = popup();
+            if (pop != null) {
+                for (int i = 0; i < pop.getListView().getAdapter().getCount(); i++) {
+                    if (rowText(pop.getListView(), i).contains(text)) {
+                        pop.performItemClick(i);
+                        return;
+                    }
+                }
+            }
             Dialog dlg = dialog();
             if (dlg instanceof AlertDialog) {
                 AlertDialog ad = (AlertDialog) dlg;
@@ -494,6 +504,12 @@ public class Start {
             if (longPress) v.performLongClick(); else v.performClick();
         }
 
+        /** A popup list (a context menu shown at the finger) that is showing. */
+        android.widget.ListPopupWindow popup() {
+            android.widget.ListPopupWindow p = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+            return p != null && p.isShowing() && p.getListView() != null && p.getListView().getAdapter() != null ? p : null;
+        }
+
         Dialog dialog() {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() ? d : null;
@@ -510,7 +526,8 @@ public class Start {
                 if (v != null) return v;
             }
             View v = byText(root, what);
-            if (v == null) throw new IllegalStateException("nothing shows \"" + what + "\"");
+            if (v == null) throw new IllegalStateException("nothing shows \"" + what + "\" on " + top().getClass().getSimpleName()
+                    + (dlg != null ? " under a dialog " + dlg.getClass().getSimpleName() : ""));
             return v;
         }
 
@@ -563,11 +580,21 @@ public class Start {
             int n = ShadowToast.shownToastCount();
             if (n > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toasts = n;
+            android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+            String clip = cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
+            if (clip != null && !clip.equals(lastClip)) System.out.println("clipboard: " + clip.replace('\n', ' '));
+            lastClip = clip;
             if (pendingMenu != null) {
                 StringBuilder sb = new StringBuilder("menu:");
                 for (int i = 0; i < pendingMenu.size(); i++)
                     if (pendingMenu.getItem(i).isVisible()) sb.append(" [").append(pendingMenu.getItem(i).getTitle()).append(']');
                 System.out.println(sb);
+            }
+            android.widget.ListPopupWindow pop = popup();
+            if (pop != null) {
+                System.out.println("popup:");
+                for (int i = 0; i < pop.getListView().getAdapter().getCount(); i++)
+                    System.out.println("  row " + i + ":" + rowText(pop.getListView(), i));
             }
             Dialog dlg = dialog();
             if (dlg != null) {
