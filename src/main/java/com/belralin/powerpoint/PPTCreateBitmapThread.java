@@ -150,7 +150,7 @@ public class PPTCreateBitmapThread extends Thread {
 								}
 								mslide = mdoc.getMasterSlideForSlide(nslide.getMasterID());
 								nslide.setDrawBmp(true);
-								nslide.draw(canvas , mslide);
+								synchronized (mdoc) { nslide.draw(canvas , mslide); } // the view's thread draws the same shapes
 								try {
 									sleep(100);
 								} catch (InterruptedException e) {
@@ -190,7 +190,7 @@ public class PPTCreateBitmapThread extends Thread {
 									continue;
 								}
 								mslide = mdoc.getMasterSlideForSlide(nslide.getMasterID());
-								nslide.draw(canvas, mslide);
+								synchronized (mdoc) { nslide.draw(canvas, mslide); }
 								
 								if(mBitmap != null)
 									nslide.SetBitmap(mBitmap);

@@ -1304,7 +1304,9 @@ public class PPTSurfaceView
 			canvas.setDrawFilter(pfd);
 			canvas.translate(x1, y1);
 			canvas.scale(mZoom, mZoom);
-			slide.draw(canvas, mslide);
+			synchronized (mdoc) { // the bitmap thread draws the same shapes, whose paths are shared
+				slide.draw(canvas, mslide);
+			}
 			canvas.restore();
 		}
 		if(mPptActivity.isShowBookmarkDialog)
