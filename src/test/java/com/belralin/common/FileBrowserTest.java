@@ -84,9 +84,11 @@ public class FileBrowserTest {
 		Activity a = open(0);
 		d.act("tap sort_doc");
 		d.act("pick By size");
-		String[] bySize = {"notes.txt", "pic.png", "paper.pdf", "sheet.xls", "letter.doc", "slides.ppt"};
-		java.util.Arrays.sort(bySize, (x, y) -> Long.compare(new File(dir, x).length(), new File(dir, y).length()));
-		assertEquals("sub " + String.join(" ", bySize), rows(a));
+		String[] bySize = rows(a).split(" "); // folder first, then files by size (files of one size in either order)
+		assertEquals("sub", bySize[0]);
+		assertEquals(7, bySize.length);
+		for (int i = 2; i < bySize.length; i++)
+			assertTrue(new File(dir, bySize[i - 1]).length() <= new File(dir, bySize[i]).length());
 		d.act("tap sort_doc");
 		d.act("pick By type");
 		assertEquals("sub letter.doc sheet.xls slides.ppt paper.pdf notes.txt pic.png", rows(a));
