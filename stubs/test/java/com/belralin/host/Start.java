@@ -148,6 +148,9 @@ public class Start {
             String doc = System.getProperty("start.doc"), actions = System.getProperty("start.actions");
             String png = System.getProperty("start.png", "screen.png");
             prepareDevice();
+            // frames (animations) run as the clock moves, 16 ms apart, as on a display
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
             if (System.getProperty("start.lang") != null) RuntimeEnvironment.setQualifiers("+" + System.getProperty("start.lang"));
             int licencePort = LicenceServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
