@@ -523,6 +523,7 @@ public class Start {
             View root = dlg != null ? dlg.getWindow().getDecorView() : top().getWindow().getDecorView();
             layout(root);
             int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+            if (id == 0) id = top().getResources().getIdentifier(what, "id", "android"); // e.g. a zoom control's zoomIn
             if (id != 0) {
                 View v = byId(root, id);
                 if (v == null) v = root.findViewById(id);
@@ -616,7 +617,8 @@ public class Start {
             String id = "";
             if (v.getId() > 0) {
                 try {
-                    if (v.getResources().getResourcePackageName(v.getId()).equals(v.getContext().getPackageName()))
+                    if (v.getResources().getResourcePackageName(v.getId()).equals(v.getContext().getPackageName())
+                            || v instanceof android.widget.ZoomButton)
                         id = "#" + v.getResources().getResourceEntryName(v.getId());
                 } catch (Exception ignored) { }
             }
