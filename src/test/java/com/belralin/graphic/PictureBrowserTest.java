@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -26,7 +25,6 @@ import javax.imageio.ImageIO;
 
 /** The picture picker an editor's insert-picture starts: folders and pictures, the choice handed back, back climbing. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureBrowserTest {
 	File dir;
 

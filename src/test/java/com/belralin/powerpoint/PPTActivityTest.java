@@ -380,19 +380,15 @@ public class PPTActivityTest {
         assertEquals(1, box.getmParas().get(0).flag);
     }
 
-    /**
-     * Job 3: InsertShape's and InsertTable's broadcasts reach the slide. A device hands the slide
-     * view's receiver the activity that registered it; Robolectric would hand it a base context, so
-     * the test delivers the sent broadcasts itself, as a device does.
-     */
+    /** Job 3: InsertShape's and InsertTable's broadcasts reach the slide's receiver, which the start hands its activity. */
     @Test
     public void insertShapeAndTableByTheirBroadcasts() throws Exception {
         licensed();
-        PPTActivity a = open(ppt);
-        a.unregisterReceiver(a.receiver);
+        open(ppt);
         d.act("menu");
         d.act("pick Edit mode");
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        int before = s1.objs.size();
         d.act("touch 100 500"); // where the new object goes
         d.act("tap ppteditortoolbar_insert");
         d.act("tap ppteditorslide_icotoolbar_shape");
@@ -403,9 +399,6 @@ public class PPTActivityTest {
         ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind01)).setText("2");
         ((android.widget.EditText) d.top().findViewById(com.belralin.R.id.EditTextfind02)).setText("3");
         d.act("tap ppt_ok");
-        int before = s1.objs.size();
-        for (android.content.Intent sent : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents())
-            if (sent.getAction().startsWith("com.hyf.action.INSERT")) a.receiver.onReceive(a, sent);
         d.act("wait 300");
         PPTAutoShape shape = (PPTAutoShape) s1.objs.get(before);
         assertEquals(1, shape.getmshapeType());

@@ -220,7 +220,10 @@ public class Start {
             seen = ac.get();
             stack.add(ac);
             codes.add(requestCode);
+            List<android.content.BroadcastReceiver> before = DeviceReceiver.registered();
             ac.setup();
+            for (android.content.BroadcastReceiver r : DeviceReceiver.registered())
+                if (!before.contains(r)) DeviceReceiver.OWNERS.put(r, ac.get());
             if (stack.size() > 1 && !ac.get().isFinishing()) stack.get(stack.size() - 2).stop();
             settle();
             return ac.get();
