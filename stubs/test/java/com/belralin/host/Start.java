@@ -94,6 +94,10 @@ public class Start {
         for (String d : new String[] {"/sdcard", "/sdcard/.officeeditor", "/data/data/com.belralin"})
             new File(d).mkdirs();
         RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
+        // the device's graphics runtime is ready before the app runs: Robolectric's native one sets
+        // itself up on first use, and aborts the JVM when two of the app's threads decode at once
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/sdcard", 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
