@@ -1,5 +1,6 @@
 package com.belralin.powerpoint;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -425,6 +426,72 @@ public class PPTActivityTest {
         ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
         d.act("tap replace_btn");
         assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
+    }
+
+    /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button. */
+    @Test
+    public void sizeColourBulletsAndLineSpacing() throws Exception {
+        licensed();
+        open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        TextBox box = (TextBox) PPTActivity.getDoument().getSlide(1).objs.get(1);
+        d.act("touch 240 300");
+        d.act("doubletap 60 300");
+        d.act("tap ppteditortoolbar_fontsize");
+        d.act("pick 24 pt");
+        d.act("pick OK");
+        assertEquals(24, box.getmCas().get(0).getFontSize());
+        d.act("tap ppteditortoolbar_fontcolor");
+        android.view.View grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belralin.R.id.colordialog);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        d.act("touch " + (at[0] + grid.getWidth() / 2) + " " + (at[1] + grid.getHeight() / 2));
+        assertEquals(0xff800080, box.getmCas().get(0).getColor()); // the grid's middle cell
+        d.act("tap ppteditortoolbar_linespacing");
+        d.act("tap ppteditorslide_iconlinespacing_02");
+        assertEquals(1, box.getmCas().get(0).getLineSpaceCount());
+        d.act("tap ppteditortoolbar_bullet");
+        d.act("tap ppteditorslide_iconbulletlist_02");
+        assertEquals("\u25cfBody text of slide 1", box.getmText().trim());
+    }
+
+    /** Job 3: insert, picture: PictureBrowser hands back the chosen file and the slide gets it where the slide was touched. */
+    @Test
+    public void insertAPictureThroughThePictureBrowser() throws Exception {
+        licensed();
+        BufferedImage img = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(img, "png", new File(dir, "pic.png"));
+        open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
+        int before = s1.objs.size();
+        d.act("touch 100 500");
+        d.act("tap ppteditortoolbar_insert");
+        d.act("tap ppteditorslide_iconinsert_01");
+        d.act("pick " + dir.getName());
+        d.act("pick pic.png");
+        d.act("wait 300");
+        assertEquals(before + 1, s1.objs.size());
+        assertEquals(new File(dir, "pic.png").getPath(), ((PPTImage) s1.objs.get(before)).getimageName());
+    }
+
+    /** Job 3: a selected picture grows by its top handle, then moves when dragged by its middle (once its handles are drawn). */
+    @Test
+    public void resizeAndMoveAPicture() throws Exception {
+        licensed();
+        open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        PPTObject pic = PPTActivity.getDoument().getSlide(1).objs.get(2);
+        d.act("touch 340 440");
+        d.act("wait 500");
+        d.act("drag 340 440 340 400"); // the top handle, up 40 screen pixels (60 on the slide)
+        assertArrayEquals(new int[] {400, 240, 240, 220}, new int[] {pic.getmposx(), pic.getmposy(), pic.getmwidth(), pic.getmhigh()});
+        d.act("wait 500");
+        d.act("drag 340 500 300 460");
+        assertArrayEquals(new int[] {340, 180, 240, 220}, new int[] {pic.getmposx(), pic.getmposy(), pic.getmwidth(), pic.getmhigh()});
     }
 
     void licensed() {
