@@ -494,6 +494,21 @@ public class PPTActivityTest {
         assertArrayEquals(new int[] {340, 180, 240, 220}, new int[] {pic.getmposx(), pic.getmposy(), pic.getmwidth(), pic.getmhigh()});
     }
 
+    /** Job 3: the slide panel's delete, once confirmed, takes the current slide out. */
+    @Test
+    public void deleteASlide() throws Exception {
+        licensed();
+        open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        d.act("tap ppteditortoolbar_slide");
+        d.act("tap ppteditorslide_iconslide_07");
+        d.act("pick OK");
+        d.act("wait 300");
+        assertEquals(1, PPTActivity.getDoument().getAllSlide().size());
+        assertEquals("Title 2", text(PPTActivity.getDoument().getSlide(1), 0));
+    }
+
     void licensed() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("act_flag", 0).edit().putBoolean("act_state", true).commit();
         Constant.isRegisted = true;
