@@ -235,6 +235,9 @@ public class Start {
 
         /** Runs the main looper and follows what the app asked for: new activities, finished ones. */
         public void settle() throws Exception {
+            // a frame is drawn: a new window or dialog is laid out and gets its key state, as on a display
+            if (org.robolectric.shadows.ShadowChoreographer.isPaused())
+                shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
             for (int round = 0; round < 50; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 boolean changed = false;
