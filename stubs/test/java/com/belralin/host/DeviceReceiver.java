@@ -11,6 +11,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,11 +25,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DeviceReceiver extends ShadowBroadcastReceiver {
     @RealObject BroadcastReceiver real;
 
-    static final Map<BroadcastReceiver, Context> OWNERS = new WeakHashMap<>();
+    static final Map<BroadcastReceiver, WeakReference<Context>> OWNERS = new WeakHashMap<>();
 
     @Override
     public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
-        super.onReceive(OWNERS.getOrDefault(real, context), intent, abort);
+        Context owner = OWNERS.containsKey(real) ? OWNERS.get(real).get() : null;
+        super.onReceive(owner != null ? owner : context, intent, abort);
     }
 
     /** The receivers registered now that were not before. */

@@ -227,7 +227,7 @@ public class Start {
             List<android.content.BroadcastReceiver> before = DeviceReceiver.registered();
             ac.setup();
             for (android.content.BroadcastReceiver r : DeviceReceiver.registered())
-                if (!before.contains(r)) DeviceReceiver.OWNERS.put(r, ac.get());
+                if (!before.contains(r)) DeviceReceiver.OWNERS.put(r, new java.lang.ref.WeakReference<>(ac.get()));
             if (stack.size() > 1 && !ac.get().isFinishing()) stack.get(stack.size() - 2).stop();
             settle();
             return ac.get();
