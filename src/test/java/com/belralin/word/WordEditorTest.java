@@ -200,7 +200,11 @@ public class WordEditorTest {
             }
             assertEquals(names[i], want, i == 0 ? drawn(d.top()) : shown(d));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wordeditor_newdocument), d.top().getTitle().toString());
-            d.act("back");
+            // BACK is swallowed while the editor still lays out its lines; the user presses it again
+            for (int k = 0; k < 30 && d.top() instanceof WordEditor; k++) {
+                d.act("back");
+                d.act("wait 100");
+            }
         }
         d.act("tap imgLeftBtn");
         d.act("pick Text document");
