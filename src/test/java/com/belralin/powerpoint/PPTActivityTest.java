@@ -154,10 +154,7 @@ public class PPTActivityTest {
     /** Job 7: Save As to a new name through the save-as dialog writes a .ppt that POI reads back. */
     @Test
     public void saveAsWritesAPptThatPoiReadsBack() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         d.act("menu");
         d.act("pick More");
         d.act("pick Save as");
@@ -180,10 +177,7 @@ public class PPTActivityTest {
     /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both. */
     @Test
     public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         d.act("touch 240 300"); // the body text box
         a.mSurfaceView.requestFocus(); // the keys go to the slide view
         d.act("key " + android.view.KeyEvent.KEYCODE_Y);
@@ -231,10 +225,7 @@ public class PPTActivityTest {
     /** Jobs 3 and 6: in edit mode a tapped text box takes typed keys and deletes; undo brings the deleted character back. */
     @Test
     public void typeDeleteAndUndoInATextBox() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         d.act("touch 240 300");
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
         assertTrue(s1.objs.get(1).getisSelect());
@@ -270,10 +261,7 @@ public class PPTActivityTest {
     /** Job 5: the zoom dialog's 200% doubles the fitted zoom; the slide show turns to slide 2 after its interval and a touch ends it. */
     @Test
     public void zoomAndSlideShow() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         float fit = a.mSurfaceView.getZoom();
         d.act("tap ppteditortoolbar_zoom");
         d.act("pick 200%");
@@ -345,10 +333,7 @@ public class PPTActivityTest {
     /** Job 3: in edit mode the picture is selected by a tap and deleted from the slide view's long-press menu. */
     @Test
     public void selectAndDeleteAPicture() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
         PPTObject pic = s1.objs.get(2);
         d.act("touch 340 440");
@@ -363,10 +348,7 @@ public class PPTActivityTest {
     /** Job 3: a double tap in edit mode selects the text box's text; bold then marks it and centre aligns its paragraph. */
     @Test
     public void boldAndCentreASelection() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
         d.act("touch 240 300");
         long t = android.os.SystemClock.uptimeMillis();
@@ -384,10 +366,7 @@ public class PPTActivityTest {
     /** Job 3: InsertShape's and InsertTable's broadcasts reach the slide's receiver, which the start hands its activity. */
     @Test
     public void insertShapeAndTableByTheirBroadcasts() throws Exception {
-        licensed();
-        open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        openToEdit();
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
         int before = s1.objs.size();
         d.act("touch 100 500"); // where the new object goes
@@ -410,10 +389,7 @@ public class PPTActivityTest {
     /** Job 4: Find and replace (edit mode) replaces the word found on slide 2; the code replaces only in the "Backward" direction. */
     @Test
     public void replaceAcrossSlides() throws Exception {
-        licensed();
-        PPTActivity a = open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        PPTActivity a = openToEdit();
         d.act("menu");
         d.act("pick More");
         d.act("pick Find and replace");
@@ -431,10 +407,7 @@ public class PPTActivityTest {
     /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button. */
     @Test
     public void sizeColourBulletsAndLineSpacing() throws Exception {
-        licensed();
-        open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        openToEdit();
         TextBox box = (TextBox) PPTActivity.getDoument().getSlide(1).objs.get(1);
         d.act("touch 240 300");
         d.act("doubletap 60 300");
@@ -459,12 +432,9 @@ public class PPTActivityTest {
     /** Job 3: insert, picture: PictureBrowser hands back the chosen file and the slide gets it where the slide was touched. */
     @Test
     public void insertAPictureThroughThePictureBrowser() throws Exception {
-        licensed();
         BufferedImage img = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(img, "png", new File(dir, "pic.png"));
-        open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        openToEdit();
         PPTSlide s1 = PPTActivity.getDoument().getSlide(1);
         int before = s1.objs.size();
         d.act("touch 100 500");
@@ -480,10 +450,7 @@ public class PPTActivityTest {
     /** Job 3: a selected picture grows by its top handle, then moves when dragged by its middle (once its handles are drawn). */
     @Test
     public void resizeAndMoveAPicture() throws Exception {
-        licensed();
-        open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        openToEdit();
         PPTObject pic = PPTActivity.getDoument().getSlide(1).objs.get(2);
         d.act("touch 340 440");
         d.act("wait 500");
@@ -497,16 +464,22 @@ public class PPTActivityTest {
     /** Job 3: the slide panel's delete, once confirmed, takes the current slide out. */
     @Test
     public void deleteASlide() throws Exception {
-        licensed();
-        open(ppt);
-        d.act("menu");
-        d.act("pick Edit mode");
+        openToEdit();
         d.act("tap ppteditortoolbar_slide");
         d.act("tap ppteditorslide_iconslide_07");
         d.act("pick OK");
         d.act("wait 300");
         assertEquals(1, PPTActivity.getDoument().getAllSlide().size());
         assertEquals("Title 2", text(PPTActivity.getDoument().getSlide(1), 0));
+    }
+
+    /** Opens the two-slide file licensed and switches to edit mode from the menu. */
+    PPTActivity openToEdit() throws Exception {
+        licensed();
+        PPTActivity a = open(ppt);
+        d.act("menu");
+        d.act("pick Edit mode");
+        return a;
     }
 
     void licensed() {
