@@ -84,6 +84,8 @@ public class FileBrowserTest {
 		Activity a = open(0);
 		d.act("tap sort_doc");
 		d.act("pick By size");
+		// a size sort lists on a thread behind a progress dialog; the user waits for it to close
+		for (int i = 0; i < 50 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) d.act("wait 100");
 		String[] bySize = rows(a).split(" "); // folder first, then files by size (files of one size in either order)
 		assertEquals("sub", bySize[0]);
 		assertEquals(7, bySize.length);
