@@ -53,6 +53,7 @@ public class ExcelEditTest {
     @After
     public void tearDown() {
         Constant.isRegisted = false;
+        Constant.appStyle = 0;
         for (File f : dir.listFiles()) f.delete();
         dir.delete();
     }
@@ -286,18 +287,35 @@ public class ExcelEditTest {
         assertEquals("=A2+5", bar());
         tapCell(2, 2);
         assertEquals("7", cell(2, 1).mcellString);
-        tapCell(0, 4);
+    }
+
+    /** AutoSum under A1:A3 puts their sum in A4: the start draws each screen, where the sheet finds the range. */
+    @Test
+    public void j4AutoSumUnderNumbers() throws Exception {
+        licensed();
+        Workbook wb = new HSSFWorkbook();
+        Sheet s = wb.createSheet("Data");
+        for (int i = 0; i < 3; i++) s.createRow(i).createCell(0).setCellValue(i + 1);
+        File f = new File(dir, "sum.xls");
+        try (FileOutputStream o = new FileOutputStream(f)) { wb.write(o); }
+        open(f);
+        editMode();
+        Constant.appStyle = 1; // the OMS build: only its menu has Tools (quick toolbar, quick calculation)
+        float[] p = at(0, 3);
+        d.act("touch " + p[0] + " " + p[1]);
         menu("Tools", "Quick toolbar");
-        a.findViewById(28).performClick();
-        draw();
-        assertEquals("=SUM(A1:A4)", bar());
-        dragCells(0, 0, 0, 3);
-        assertEquals("12", cell(0, 4).mcellString);
+        int[] l = new int[2];
+        a.findViewById(28).getLocationInWindow(l);
+        d.act("touch " + (l[0] + 10) + " " + (l[1] + 10));
+        assertEquals("=SUM(A1:A3)", bar());
+        d.act("touch " + p[0] + " " + p[1]);
+        assertEquals("6", cell(0, 3).mcellString);
     }
 
     @Test
     public void j5NumberFormatButtonsAndCellFormat() throws Exception {
         openPlain();
+        Constant.appStyle = 1; // the OMS build: only its menu has Tools (quick toolbar, quick calculation)
         menu("Tools", "Quick toolbar");
         tapCell(0, 0);
         a.findViewById(29).performClick();
@@ -508,6 +526,7 @@ public class ExcelEditTest {
     @Test
     public void j12ZoomViewOptionsAndQuickStatistics() throws Exception {
         openPlain();
+        Constant.appStyle = 1; // the OMS build: only its menu has Tools (quick toolbar, quick calculation)
         menu("Tools", "Quick calculation");
         dragCells(0, 0, 0, 2);
         a.findViewById(26).performClick();

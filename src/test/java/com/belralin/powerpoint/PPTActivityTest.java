@@ -417,9 +417,9 @@ public class PPTActivityTest {
         assertEquals(24, box.getmCas().get(0).getFontSize());
         d.act("tap ppteditortoolbar_fontcolor");
         android.view.View grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.belralin.R.id.colordialog);
-        int[] at = new int[2];
+        int[] at = new int[2], win = Start.Device.place(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         grid.getLocationInWindow(at);
-        d.act("touch " + (at[0] + grid.getWidth() / 2) + " " + (at[1] + grid.getHeight() / 2));
+        d.act("touch " + (win[0] + at[0] + grid.getWidth() / 2) + " " + (win[1] + at[1] + grid.getHeight() / 2));
         assertEquals(0xff800080, box.getmCas().get(0).getColor()); // the grid's middle cell
         d.act("tap ppteditortoolbar_linespacing");
         d.act("tap ppteditorslide_iconlinespacing_02");

@@ -265,6 +265,24 @@ public class WordEditorTest {
         assertEquals("Newone\r\ntwo", new String(Files.readAllBytes(new File(dir, "s.txt").toPath()), "UTF-8"));
     }
 
+    /** BACK on a changed new document asks Save / Discard / Cancel through the start's own dialogs; Save writes a .doc. */
+    @Test
+    public void backOnAChangedNewDocumentOffersToSave() throws Exception {
+        Start.Device d = typed("Kept");
+        d.act("back");
+        d.act("pick Save");
+        String name = dir.getName() + "kept";
+        d.act("type " + name);
+        d.act("pick OK");
+        d.act("wait 300");
+        File saved = new File("/sdcard/" + name + ".doc");
+        try (HWPFDocument t = new HWPFDocument(new java.io.FileInputStream(saved))) {
+            assertTrue(t.getRange().text().startsWith("Kept"));
+        } finally {
+            saved.delete();
+        }
+    }
+
     /** Unlicensed, Save and Edit mode are refused with the licence toast. */
     @Test
     public void saveAndEditNeedALicence() throws Exception {
@@ -400,10 +418,14 @@ public class WordEditorTest {
         d.act("pick Edit");
         d.act("pick Undo");
         assertEquals("abc", drawn(d.top()));
+        d.act("menu"); // Redo shows once nothing is left to undo
+        d.act("pick Edit");
+        d.act("pick Undo");
+        assertEquals("", drawn(d.top()));
         d.act("menu");
         d.act("pick Edit");
         d.act("pick Redo");
-        assertEquals("abcd", drawn(d.top()));
+        assertEquals("abc", drawn(d.top()));
     }
 
     /** Job 6: zoom draws the text larger, page layout and reflow switch the page bar, full screen hides the status bar. */
@@ -443,6 +465,8 @@ public class WordEditorTest {
         d.act("pick Edit mode");
         d.act("drag 240 600 240 300");
         d.act("touch 10 200");
+        d.act("menu"); // bookmarks are offered in view mode, at the caret
+        d.act("pick View mode");
         String at = drawn(d.top());
         d.act("menu");
         d.act("pick Bookmarks");

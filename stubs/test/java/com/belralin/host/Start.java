@@ -164,8 +164,8 @@ public class Start {
             d.print("start");
             if (actions != null) {
                 for (String line : Files.readAllLines(new File(actions).toPath())) {
-                    line = line.trim();
-                    if (line.isEmpty() || line.startsWith("#")) continue;
+                    line = line.stripLeading(); // a typed text keeps its trailing spaces
+                    if (line.isBlank() || line.startsWith("#")) continue;
                     System.out.println("\n>>> " + line);
                     try {
                         d.act(line);
@@ -248,7 +248,7 @@ public class Start {
                     if (in.getComponent() == null) {
                         List<ResolveInfo> r = seen.getPackageManager().queryIntentActivities(in, 0);
                         if (r.isEmpty() || !r.get(0).activityInfo.packageName.equals(seen.getPackageName())) {
-                            System.out.println("(outside app: " + in + ")");
+                            System.out.println("(outside app: " + describe(in) + ")");
                             continue;
                         }
                         in.setClassName(seen, r.get(0).activityInfo.name);
@@ -288,6 +288,18 @@ public class Start {
             try { if (!a.isDestroyed()) ac.pause().stop().destroy(); } catch (Exception e) { System.out.println("(" + e + ")"); }
         }
 
+        /** An intent with its extras (text, subject, stream, address, query; a chooser's intent). */
+        static String describe(Intent in) {
+            StringBuilder sb = new StringBuilder(in.toString());
+            android.os.Bundle ex = in.getExtras();
+            if (ex != null)
+                for (String k : new java.util.TreeSet<>(ex.keySet())) {
+                    Object v = ex.get(k);
+                    sb.append("\n    ").append(k).append(" = ").append(v instanceof Intent ? describe((Intent) v) : v);
+                }
+            return sb.toString();
+        }
+
         static Method findMethod(Class<?> c, String name, Class<?>... p) throws NoSuchMethodException {
             for (; c != null; c = c.getSuperclass()) {
                 try { return c.getDeclaredMethod(name, p); } catch (NoSuchMethodException ignored) { }
@@ -299,6 +311,10 @@ public class Start {
             String verb = line.split("\\s+")[0].toLowerCase();
             String arg = line.substring(verb.length()).trim();
             Activity a = top();
+            if (pendingMenu != null && !verb.equals("pick") && !verb.equals("wait")) {
+                pendingMenu = null; // any other touch or key closes the menu; BACK and MENU only close it
+                if (verb.equals("back") || verb.equals("menu")) return;
+            }
             Dialog dlg = dialog();
             View focus = a == null ? null : a.getWindow().getDecorView().findFocus();
             if (focus != null) shadowOf(a).setCurrentFocus(focus); // as the window manager tracks it
@@ -310,7 +326,8 @@ public class Start {
                     View f = root.findFocus();
                     if (!(f instanceof EditText)) f = first(root, EditText.class);
                     if (f == null) throw new IllegalStateException("no text field");
-                    ((EditText) f).getText().insert(((EditText) f).getSelectionStart() < 0 ? 0 : ((EditText) f).getSelectionStart(), arg);
+                    String text = line.length() > verb.length() ? line.substring(verb.length() + 1) : ""; // after the verb's one space
+                    ((EditText) f).getText().insert(((EditText) f).getSelectionStart() < 0 ? 0 : ((EditText) f).getSelectionStart(), text);
                     break;
                 }
                 case "menu": {
@@ -378,6 +395,8 @@ public class Start {
                 default: throw new IllegalArgumentException("unknown action " + verb);
             }
             settle();
+            frame(); // the display draws the screen after each action; the app sets state while drawing
+            settle();
         }
 
         /** A finger put down at (x0,y0), moved to (x1,y1) and lifted, in screen pixels; the clock runs as it moves. */
@@ -419,7 +438,11 @@ public class Start {
 
         void send(MotionEvent e) {
             Dialog dlg = dialog();
-            if (dlg != null) dlg.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
+            if (dlg != null) {
+                int[] at = place(dlg); // the dialog's window stands where the screen shows it
+                e.offsetLocation(-at[0], -at[1]);
+                dlg.dispatchTouchEvent(e);
+            } else top().dispatchTouchEvent(e);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
@@ -433,12 +456,11 @@ public class Start {
         void pick(String text) {
             if (pendingMenu != null) {
                 MenuItem it = findItem(pendingMenu, text);
-                if (it != null) {
-                    pendingMenu = null;
-                    if (it.hasSubMenu()) { pendingMenu = it.getSubMenu(); return; }
-                    top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it);
-                    return;
-                }
+                pendingMenu = null;
+                if (it == null) throw new IllegalStateException("the menu shows no \"" + text + "\"");
+                if (it.hasSubMenu()) { pendingMenu = it.getSubMenu(); return; }
+                top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it);
+                return;
             }
             android.widget.ListPopupWindow pop = popup();
             if (pop != null) {
@@ -475,7 +497,7 @@ public class Start {
         static MenuItem findItem(Menu m, String text) {
             for (int i = 0; i < m.size(); i++) {
                 MenuItem it = m.getItem(i);
-                if (it.getTitle() != null && text.equalsIgnoreCase(it.getTitle().toString())) return it;
+                if (it.isVisible() && it.getTitle() != null && text.equalsIgnoreCase(it.getTitle().toString())) return it;
             }
             return null;
         }
@@ -523,15 +545,30 @@ public class Start {
             return p != null && p.isShowing() && p.getListView() != null && p.getListView().getAdapter() != null ? p : null;
         }
 
+        /** The dialog the top activity shows last (one left under a newer activity is not on the screen). */
         Dialog dialog() {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Context c = shown.get(i).getContext();
+                while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+                if (shown.get(i).isShowing() && (c == top() || !(c instanceof Activity))) return shown.get(i); // a context menu's has the window's context
+            }
+            return null;
+        }
+
+        /** Lays a dialog's window out centred on the screen, as wide and high as it needs; gives its left and top. */
+        public static int[] place(Dialog dlg) {
+            View d = dlg.getWindow().getDecorView();
+            d.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
+            d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+            return new int[] {(480 - d.getMeasuredWidth()) / 2, (800 - d.getMeasuredHeight()) / 2};
         }
 
         View find(String what) {
             Dialog dlg = dialog();
             View root = dlg != null ? dlg.getWindow().getDecorView() : top().getWindow().getDecorView();
-            layout(root);
+            if (dlg != null) place(dlg); else layout(root);
             int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
             if (id == 0) id = top().getResources().getIdentifier(what, "id", "android"); // e.g. a zoom control's zoomIn
             if (id != 0) {
@@ -613,9 +650,8 @@ public class Start {
             Dialog dlg = dialog();
             if (dlg != null) {
                 System.out.println("dialog: " + dlg.getClass().getSimpleName());
-                View root = dlg.getWindow().getDecorView();
-                layout(root);
-                dump(root, "  ");
+                place(dlg);
+                dump(dlg.getWindow().getDecorView(), "  ");
             }
             View root = a.getWindow().getDecorView();
             layout(root);
@@ -646,7 +682,8 @@ public class Start {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
         }
 
-        public void screenshot(File out) throws Exception {
+        /** Draws the screen as the display does: the top window, and its dialog where it stands. */
+        Bitmap frame() {
             Activity a = top();
             Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bm);
@@ -657,16 +694,18 @@ public class Start {
                 root.draw(c);
                 Dialog dlg = dialog();
                 if (dlg != null) {
-                    View d = dlg.getWindow().getDecorView();
-                    d.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST),
-                            View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
-                    d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
+                    int[] at = place(dlg);
                     c.save();
-                    c.translate((480 - d.getMeasuredWidth()) / 2f, (800 - d.getMeasuredHeight()) / 2f);
-                    d.draw(c);
+                    c.translate(at[0], at[1]);
+                    dlg.getWindow().getDecorView().draw(c);
                     c.restore();
                 }
             }
+            return bm;
+        }
+
+        public void screenshot(File out) throws Exception {
+            Bitmap bm = frame();
             if (out.getParentFile() != null) out.getParentFile().mkdirs();
             try (FileOutputStream fo = new FileOutputStream(out)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fo);
