@@ -404,10 +404,10 @@ public class PPTActivityTest {
         assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
     }
 
-    /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button. */
+    /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button; Save keeps the spacing. */
     @Test
     public void sizeColourBulletsAndLineSpacing() throws Exception {
-        openToEdit();
+        PPTActivity a = openToEdit();
         TextBox box = (TextBox) PPTActivity.getDoument().getSlide(1).objs.get(1);
         d.act("touch 240 300");
         d.act("doubletap 60 300");
@@ -427,6 +427,13 @@ public class PPTActivityTest {
         d.act("tap ppteditortoolbar_bullet");
         d.act("tap ppteditorslide_iconbulletlist_02");
         assertEquals("\u25cfBody text of slide 1", box.getmText().trim());
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("back");
+        d.act("pick Save");
+        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+            assertEquals(120, ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getTextParagraphs().get(0).getLineSpacing(), 1); // (24 + 5) / 24
+        }
     }
 
     /** Job 3: insert, picture: PictureBrowser hands back the chosen file and the slide gets it where the slide was touched. */

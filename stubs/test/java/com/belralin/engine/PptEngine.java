@@ -454,6 +454,9 @@ public class PptEngine {
                         run.setFontSize((double) c.getFontSize());
                         run.setFontColor(new Color(c.getColor() & 0xFFFFFF));
                         if (c.getfontIndex() >= 0 && c.getfontIndex() < w.fonts.size()) run.setFontFamily(w.fonts.get(c.getfontIndex()));
+                        // the editor's line height is the size plus 5 a step; a new paragraph drops the spacing HSLF copies from the last
+                        if (c.isLinespaceflag()) run.getTextParagraph().setLineSpacing(100.0 + c.getLineSpaceCount() * 500.0 / c.getFontSize());
+                        else if (newPara) run.getTextParagraph().setLineSpacing(null);
                     }
                 }
                 newPara = true;
