@@ -230,6 +230,7 @@ public class ExcelEditTest {
             assertEquals(10, s.getRow(0).getCell(0).getNumericCellValue(), 0);
             assertEquals("SUM(A1:A3)", s.getRow(3).getCell(0).getCellFormula());
             assertEquals(15, s.getRow(3).getCell(0).getNumericCellValue(), 0);
+            assertEquals("yyyy-mm-dd", s.getRow(1).getCell(1).getCellStyle().getDataFormatString()); // the date keeps its own format
             assertEquals(2, wb.getNumberOfSheets());
             assertEquals(30 * 256, s.getColumnWidth(2));
             assertEquals(1, wb.getAllPictures().size());

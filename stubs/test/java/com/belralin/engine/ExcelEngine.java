@@ -478,6 +478,7 @@ public class ExcelEngine {
         String fmt = CODES.get((int) d.mfmtType);
         if (d.mfmtType == 0) fmt = "General";
         else if (fmt == null) fmt = w.src != null && d.mixfe < w.src.getNumCellStyles() ? w.src.getCellStyleAt(d.mixfe).getDataFormatString() : "General";
+        if (d.mfmtType == 4 && w.src != null && d.mixfe < w.src.getNumCellStyles() && fmtCode(w.src.getCellStyleAt(d.mixfe)) == 4) fmt = w.src.getCellStyleAt(d.mixfe).getDataFormatString();
         String key = d.mfontsize + "," + d.mBlod + d.mItalic + d.mUnderLine + d.mStrikeText + "," + d.mCharColor + "," + d.mmodel + "," + d.mAuto
                 + "," + d.bline + "," + d.mlineColor + "," + d.bfill + "," + d.mFillColor + "," + fmt;
         CellStyle st = w.styles.get(key);
