@@ -237,6 +237,30 @@ public class ExcelEditTest {
         }
     }
 
+    /** A link whose text is not its address keeps its address through a save. */
+    @Test
+    public void j15SaveKeepsALinksAddress() throws Exception {
+        licensed();
+        HSSFWorkbook src = new HSSFWorkbook();
+        Sheet ls = src.createSheet("Links");
+        ls.createRow(0).createCell(0).setCellValue("Example site");
+        org.apache.poi.ss.usermodel.Hyperlink h = src.getCreationHelper().createHyperlink(org.apache.poi.common.usermodel.HyperlinkType.URL);
+        h.setAddress("http://www.example.org");
+        ls.getRow(0).getCell(0).setHyperlink(h);
+        File f = new File(dir, "links.xls");
+        try (FileOutputStream o = new FileOutputStream(f)) { src.write(o); }
+        open(f);
+        editMode();
+        tapCell(0, 2);
+        typeInBar("1");
+        menu("File", "Save");
+        d.act("wait 500");
+        try (Workbook wb = WorkbookFactory.create(new FileInputStream(f))) {
+            assertEquals(1, wb.getSheet("Links").getRow(2).getCell(0).getNumericCellValue(), 0);
+            assertEquals("http://www.example.org", wb.getSheet("Links").getRow(0).getCell(0).getHyperlink().getAddress());
+        }
+    }
+
     String bar() {
         return ((EditText) a.findViewById(R.id.EditText02)).getText().toString();
     }

@@ -469,6 +469,9 @@ public class ExcelEngine {
         if (data.hyperlinktype == 5 || data.hyperlinktype == 6) {
             Hyperlink h = sw.w.wb.getCreationHelper().createHyperlink(data.hyperlinktype == 5 ? HyperlinkType.URL : HyperlinkType.EMAIL);
             h.setAddress(data.hyperlinktype == 5 ? (text.contains("://") ? text : "http://" + text) : "mailto:" + text);
+            Sheet ss = sw.w.src == null ? null : sw.w.src.getSheet(sw.s.getSheetName());
+            Hyperlink old = ss == null ? null : ss.getHyperlink(y, x);
+            if (old != null && old.getType() == h.getType()) h.setAddress(old.getAddress()); // the workbook's own link keeps its address
             c.setHyperlink(h);
         }
         return 0;
