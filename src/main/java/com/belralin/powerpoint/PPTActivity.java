@@ -4265,10 +4265,10 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 					} else {
 
 						Log.d("PPT---Error", "msearchCount : " + msearchCount);
-						// With matches found, the selection is refreshed. Otherwise message 40
+						// With matches found, the shown match is replaced. Otherwise message 40
 						// goes to the handler.
 						if (msearchCount > 0) {
-							updateSearchSelectOnce();
+							updateReplaceSelectOnce();
 						} else {
 							Message msg = new Message();
 							msg.what = 40;
@@ -5029,6 +5029,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			info.getmTextBox().deleteStringInTextBox(beginreplace, endreplace,
 					findtext);
 			info.getmTextBox().addStringInTextBox(beginreplace, replacestr);
+			mSurfaceView.misNeedToBeSave = true;
 			mSurfaceView.updateOnce();
 			// A new search for the removed text starts only when no find thread is still running;
 			// a live one is left alone.
@@ -5067,6 +5068,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 				info.getmTextBox().addStringInTextBox(beginreplace, replacestr);
 				Log.i("PPTReplace", "addstring text 4240-> " + beginreplace + " "
 						+ replacestr);
+				mSurfaceView.misNeedToBeSave = true;
 				mSurfaceView.updateOnce();
 				if (mfindThread != null) {
 					if (!mfindThread.isAlive()) {

@@ -386,7 +386,7 @@ public class PPTActivityTest {
         for (int i = before + 1; i < s1.objs.size(); i++) assertTrue(s1.objs.get(i) instanceof TextBox);
     }
 
-    /** Job 4: Find and replace (edit mode) replaces the word found on slide 2; the code replaces only in the "Backward" direction. */
+    /** Job 4: Find and replace (edit mode) in the "Backward" direction replaces the word found on slide 2. */
     @Test
     public void replaceAcrossSlides() throws Exception {
         PPTActivity a = openToEdit();
@@ -402,6 +402,29 @@ public class PPTActivityTest {
         ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
         d.act("tap replace_btn");
         assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
+    }
+
+    /** Job 4: Replace in the default "Forward" direction changes the found word, and BACK, Save writes it to the file. */
+    @Test
+    public void replaceForwardThenSaveOnLeave() throws Exception {
+        PPTActivity a = openToEdit();
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Find and replace");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
+        d.act("tap search_btn");
+        d.act("wait 1500");
+        d.act("tap openreplace");
+        ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
+        d.act("tap replace_btn");
+        assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("back");
+        d.act("pick Save");
+        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+            assertEquals("Body text of page two", ((HSLFTextBox) back.getSlides().get(1).getShapes().get(1)).getText());
+        }
     }
 
     /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button; Save keeps the spacing. */
