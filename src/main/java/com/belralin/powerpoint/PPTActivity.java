@@ -2161,9 +2161,10 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		    writer.start();
 		    dialog = ProgressDialog.show(this, getString(R.string.save_ling), getString(R.string.saving), true);
 		    // The title and last path are updated as soon as the write starts, not when it
-		    // finishes.
-		    setWindowTitle(saveasname);
-		    setLastPathName(saveasname);	
+		    // finishes. A write to linshi.ppt (isSaveAs false) takes the open file's place, so
+		    // they stay the open file's.
+		    setWindowTitle(isSaveAs ? saveasname : curFileName);
+		    setLastPathName(isSaveAs ? saveasname : curFileName);	
 		}	
 	}
 	

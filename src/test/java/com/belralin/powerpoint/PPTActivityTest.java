@@ -195,6 +195,7 @@ public class PPTActivityTest {
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
             assertEquals("yBody text of slide 1", ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getText());
         }
+        assertEquals("two.ppt", a.getTitle().toString()); // not the temporary linshi.ppt
     }
 
     /** Job 2: each NewSlide template opens as a new presentation, its text boxes read from the raw .ppt. */
