@@ -203,7 +203,7 @@ public class DialogsTest {
 
 	static void ok() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // a frame
 	}
 
 	/** A Word editor as the zoom chooser sees it: only its zoom setter. */

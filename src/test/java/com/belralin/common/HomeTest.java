@@ -98,14 +98,14 @@ public class HomeTest {
 		AlertDialog t = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(t).clickOnItem(1);
 		t.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // a frame
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(WordEditor.class.getName(), i.getComponent().getClassName());
 		assertEquals(1, i.getIntExtra("new_type_file", 0));
 		assertEquals(1, i.getIntExtra("new_type_file_pos", -1));
 		pickNew(0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // a frame
 		assertEquals(0, shadowOf(home).getNextStartedActivity().getIntExtra("new_type_file_pos", -1));
 		assertEquals(ExcelEditActivity.class.getName(), pickNew(1).getComponent().getClassName());
 		i = pickNew(2);

@@ -97,7 +97,7 @@ public class StoresTest {
 		Activity explorer = d.launch(new Intent(RuntimeEnvironment.getApplication(), HYFFileExplore.class).putExtra("current_dir", dir.getPath()));
 		Activity details = d.launch(new Intent(explorer, DetailsActivity.class).putExtra("filename", new File(dir, "notes.txt").getPath()));
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); // a frame
 		assertTrue(explorer.isFinishing());
 		assertTrue(details.isFinishing());
 		assertEquals(explorer.getString(R.string.sd_removed), ShadowToast.getTextOfLatestToast());

@@ -111,23 +111,15 @@ public class ExcelEditTest {
         return sheet().getcellData(col, row);
     }
 
-    /** A finger on a cell of the sheet shown from A1; the screen is drawn after each event, as a device does. */
+    /** A finger on a cell of the sheet shown from A1. */
     void tapCell(int col, int row) throws Exception {
         dragCells(col, row, col, row);
     }
 
     /** A finger put down on one cell, moved to another and lifted. */
     void dragCells(int col, int row, int col2, int row2) throws Exception {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        long t = android.os.SystemClock.uptimeMillis();
         float[] p = at(col, row), q = at(col2, row2);
-        touchEvent(t, t, android.view.MotionEvent.ACTION_DOWN, p);
-        if (col != col2 || row != row2)
-            for (int i = 1; i <= 4; i++)
-                touchEvent(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, new float[] {p[0] + (q[0] - p[0]) * i / 4, p[1] + (q[1] - p[1]) * i / 4});
-        touchEvent(t, t + 100, android.view.MotionEvent.ACTION_UP, q);
+        d.act("drag " + p[0] + " " + p[1] + " " + q[0] + " " + q[1]);
         d.act("wait 400");
     }
 
@@ -138,18 +130,6 @@ public class ExcelEditTest {
         ColumnWidthIndex cw = v.getSheetViewColumnVector(), rh = v.getSheetViewRVector();
         return new float[] {l[0] + (40 + cw.getWidthFromBeginToEndCellBegin(0, col) + cw.findValue(col) / 2f) / v.getZoom(),
                 l[1] + (20 + rh.getWidthFromBeginToEndCellBegin(0, row) + rh.findValue(row) / 2f) / v.getZoom()};
-    }
-
-    void touchEvent(long down, long t, int action, float[] p) throws Exception {
-        a.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, action, p[0], p[1], 0));
-        d.act("wait 0");
-        draw();
-    }
-
-    void draw() {
-        // Robolectric decodes picture files only where java.io is opened to it (--add-opens java.base/java.io=ALL-UNNAMED)
-        if (!sheet().getPicutures().isEmpty() && !Object.class.getModule().isOpen("java.io", getClass().getModule())) return;
-        sheet().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** Types into the formula bar as a user does: a finger on it, delete the selected old text, type. */
@@ -272,11 +252,11 @@ public class ExcelEditTest {
         return a;
     }
 
-    /** The screen is drawn after a tap, as a device does; a long press on the chosen cell then opens its menu. */
+    /** A long touch on the chosen cell opens its menu: a touch chooses it, a long touch there opens it. */
     void longPressCell(int col, int row) throws Exception {
-        tapCell(col, row);
-        sheet().performLongClick();
-        d.act("wait 0");
+        float[] p = at(col, row);
+        d.act("touch " + p[0] + " " + p[1]);
+        d.act("longtouch " + p[0] + " " + p[1]);
     }
 
     void menu(String... path) throws Exception {
@@ -314,7 +294,7 @@ public class ExcelEditTest {
         assertEquals("7", cell(2, 1).mcellString);
     }
 
-    /** AutoSum under A1:A3 puts their sum in A4: the start draws each screen, where the sheet finds the range. */
+    /** AutoSum under A1:A3 proposes their range (the sheet finds it while drawn) and puts their sum in A4. */
     @Test
     public void j4AutoSumUnderNumbers() throws Exception {
         licensed();
@@ -333,7 +313,7 @@ public class ExcelEditTest {
         a.findViewById(28).getLocationInWindow(l);
         d.act("touch " + (l[0] + 10) + " " + (l[1] + 10));
         assertEquals("=SUM(A1:A3)", bar());
-        d.act("touch " + p[0] + " " + p[1]);
+        dragCells(0, 0, 0, 2); // the range is the finger's; the sum is stored once it is lifted
         assertEquals("6", cell(0, 3).mcellString);
     }
 
@@ -568,6 +548,7 @@ public class ExcelEditTest {
         assertEquals(0, a.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** A picture inserted, chosen and dragged through the start's device moves, and Save anchors it with its size. */
     @Test
     public void j13InsertPictureAndMoveIt() throws Exception {
         openPlain();
@@ -580,21 +561,23 @@ public class ExcelEditTest {
         d.act("pick p.png");
         assertEquals(1, sheet().getPicutures().size());
         EPictures pic = sheet().getPicutures().get(0);
-        draw();
         assertEquals(0, pic.m_leftColumn);
         float[] p = at(0, 0);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            touchEvent(t + i * 100, t + i * 100, android.view.MotionEvent.ACTION_DOWN, p);
-            touchEvent(t + i * 100, t + i * 100 + 50, android.view.MotionEvent.ACTION_UP, p);
-        }
+        d.act("doubletap " + p[0] + " " + p[1]); // chooses the picture
         d.act("wait 400");
-        t = android.os.SystemClock.uptimeMillis();
-        touchEvent(t, t, android.view.MotionEvent.ACTION_DOWN, p);
-        for (int i = 1; i <= 4; i++) touchEvent(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, new float[] {p[0] + 30 * i, p[1] + 20 * i});
-        touchEvent(t, t + 100, android.view.MotionEvent.ACTION_UP, new float[] {p[0] + 120, p[1] + 80});
+        d.act("drag " + p[0] + " " + p[1] + " " + (p[0] + 120) + " " + (p[1] + 80));
         assertEquals(1, pic.m_leftColumn);
         assertEquals(3, pic.m_topRow);
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Save");
+        d.act("wait 500");
+        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(new File(dir, "b.xls")))) {
+            org.apache.poi.hssf.usermodel.HSSFClientAnchor an = (org.apache.poi.hssf.usermodel.HSSFClientAnchor) ((org.apache.poi.hssf.usermodel.HSSFPicture) wb.getSheet("Data").getDrawingPatriarch().getChildren().get(0)).getAnchor();
+            assertEquals(1, an.getCol1());
+            int units = wb.getSheet("Data").getColumnWidth(1) / 32; // a column in the sheet's units
+            assertEquals(pic.m_width, ((an.getCol2() - an.getCol1()) * 1024 + an.getDx2() - an.getDx1()) * units / 1024);
+        }
     }
 
     @Test

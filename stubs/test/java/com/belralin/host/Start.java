@@ -94,6 +94,9 @@ public class Start {
         for (String d : new String[] {"/sdcard", "/sdcard/.officeeditor", "/data/data/com.belralin"})
             new File(d).mkdirs();
         RuntimeEnvironment.setQualifiers("w480dp-h800dp-mdpi");
+        // frames (animations) run as the clock moves, 16 ms apart, as on a display
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         // the device's graphics runtime is ready before the app runs: Robolectric's native one sets
         // itself up on first use, and aborts the JVM when two of the app's threads decode at once
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
@@ -152,9 +155,6 @@ public class Start {
             String doc = System.getProperty("start.doc"), actions = System.getProperty("start.actions");
             String png = System.getProperty("start.png", "screen.png");
             prepareDevice();
-            // frames (animations) run as the clock moves, 16 ms apart, as on a display
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
             if (System.getProperty("start.lang") != null) RuntimeEnvironment.setQualifiers("+" + System.getProperty("start.lang"));
             int licencePort = LicenceServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -193,6 +193,7 @@ public class Start {
         Activity seen;
         int toasts;
         String lastClip;
+        Bitmap screen;
 
         public Activity top() {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -444,6 +445,8 @@ public class Start {
                 dlg.dispatchTouchEvent(e);
             } else top().dispatchTouchEvent(e);
             shadowOf(Looper.getMainLooper()).idle();
+            View shown = dlg != null ? dlg.getWindow().getDecorView() : top() == null ? null : top().getWindow().getDecorView();
+            if (shown != null && shown.isDirty()) frame(); // the display draws what the app invalidated, as the finger moves
         }
 
         void key(int code) {
@@ -685,7 +688,8 @@ public class Start {
         /** Draws the screen as the display does: the top window, and its dialog where it stands. */
         Bitmap frame() {
             Activity a = top();
-            Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            if (screen == null) screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            Bitmap bm = screen;
             Canvas c = new Canvas(bm);
             c.drawColor(Color.BLACK);
             if (a != null) {
