@@ -513,7 +513,7 @@ public class HYFFileExplore extends Activity {
 							startActivityForResult(intent, START_ACTIVITY_BROWSER);
 						}
 					} else if (SELECT_MODE_MULTISELECT == mSelectMode) {
-						CheckBox checkbox = (CheckBox) findViewById(R.id.CheckBox01);
+						CheckBox checkbox = (CheckBox) view.findViewById(R.id.CheckBox01);
 						checkbox.setChecked(true);
 						HYFFileExploreAdapter adpter = (HYFFileExploreAdapter) mlistview.getAdapter();
 						// Checked items are stored as list positions, so they are valid only for

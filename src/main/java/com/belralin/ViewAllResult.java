@@ -307,7 +307,7 @@ public class ViewAllResult extends Activity {
 				// In multiselect mode a tap toggles the row's position in mCheckPosSet instead of
 				// opening it.
 				if (SELECT_MODE_MULTISELECT == mSelectMode) {
-					CheckBox tempbox = ((CheckBox) findViewById(R.id.CheckBox01));
+					CheckBox tempbox = ((CheckBox) view.findViewById(R.id.CheckBox01));
 					tempbox.setChecked(true);
 
 					HYFFileExploreAdapter adpter = (HYFFileExploreAdapter) mlistview

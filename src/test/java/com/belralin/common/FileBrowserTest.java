@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.belralin.Constant;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +183,28 @@ public class FileBrowserTest {
 		d.act("pick OK");
 		assertTrue(new File(dir, "paper.pdf").exists());
 		assertFalse(new ImportantFile().isContainsFile(new File(dir, "paper.pdf").getPath()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void multiselectTicksTheTappedRowNotTheFirst() throws Exception {
+		Activity a = open(0);
+		d.act("tap multiselect_doc");
+		d.act("tap sheet.xls");
+		ListView lv = (ListView) a.findViewById(R.id.fileexplore_list);
+		assertTrue(box(lv, 5).isChecked());
+		// the first row's box is drawn unticked, as the second's
+		assertTrue(drawn(box(lv, 0)).sameAs(drawn(box(lv, 1))));
+	}
+
+	static CheckBox box(ListView lv, int row) {
+		return (CheckBox) lv.getChildAt(row).findViewById(R.id.CheckBox01);
+	}
+
+	static Bitmap drawn(View v) {
+		Bitmap bm = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bm));
+		return bm;
 	}
 
 	@Test
