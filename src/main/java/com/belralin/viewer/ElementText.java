@@ -30,6 +30,8 @@ public class ElementText extends HVElement {
 	private int mselBegin = 0;
 	private int mselEnd = 0;
 	private RectF mselRect = null;
+	// the selection goes on past this line's end, to the next line
+	private boolean mselBreak = false;
 
 	public ElementText()
 	{
@@ -131,6 +133,7 @@ public class ElementText extends HVElement {
 		float[] edges = getEdges(paint);
 		mselBegin = isFirst ? indexAt(edges, rect.left / factor) : 0;
 		mselEnd = isEnd ? Math.max(mselBegin, indexAt(edges, rect.right / factor)) : mtext.length;
+		mselBreak = !isEnd;
 		mselRect = null;
 		if (mselEnd > mselBegin)
 			mselRect = new RectF(edges[mselBegin] * factor, myLoc * factor,
@@ -148,7 +151,7 @@ public class ElementText extends HVElement {
 	@Override
 	public String getSelectedString()
 	{
-		return mselRect == null ? null : new String(mtext, mselBegin, mselEnd - mselBegin);
+		return mselRect == null ? null : new String(mtext, mselBegin, mselEnd - mselBegin) + (mselBreak ? "\n" : "");
 	}
 
 	@Override

@@ -235,6 +235,34 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void copyKeepsTheLineBreaksOfASelectionOverThreeLines() throws Exception {
+		File f = new File(dir("l"), "lines.pdf");
+		try (PDDocument doc = new PDDocument()) {
+			PDPage pg = new PDPage();
+			doc.addPage(pg);
+			try (PDPageContentStream cs = new PDPageContentStream(doc, pg)) {
+				cs.beginText();
+				cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+				cs.setLeading(36);
+				cs.newLineAtOffset(72, 700);
+				for (String t : TEXT) { cs.showText(t); cs.newLine(); }
+				cs.endText();
+			}
+			doc.save(f);
+		}
+		Start.Device d = open(f.getPath());
+		HYFDocviewer v = loaded(d, 1);
+		d.act("menu");
+		d.act("pick View");
+		d.act("pick Select text");
+		d.act("drag 20 100 460 300");
+		d.act("longtouch 120 220");
+		d.act("pick Copy");
+		ClipboardManager cb = (ClipboardManager) v.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(String.join("\n", TEXT), cb.getText().toString());
+	}
+
+	@Test
 	public void outlineListsEntriesAndGoesToThePage() throws Exception {
 		Start.Device d = open(pdf(true, null));
 		HYFDocviewer v = loaded(d, 3);
