@@ -609,6 +609,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 							short ch = 0x000d;//回车键
 							wordeditorview.AddSpecialChar(ch);	
 							char n = '\n';//换行符				
+							isNeedOnTextChangeRespond = false; // the field's line feed is not sent again
 							Editable mtextb  = edit.getEditableText();
 							mtextb.insert(edit.getSelectionStart(), String.valueOf(n));
 						}
@@ -770,6 +771,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 							short ch = 0x000d;//回车键
 							wordeditorview.AddSpecialChar(ch);	
 							char n = '\n';//换行符				
+							isNeedOnTextChangeRespond = false; // the field's line feed is not sent again
 							Editable mtextb  = editb.getEditableText();
 							mtextb.insert(editb.getSelectionStart(), String.valueOf(n));
 						}

@@ -271,16 +271,53 @@ public class WordEditorTest {
         Start.Device d = typed("Kept");
         d.act("back");
         d.act("pick Save");
-        String name = dir.getName() + "kept";
+        assertTrue(named(d).getRange().text().startsWith("Kept"));
+    }
+
+    /** Names the new document in the save-as dialog (in /sdcard) and reads the saved .doc back with POI. */
+    HWPFDocument named(Start.Device d) throws Exception {
+        String name = dir.getName() + "new";
         d.act("type " + name);
         d.act("pick OK");
         d.act("wait 300");
         File saved = new File("/sdcard/" + name + ".doc");
-        try (HWPFDocument t = new HWPFDocument(new java.io.FileInputStream(saved))) {
-            assertTrue(t.getRange().text().startsWith("Kept"));
+        try (java.io.FileInputStream in = new java.io.FileInputStream(saved)) {
+            return new HWPFDocument(in);
         } finally {
             saved.delete();
         }
+    }
+
+    /** Save from the menu as a new .doc. */
+    HWPFDocument saveNew(Start.Device d) throws Exception {
+        d.act("menu");
+        d.act("pick File");
+        d.act("pick Save");
+        return named(d);
+    }
+
+    /** The Enter key on the input bar starts a new paragraph (one). */
+    @Test
+    public void enterStartsAParagraph() throws Exception {
+        Start.Device d = typed("One");
+        d.act("key " + android.view.KeyEvent.KEYCODE_ENTER);
+        d.act("type Two");
+        org.apache.poi.hwpf.usermodel.Range r = saveNew(d).getRange();
+        assertEquals("One\r", r.getParagraph(0).text());
+        assertEquals("Two\r", r.getParagraph(1).text());
+    }
+
+    /** Centre from the paragraph dialog's list is in the saved .doc. */
+    @Test
+    public void paragraphAlignmentIsSaved() throws Exception {
+        Start.Device d = typed("Middle");
+        d.act("menu");
+        d.act("pick Format");
+        d.act("pick Paragraph");
+        d.act("tap spinner");
+        d.act("pick Center");
+        d.act("pick OK");
+        assertEquals(1, saveNew(d).getRange().getParagraph(0).getJustification());
     }
 
     /** Unlicensed, Save and Edit mode are refused with the licence toast. */

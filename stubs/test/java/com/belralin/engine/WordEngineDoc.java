@@ -245,9 +245,13 @@ class WordEngineDoc {
                     d.getRange().insertBefore(run);
                 }
                 r = d.getRange();
+                java.lang.reflect.Field papx = Paragraph.class.getDeclaredField("_papx");
+                papx.setAccessible(true);
                 for (int k = 0; k < p.size() && k < r.numParagraphs(); k++) {
                     Paragraph para = r.getParagraph(k);
                     para.setJustification((byte) p.get(k).align);
+                    // the template's paragraphs also hold the logical justification (sprmPJc), which readers take first
+                    ((SprmBuffer) papx.get(para)).updateSprm((short) 0x2461, (byte) p.get(k).align);
                     para.setIndentFromLeft(Math.round(p.get(k).li * 20));
                     para.setIndentFromRight(Math.round(p.get(k).ri * 20));
                     para.setFirstLineIndent(Math.round(p.get(k).fi * 20));
