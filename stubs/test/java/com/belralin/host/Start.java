@@ -671,7 +671,8 @@ public class Start {
                         id = "#" + v.getResources().getResourceEntryName(v.getId());
                 } catch (Exception ignored) { }
             }
-            String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+            String text = v instanceof EditText ? ((EditText) v).getText().toString() // as typed, spaces too
+                    : v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
             if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
                 AdapterView<?> av = (AdapterView<?>) v;
                 System.out.println(indent + v.getClass().getSimpleName() + id + " rows=" + av.getAdapter().getCount());
