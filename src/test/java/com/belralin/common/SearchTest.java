@@ -3,12 +3,10 @@ package com.belralin.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +49,7 @@ public class SearchTest {
 		String done = a.getString(R.string.search_finished);
 		for (int t = 0; t < 100 && !((TextView) a.findViewById(R.id.sd_card_text)).getText().toString().equals(done); t++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			d.settle(); // a frame lays the list out
 		}
 		return a;
 	}
