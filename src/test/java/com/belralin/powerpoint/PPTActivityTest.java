@@ -390,11 +390,15 @@ public class PPTActivityTest {
     /** Job 4: Find and replace (edit mode) in the "Backward" direction replaces the word found on slide 2. */
     @Test
     public void replaceAcrossSlides() throws Exception {
-        PPTActivity a = openToEdit();
+        replaceSlide2(openToEdit(), true);
+    }
+
+    /** Finds "slide 2" from slide 1 (Backward or the default Forward), which goes to slide 2, and replaces it with "page two". */
+    void replaceSlide2(PPTActivity a, boolean backward) throws Exception {
         d.act("menu");
         d.act("pick More");
         d.act("pick Find and replace");
-        d.act("tap search_backward");
+        if (backward) d.act("tap search_backward");
         ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
         d.act("tap search_btn");
         d.act("wait 1500");
@@ -409,16 +413,7 @@ public class PPTActivityTest {
     @Test
     public void replaceForwardThenSaveOnLeave() throws Exception {
         PPTActivity a = openToEdit();
-        d.act("menu");
-        d.act("pick More");
-        d.act("pick Find and replace");
-        ((android.widget.EditText) a.findViewById(com.belralin.R.id.search_content)).setText("slide 2");
-        d.act("tap search_btn");
-        d.act("wait 1500");
-        d.act("tap openreplace");
-        ((android.widget.EditText) a.findViewById(com.belralin.R.id.replace_content)).setText("page two");
-        d.act("tap replace_btn");
-        assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
+        replaceSlide2(a, false);
         a.mSurfaceView.requestFocus(); // the keys go to the slide view
         d.act("back");
         d.act("pick Save");
