@@ -307,17 +307,21 @@ public class WordEditorTest {
         assertEquals("Two\r", r.getParagraph(1).text());
     }
 
-    /** Centre from the paragraph dialog's list is in the saved .doc. */
+    /** Centre from the paragraph dialog's list is in the saved .doc, on the caret's paragraph only. */
     @Test
     public void paragraphAlignmentIsSaved() throws Exception {
-        Start.Device d = typed("Middle");
+        Start.Device d = typed("Left");
+        d.act("key " + android.view.KeyEvent.KEYCODE_ENTER);
+        d.act("type Middle");
         d.act("menu");
         d.act("pick Format");
         d.act("pick Paragraph");
         d.act("tap spinner");
         d.act("pick Center");
         d.act("pick OK");
-        assertEquals(1, saveNew(d).getRange().getParagraph(0).getJustification());
+        org.apache.poi.hwpf.usermodel.Range r = saveNew(d).getRange();
+        assertEquals(0, r.getParagraph(0).getJustification());
+        assertEquals(1, r.getParagraph(1).getJustification());
     }
 
     /** Unlicensed, Save and Edit mode are refused with the licence toast. */
@@ -421,7 +425,7 @@ public class WordEditorTest {
     /** Job 4: find and find next with case off and on, replace and replace all; a word that isn't there gives its message. */
     @Test
     public void findsAndReplaces() throws Exception {
-        Start.Device d = typed("One two one two");
+        Start.Device d = typed("One two one two two two");
         find(d, "one", false);
         context(d, 72);
         assertEquals("One", clipboard());
@@ -440,10 +444,12 @@ public class WordEditorTest {
         ((EditText) dialogView().findViewById(R.id.EditTextReplace)).setText("2");
         d.act("pick Replace");
         d.act("tap wordeditortoolbar_replace");
-        assertEquals("Onetwoone2", drawn(d.top())); // found from the caret on
+        d.act("tap wordeditortoolbar_replace");
+        assertEquals("Onetwoone22two", drawn(d.top())); // found from the caret on, each match in turn
+        d.act("tap wordeditortoolbar_replace");
         d.act("pick Cancel"); // no further match: not again from the beginning
         d.act("tap wordeditortoolbar_replaceall");
-        assertEquals("One2one2", drawn(d.top()));
+        assertEquals("One2one222", drawn(d.top()));
     }
 
     /** Job 5: undo takes back the typing, redo brings it again. */

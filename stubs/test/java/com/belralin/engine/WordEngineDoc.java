@@ -244,7 +244,11 @@ class WordEngineDoc {
                     d.getCharacterTable().insert(0, 0, new SprmBuffer(CharacterSprmCompressor.compressCharacterProperty(cp, new CharacterProperties()), 0));
                     d.getRange().insertBefore(run);
                 }
-                r = d.getRange();
+                // read back, so that HWPF counts each inserted paragraph as one of its own
+                ByteArrayOutputStream bo = new ByteArrayOutputStream();
+                d.write(bo);
+                HWPFDocument d2 = new HWPFDocument(new java.io.ByteArrayInputStream(bo.toByteArray()));
+                r = d2.getRange();
                 java.lang.reflect.Field papx = Paragraph.class.getDeclaredField("_papx");
                 papx.setAccessible(true);
                 for (int k = 0; k < p.size() && k < r.numParagraphs(); k++) {
@@ -256,8 +260,8 @@ class WordEngineDoc {
                     para.setIndentFromRight(Math.round(p.get(k).ri * 20));
                     para.setFirstLineIndent(Math.round(p.get(k).fi * 20));
                 }
-                ByteArrayOutputStream bo = new ByteArrayOutputStream();
-                d.write(bo);
+                bo.reset();
+                d2.write(bo);
                 out = bo.toByteArray();
             }
         }
@@ -620,7 +624,6 @@ class WordEngineDoc {
     synchronized int replace(String s, String d, int flag) {
         if (!selected(s, flag) && find(s, selEnd(), flag) == 0) return 0;
         insert(d, null);
-        find(s, caret, flag);
         return 1;
     }
 
