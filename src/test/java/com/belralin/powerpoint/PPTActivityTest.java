@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** The PowerPoint editor on a two-slide .ppt made here with POI (titles, body text, a picture on slide 1). */
+/** The PowerPoint editor on a two-slide .ppt made here with POI (titles, body text, a picture on slide 1, 155% line spacing on slide 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PPTActivityTest {
@@ -63,6 +63,7 @@ public class PPTActivityTest {
                 b.setText("Body text of slide " + i);
                 b.setAnchor(new Rectangle2D.Double(50, 150, 400, 80));
                 if (i == 1) s.createPicture(pd).setAnchor(new Rectangle2D.Double(400, 300, 240, 160));
+                else b.getTextParagraphs().get(0).setLineSpacing(155.0);
             }
             try (FileOutputStream out = new FileOutputStream(ppt)) { show.write(out); }
         }
@@ -174,7 +175,7 @@ public class PPTActivityTest {
         }
     }
 
-    /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both. */
+    /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both; slide 2 keeps its spacing. */
     @Test
     public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
         PPTActivity a = openToEdit();
@@ -193,6 +194,7 @@ public class PPTActivityTest {
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
             assertEquals(3, back.getSlides().size());
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
+            assertEquals(155, ((HSLFTextBox) back.getSlides().get(2).getShapes().get(1)).getTextParagraphs().get(0).getLineSpacing(), 0); // as read
             assertEquals("yBody text of slide 1", ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getText());
         }
         assertEquals("two.ppt", a.getTitle().toString()); // not the temporary linshi.ppt

@@ -441,6 +441,7 @@ public class PptEngine {
         int pos = 0, ri = 0;
         boolean newPara = false;
         Vector<PPTCharater> cas = box.getmCas();
+        List<TextParagraph> spaced = new java.util.ArrayList<>(); // the paragraphs whose spacing the app set
         while (pos < text.length()) {
             PPTCharater c = ri < cas.size() ? cas.get(ri++) : null;
             int end = c == null ? text.length() : Math.min(text.length(), pos + Math.max(1, c.getNumber()));
@@ -455,7 +456,7 @@ public class PptEngine {
                         run.setFontColor(new Color(c.getColor() & 0xFFFFFF));
                         if (c.getfontIndex() >= 0 && c.getfontIndex() < w.fonts.size()) run.setFontFamily(w.fonts.get(c.getfontIndex()));
                         // the editor's line height is the size plus 5 a step; a new paragraph drops the spacing HSLF copies from the last
-                        if (c.isLinespaceflag()) run.getTextParagraph().setLineSpacing(100.0 + c.getLineSpaceCount() * 500.0 / c.getFontSize());
+                        if (c.isLinespaceflag() && spaced.add(run.getTextParagraph())) run.getTextParagraph().setLineSpacing(100.0 + c.getLineSpaceCount() * 500.0 / c.getFontSize());
                         else if (newPara) run.getTextParagraph().setLineSpacing(null);
                     }
                 }
@@ -469,6 +470,8 @@ public class PptEngine {
         for (int i = 0; i < ps.size() && i < paras.size(); i++) {
             int f = paras.get(i).flag;
             ps.get(i).setTextAlign(f == 1 ? TextAlign.CENTER : f == 2 ? TextAlign.RIGHT : f == 4 ? TextAlign.JUSTIFY : f == 10 ? TextAlign.DIST : TextAlign.LEFT);
+            // a paragraph whose spacing the app did not set keeps the spacing read with it
+            if (!spaced.contains(ps.get(i)) && paras.get(i).slmult > 0 && paras.get(i).slmult != 100) ps.get(i).setLineSpacing((double) paras.get(i).slmult);
         }
     }
 
