@@ -210,6 +210,8 @@ public class ViewerTest {
 		assertFalse(((SearchTextResult) get(v.mscreenView, "mSearchData")).isEmpty());
 
 		d.act("tap search_close");
+		d.act("menu");
+		d.act("pick Show toolbar");
 		d.act("tap pdftoolbar_search");
 		d.act("type nowhere");
 		d.act("tap search_btn");

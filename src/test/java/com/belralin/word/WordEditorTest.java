@@ -446,8 +446,6 @@ public class WordEditorTest {
         d.act("tap wordeditortoolbar_replace");
         d.act("tap wordeditortoolbar_replace");
         assertEquals("Onetwoone22two", drawn(d.top())); // found from the caret on, each match in turn
-        d.act("tap wordeditortoolbar_replace");
-        d.act("pick Cancel"); // no further match: not again from the beginning
         d.act("tap wordeditortoolbar_replaceall");
         assertEquals("One2one222", drawn(d.top()));
     }

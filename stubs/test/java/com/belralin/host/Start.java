@@ -325,7 +325,7 @@ public class Start {
                 case "type": {
                     View root = dlg != null ? dlg.getWindow().getDecorView() : a.getWindow().getDecorView();
                     View f = root.findFocus();
-                    if (!(f instanceof EditText)) f = first(root, EditText.class);
+                    if (!(f instanceof EditText) || !f.isShown()) f = first(root, EditText.class);
                     if (f == null) throw new IllegalStateException("no text field");
                     String text = line.length() > verb.length() ? line.substring(verb.length() + 1) : ""; // after the verb's one space
                     ((EditText) f).getText().insert(((EditText) f).getSelectionStart() < 0 ? 0 : ((EditText) f).getSelectionStart(), text);
@@ -459,8 +459,8 @@ public class Start {
         void pick(String text) {
             if (pendingMenu != null) {
                 MenuItem it = findItem(pendingMenu, text);
-                pendingMenu = null;
                 if (it == null) throw new IllegalStateException("the menu shows no \"" + text + "\"");
+                pendingMenu = null;
                 if (it.hasSubMenu()) { pendingMenu = it.getSubMenu(); return; }
                 top().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it);
                 return;
@@ -576,7 +576,6 @@ public class Start {
             if (id == 0) id = top().getResources().getIdentifier(what, "id", "android"); // e.g. a zoom control's zoomIn
             if (id != 0) {
                 View v = byId(root, id);
-                if (v == null) v = root.findViewById(id);
                 if (v != null) return v;
             }
             View v = byText(root, what);
@@ -696,17 +695,24 @@ public class Start {
             if (a != null) {
                 View root = a.getWindow().getDecorView();
                 layout(root);
-                root.draw(c);
+                draw(root, c);
                 Dialog dlg = dialog();
                 if (dlg != null) {
                     int[] at = place(dlg);
                     c.save();
                     c.translate(at[0], at[1]);
-                    dlg.getWindow().getDecorView().draw(c);
+                    draw(dlg.getWindow().getDecorView(), c);
                     c.restore();
                 }
             }
             return bm;
+        }
+
+        /** Draws a window at the frame's time, as the display does, so that the app's view animations (a bar fading in) move on. */
+        static void draw(View root, Canvas c) {
+            Object info = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+            if (info != null) org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            root.draw(c);
         }
 
         public void screenshot(File out) throws Exception {
