@@ -187,11 +187,7 @@ public class PPTActivityTest {
         d.act("tap slidelayout_01");
         d.act("wait 500");
         assertEquals(3, PPTActivity.getDoument().getAllSlide().size());
-        a.mSurfaceView.requestFocus(); // the keys go to the slide view
-        d.act("back");
-        d.act("pick Save");
-        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
-        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+        try (HSLFSlideShow back = saveOnLeave(a)) {
             assertEquals(3, back.getSlides().size());
             assertEquals("Title 2", ((HSLFTextBox) back.getSlides().get(2).getShapes().get(0)).getText()); // the new slide follows slide 1
             assertEquals(155, ((HSLFTextBox) back.getSlides().get(2).getShapes().get(1)).getTextParagraphs().get(0).getLineSpacing(), 0); // as read
@@ -416,11 +412,7 @@ public class PPTActivityTest {
     public void replaceForwardThenSaveOnLeave() throws Exception {
         PPTActivity a = openToEdit();
         replaceSlide2(a, false);
-        a.mSurfaceView.requestFocus(); // the keys go to the slide view
-        d.act("back");
-        d.act("pick Save");
-        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
-        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+        try (HSLFSlideShow back = saveOnLeave(a)) {
             assertEquals("Body text of page two", ((HSLFTextBox) back.getSlides().get(1).getShapes().get(1)).getText());
         }
     }
@@ -448,11 +440,7 @@ public class PPTActivityTest {
         d.act("tap ppteditortoolbar_bullet");
         d.act("tap ppteditorslide_iconbulletlist_02");
         assertEquals("\u25cfBody text of slide 1", box.getmText().trim());
-        a.mSurfaceView.requestFocus(); // the keys go to the slide view
-        d.act("back");
-        d.act("pick Save");
-        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
-        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(ppt))) {
+        try (HSLFSlideShow back = saveOnLeave(a)) {
             assertEquals(120, ((HSLFTextBox) back.getSlides().get(0).getShapes().get(1)).getTextParagraphs().get(0).getLineSpacing(), 1); // (24 + 5) / 24
         }
     }
@@ -499,6 +487,17 @@ public class PPTActivityTest {
         d.act("wait 300");
         assertEquals(1, PPTActivity.getDoument().getAllSlide().size());
         assertEquals("Title 2", text(PPTActivity.getDoument().getSlide(1), 0));
+    }
+
+    /** BACK, Save: waits until the open file is rewritten and reads it back with POI. */
+    HSLFSlideShow saveOnLeave(PPTActivity a) throws Exception {
+        a.mSurfaceView.requestFocus(); // the keys go to the slide view
+        d.act("back");
+        d.act("pick Save");
+        for (int i = 0; i < 50 && a.mSurfaceView.misNeedToBeSave; i++) d.act("wait 100");
+        try (FileInputStream in = new FileInputStream(ppt)) {
+            return new HSLFSlideShow(in);
+        }
     }
 
     /** Opens the two-slide file licensed and switches to edit mode from the menu. */

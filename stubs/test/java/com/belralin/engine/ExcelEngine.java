@@ -479,9 +479,10 @@ public class ExcelEngine {
 
     static CellStyle style(Writer w, cellData d) {
         String fmt = CODES.get((int) d.mfmtType);
+        CellStyle read = w.src != null && d.mixfe < w.src.getNumCellStyles() ? w.src.getCellStyleAt(d.mixfe) : null; // the cell's style in the source workbook
         if (d.mfmtType == 0) fmt = "General";
-        else if (fmt == null) fmt = w.src != null && d.mixfe < w.src.getNumCellStyles() ? w.src.getCellStyleAt(d.mixfe).getDataFormatString() : "General";
-        if (d.mfmtType == 4 && w.src != null && d.mixfe < w.src.getNumCellStyles() && fmtCode(w.src.getCellStyleAt(d.mixfe)) == 4) fmt = w.src.getCellStyleAt(d.mixfe).getDataFormatString();
+        else if (fmt == null) fmt = read != null ? read.getDataFormatString() : "General";
+        if (d.mfmtType == 4 && read != null && fmtCode(read) == 4) fmt = read.getDataFormatString();
         String key = d.mfontsize + "," + d.mBlod + d.mItalic + d.mUnderLine + d.mStrikeText + "," + d.mCharColor + "," + d.mmodel + "," + d.mAuto
                 + "," + d.bline + "," + d.mlineColor + "," + d.bfill + "," + d.mFillColor + "," + fmt;
         CellStyle st = w.styles.get(key);
