@@ -42,6 +42,7 @@ public class BookmarkActivity extends ExpandableListActivity {
    public static BookmarkUtil mbookmark = new BookmarkUtil();
    ExpandableListAdapter mAdapter;
    boolean misFileExplore = false;
+   private boolean msdcardRegistered = false;
    private InputDialog renameDlg = null;
    private int mgroup = 0, mchild = 0;
    private static final int DIALOG_BOOKMARK_EMPTY = 1;
@@ -170,6 +171,7 @@ public class BookmarkActivity extends ExpandableListActivity {
          intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
          intentFilter.addDataScheme("file");
          registerReceiver(sdcardListener, intentFilter);
+         msdcardRegistered = true;
       }
    }
    
@@ -200,18 +202,17 @@ public class BookmarkActivity extends ExpandableListActivity {
    {
       super.onStop();
 
-      // This must stay the same test as in onStart. unregisterReceiver throws
-      // IllegalArgumentException for a receiver that was never registered, so the two branches
-      // have to match.
-      if (Constant.appStyle == 6
-            || !("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != 3)
-            && Constant.isAigoSdcard2Available() == true)
+      // This follows what onStart actually registered. unregisterReceiver throws
+      // IllegalArgumentException for a receiver that was never registered, so it is called only
+      // when msdcardRegistered is set.
+      if (!msdcardRegistered)
       {
 
       }
       else
       {
          unregisterReceiver(sdcardListener);
+         msdcardRegistered = false;
       }
    }
 
@@ -440,7 +441,7 @@ public class BookmarkActivity extends ExpandableListActivity {
 
       public boolean hasStableIds() 
       {
-         return true;
+         return false;
       }
    }
    
@@ -782,7 +783,8 @@ public class BookmarkActivity extends ExpandableListActivity {
 				{ 
 					mbookmark.DelFileBookmark(mgroup);
 					setListAdapter(mAdapter);
-					// The root delete does not restore expansion or save here. onDestroy saves
+					setBookmarkExpand();
+					// The root delete restores expansion but does not save here. onDestroy saves
 					// later.
 					if(mbookmark.GetFileBookmarkCount() == 0)
 						finish();					
