@@ -133,8 +133,8 @@ public class ColorPickerDialog {
 		};
 		ColorPickerView.initialColorRect(mDialogSizeLimited);
 		
-		// Only colorType 1, 2 or 3 creates a builder. Any other value leaves builder as it was
-		// (null on a fresh instance, including after the three-argument constructor).
+		// colorType 1, 2 or 3 picks its own title. Any other value (including after the
+		// three-argument constructor) uses the font colour title.
 		if(colorType == textColor)
 		{
 			builder = new AlertDialog.Builder(mcontext)
@@ -149,6 +149,11 @@ public class ColorPickerDialog {
 		{
 			builder = new AlertDialog.Builder(mcontext)
 			.setTitle(R.string.viewer_selectcellcolor);
+		}
+		else
+		{
+			builder = new AlertDialog.Builder(mcontext)
+			.setTitle(R.string.viewer_selectfontcolor);
 		}
 		view = View.inflate(mcontext, R.layout.wordeditor_colordialog, null);
 		builder.setView(view);
