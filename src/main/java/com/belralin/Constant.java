@@ -253,6 +253,9 @@ public class Constant {
 			int index = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
 			 if(index >= 0)path = cursor.getString(index);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return path;
 	}
 
@@ -265,6 +268,9 @@ public class Constant {
 		if (cursor != null && cursor.moveToFirst()) {
 			int index = cursor.getColumnIndex("ct");
 			 if(index >= 0)path = cursor.getString(index);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return path;
@@ -941,8 +947,9 @@ public class Constant {
 		}
 		// 得到资源中的Raw数据流
 		InputStream fin = context.getResources().openRawResource(int_res_id);
+		DataOutputStream dos = null;
 		try {
-			DataOutputStream dos = new DataOutputStream(new FileOutputStream(
+			dos = new DataOutputStream(new FileOutputStream(
 					targetDir));
 			int length = fin.available();
 			byte[] buffer = new byte[length];
@@ -952,8 +959,18 @@ public class Constant {
 			dos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			try {
+				if (dos != null) {
+					dos.close();
+				}
+			} finally {
+				fin.close();
+			}
 		}
 	}
 }
