@@ -50,6 +50,7 @@ public class DetailsActivity extends Activity
 	/* Program research about  file  and folder number   */
 	private int folderNum = 0 ;
 	private int fileNum = 0;
+	private boolean mSdcardReceiverRegistered = false;
 	
 	protected void onPause()
 	{
@@ -85,7 +86,7 @@ public class DetailsActivity extends Activity
 	protected void onStart()
 	{
 	   super.onStart();
-	   	// These conditions must stay identical to the ones in onStop. unregisterReceiver throws
+	   	// mSdcardReceiverRegistered records the registration for onStop. unregisterReceiver throws
 	   	// IllegalArgumentException for a receiver that was never registered.
 	   	if(6 != Constant.appStyle){
 	   		if(("/sdcard").equals(Constant.selectedPath) && 3!=Constant.appStyle)
@@ -99,6 +100,7 @@ public class DetailsActivity extends Activity
 		   		// matches none of them.
 		   		intentFilter.addDataScheme("file");
 		   		this.registerReceiver(sdcardListener, intentFilter);
+		   		mSdcardReceiverRegistered = true;
 		   		Log.d("Gao", "Detail OnStart");
 	   		}
 	   		else
@@ -112,6 +114,7 @@ public class DetailsActivity extends Activity
 			   		intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 			   		intentFilter.addDataScheme("file");
 			   		this.registerReceiver(sdcardListener, intentFilter);
+			   		mSdcardReceiverRegistered = true;
 			   		Log.d("Gao", "Detail OnStart");
 	   			}
 	   		}
@@ -121,21 +124,12 @@ public class DetailsActivity extends Activity
 	protected void onStop()
 	{
 	   super.onStop();
-	   if(6 != Constant.appStyle){
-	   		if(("/sdcard").equals(Constant.selectedPath) && 3!=Constant.appStyle)
-	   		{
-	   			this.unregisterReceiver(sdcardListener);
-	   			Log.d("Gao", "Detail OnStop"); 
-	   		}
-	   		else
-	   		{
-	   			if(!Constant.isAigoSdcard2Available())
-	   			{
-	   				this.unregisterReceiver(sdcardListener);
-	   				Log.d("Gao", "Detail OnStop"); 
-	   			}
-	   		}
-	   	}
+	   if(mSdcardReceiverRegistered)
+	   {
+	   		this.unregisterReceiver(sdcardListener);
+	   		mSdcardReceiverRegistered = false;
+	   		Log.d("Gao", "Detail OnStop"); 
+	   }
 	}
 	
 	protected void onDestroy() 
@@ -188,7 +182,7 @@ public class DetailsActivity extends Activity
 			TextView filePathView = (TextView)d.findViewById(R.id.attrvalue_filepath);
 			// For a file, only the parent path is shown: "/sdcard/a.doc" shows "/sdcard/".
 			if(!f.isDirectory())
-				filePathView.setText( f.getPath().replace(f.getName(), ""));
+				filePathView.setText( f.getPath().substring(0, f.getPath().length() - f.getName().length()));
 			else
 				filePathView.setText(f.getPath());
 			

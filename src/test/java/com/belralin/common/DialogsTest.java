@@ -84,6 +84,9 @@ public class DialogsTest {
 		assertEquals("1", shown(a, R.id.attrvalue_containsfile));
 		assertEquals("0", shown(a, R.id.attrvalue_containsfold));
 		assertEquals("6Bytes", shown(a, R.id.attrvalue_filesize));
+		new File(dir, "sub/sub").createNewFile();
+		a = d.launch(c.of(DetailsActivity.class).putExtra("filename", new File(dir, "sub/sub").getPath()));
+		assertEquals(dir.getPath() + "/sub/", shown(a, R.id.attrvalue_filepath));
 	}
 
 	static class Context {
