@@ -54,6 +54,7 @@ import com.belralin.powerpoint.PPTActivity;
 import com.belralin.viewer.HYFDocviewer;
 import com.belralin.word.WordEditor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -232,6 +233,7 @@ public class HYFFileExplore extends Activity {
 	private  Bitmap mIconGif;
 	private  Bitmap mIconBitmap;
 /*********************************************************************************************** */
+	private boolean mSdcardListenerRegistered = false;
 	// receiving broadcast sent by the OS - receiving removable dvice is removed;
 	private final BroadcastReceiver sdcardListener = new BroadcastReceiver() {
 		@Override
@@ -319,9 +321,9 @@ public class HYFFileExplore extends Activity {
 		//register receiver to process sdcard removed event
 		if(6!=Constant.appStyle)
 		if(("/sdcard".equals(Constant.selectedPath)&&3!=Constant.appStyle)||(!Constant.isAigoSdcard2Available())){
-		    // Registration here and unregisterReceiver in onDestroy are guarded by the same
-		    // condition on Constant state. Both must stay identical, because unregistering a
-		    // receiver that was never registered throws IllegalArgumentException.
+		    // Registration here is recorded in mSdcardListenerRegistered, which onDestroy checks
+		    // before unregisterReceiver, because unregistering a receiver that was never
+		    // registered throws IllegalArgumentException.
 		    IntentFilter iFilter = new IntentFilter();
 	        iFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 	        iFilter.addAction(Intent.ACTION_MEDIA_EJECT);
@@ -329,6 +331,7 @@ public class HYFFileExplore extends Activity {
 	        iFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 	        iFilter.addDataScheme("file");
 	        registerReceiver(sdcardListener, iFilter);
+	        mSdcardListenerRegistered = true;
 		}
 		
 		// Add Activity to the container
@@ -680,7 +683,18 @@ public class HYFFileExplore extends Activity {
 			is = r.openRawResource(R.drawable.tif);
 		
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		closeStream(is);
 		return bmpDraw.getBitmap();
+	}
+
+	private void closeStream(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 /**
  * Initiate progressbar
@@ -716,10 +730,10 @@ public class HYFFileExplore extends Activity {
 		// Recycles the shared type icons, which the adapter still references. Nothing may draw the
 		// list after this.
 		destoryBitmap();
-		// Must match the registration condition in onCreate, for the reason given there.
-		if(6!=Constant.appStyle)
-		if(("/sdcard".equals(Constant.selectedPath)&&3!=Constant.appStyle)||(!Constant.isAigoSdcard2Available())){
+		// Unregisters only if onCreate registered the receiver, for the reason given there.
+		if (mSdcardListenerRegistered) {
 			unregisterReceiver(sdcardListener);
+			mSdcardListenerRegistered = false;
 		}
 	}
 	public void destoryBitmap() {
@@ -820,8 +834,8 @@ public class HYFFileExplore extends Activity {
 				if ((ls.length > 300 && (EXPLORE_IMPORTANT != mExploreMode && EXPLORE_RECENTLY != mExploreMode)) || msortType == 3) {									
 						//使用线程加载文件列表
 						mprogressDialog.show();
-						// This branch lists only mDir. The mDir2 merge and the mDirFilesCount
-						// update happen in the synchronous branch alone.
+						// FileLoadThread takes mDirFilesCount and merges mDir2 as the
+						// synchronous branch does.
 						FileLoadThread loadThread = new FileLoadThread();
 						loadThread.start();
 				}
@@ -851,10 +865,20 @@ public class HYFFileExplore extends Activity {
 			
 		}
 		public void run() {
-			// Runs off the UI thread, so it only assigns mfilelist. uiHandler then calls
-			// loadFileByGetViewThread on the main thread, which also dismisses the progress
-			// dialog.
-			mfilelist = throughPath(mDir, mFilterType);
+			// Runs off the UI thread, so it only assigns the list fields and mDirFilesCount.
+			// uiHandler then calls loadFileByGetViewThread on the main thread, which also
+			// dismisses the progress dialog.
+			List<ListItemData> list = throughPath(mDir, mFilterType);
+			int count = list.size();
+			if (mDir2 != null && mDir.equals(preMDir)) {
+				File file2 = new File(mDir2);
+				if (file2.exists()) {
+					mfilelist2 = throughPath(mDir2, mFilterType);
+					list.addAll(mfilelist2);
+				}
+			}
+			mDirFilesCount = count;
+			mfilelist = list;
 			uiHandler.sendEmptyMessage(1);
 		}
 	}
@@ -1273,8 +1297,8 @@ public class HYFFileExplore extends Activity {
     								Integer temp = it.next();
     								if(mExploreMode==EXPLORE_NORMAL){
 	    								// Normal mode holds bare names, so the path is built from
-	    								// mDir.
-	    								filepath = mDir + "/" +mfilelist.get(temp.intValue()).fileName;
+	    								// mDir, or from mDir2 past mDirFilesCount.
+	    								filepath = (temp.intValue() + 1 > mDirFilesCount ? mDir2 : mDir) + "/" +mfilelist.get(temp.intValue()).fileName;
 	    								deletefile(filepath);	
 	    								Constant.importantfile.DeleteImportantFile(filepath);
 	    								PersistenceAll history = new PersistenceAll(true);
@@ -1846,13 +1870,13 @@ public class HYFFileExplore extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 			// The entry comes from mlongClickPositon, set by the long-click listener. Paths are
 			// built as in onItemClick: absolute in the starred and recent views, relative to mDir
-			// in normal mode.
+			// (mDir2 past mDirFilesCount) in normal mode.
 			int selected = mlongClickPositon; 
 			String fileName;
 			if (mExploreMode != 0) 
 				fileName = mfilelist.get(selected).fileAbolutelyPath;
 			else 
-				fileName = mDir+"/"+mfilelist.get(selected).fileName;
+				fileName = (selected + 1 > mDirFilesCount ? mDir2 : mDir)+"/"+mfilelist.get(selected).fileName;
 	
 			File f = new File(fileName);
 			if (f.exists()) {
@@ -1928,7 +1952,7 @@ public class HYFFileExplore extends Activity {
 			if (mExploreMode != 0) 
 				f = new File(mfilelist.get(selected).fileAbolutelyPath); 
 			else 
-				f = new File(mDir+"/"+mfilelist.get(selected).fileName); 
+				f = new File((selected + 1 > mDirFilesCount ? mDir2 : mDir)+"/"+mfilelist.get(selected).fileName); 
 			if (f.isDirectory()) {
 				Toast.makeText(mSelfPointer, R.string.send_not_support_folder, 2000).show();
 			}
@@ -2071,19 +2095,21 @@ public class HYFFileExplore extends Activity {
     								return;
     							}
     						}
-    						renamefile.renameTo(newfile);
+    						boolean renamed = renamefile.renameTo(newfile);
     						PersistenceAll history = new PersistenceAll(false);
-    						// Recent history and the starred list are moved to the new path so
-    						// both keep finding the file.
-    						if (history.isConstainsFile(renamefile.getAbsolutePath())) {
+    						// After a successful rename, recent history and the starred list are
+    						// moved to the new path so both keep finding the file.
+    						if (renamed && history.isConstainsFile(renamefile.getAbsolutePath())) {
+    							history.remove(renamefile.getAbsolutePath(), 0);
     							history.addToRecent(newfile.getAbsolutePath(), 0);
     							history.WritePersistence();
                             }
-                            if(Constant.importantfile.isContainsFile(renamefile.getAbsolutePath())){
+                            if(renamed && Constant.importantfile.isContainsFile(renamefile.getAbsolutePath())){
                             	Constant.importantfile.DeleteImportantFile(renamefile.getAbsolutePath());  
                             	Constant.importantfile.AddImportantFile(newfile.getAbsolutePath());  
                             }
-                            Toast.makeText(mSelfPointer, R.string.renamesucceed, 2000).show();
+                            if (renamed)
+                                Toast.makeText(mSelfPointer, R.string.renamesucceed, 2000).show();
                         }else{
                         	// Directory names are trimmed before use; file names are not.
                         	newname = newname.trim();
@@ -2098,18 +2124,19 @@ public class HYFFileExplore extends Activity {
     							}
     						}
         				    
-        				    renamefile.renameTo(newfile);
+        				    boolean renamed = renamefile.renameTo(newfile);
         				    PersistenceAll history = new PersistenceAll(false);
-        				    // Entries stored under the renamed directory have their paths
-        				    // rewritten as well.
-        				    if(history.isConstainsDirectoryPath(renamefile.getAbsolutePath())){
+        				    // After a successful rename, entries stored under the renamed
+        				    // directory have their paths rewritten as well.
+        				    if(renamed && history.isConstainsDirectoryPath(renamefile.getAbsolutePath())){
         				    	history.modifyDirectoryPath(newfile, renamefile);
         				    	history.WritePersistence();
         				    }
-        				    if(Constant.importantfile.isContainsDirectoryPath(renamefile.getAbsolutePath())){
+        				    if(renamed && Constant.importantfile.isContainsDirectoryPath(renamefile.getAbsolutePath())){
         				    	Constant.importantfile.modifyDirectoryPath(newfile, renamefile);
         				    }
-        				    Toast.makeText(mSelfPointer, R.string.renamesucceed, 2000).show();
+        				    if (renamed)
+        				        Toast.makeText(mSelfPointer, R.string.renamesucceed, 2000).show();
         				}
                         newname = null;
 			            loadFile();
@@ -2174,7 +2201,7 @@ public class HYFFileExplore extends Activity {
     							HYFFileExploreAdapter adpter = (HYFFileExploreAdapter) mlistview.getAdapter();
     							String filepath;
     							if(mExploreMode==EXPLORE_NORMAL){
-    								filepath = mDir + "/" + mfilelist.get(selected).fileName;
+    								filepath = (selected + 1 > mDirFilesCount ? mDir2 : mDir) + "/" + mfilelist.get(selected).fileName;
     								deletefile(filepath);	
     								Constant.importantfile.DeleteImportantFile(filepath);
     								PersistenceAll history = new PersistenceAll(true);
@@ -2268,7 +2295,7 @@ public class HYFFileExplore extends Activity {
 			if (mExploreMode != 0) 
 				fileName = mfilelist.get(selected).fileAbolutelyPath; 
 			else 
-				fileName = mDir+"/"+mfilelist.get(selected).fileName; 
+				fileName = (selected + 1 > mDirFilesCount ? mDir2 : mDir)+"/"+mfilelist.get(selected).fileName; 
 			
 			file = new File(fileName);		   
 			if (!file.exists()) {
@@ -2339,9 +2366,11 @@ public class HYFFileExplore extends Activity {
 				copyThread textCopyThread = new copyThread();
 				textCopyThread.start();
 			} else {
+				FileInputStream in = null;
+				FileOutputStream out = null;
 				try {
-					FileInputStream in = new FileInputStream(fromFile);
-					FileOutputStream out = new FileOutputStream(toFile);
+					in = new FileInputStream(fromFile);
+					out = new FileOutputStream(toFile);
 					int c;
 					byte[] bt = new byte[1024];
 					// read returns -1 at end of file, which ends the loop. Only c bytes are
@@ -2355,6 +2384,9 @@ public class HYFFileExplore extends Activity {
 					e.printStackTrace();
 					Log.e("readfile", e.getMessage());
 					Toast.makeText(HYFFileExplore.this, getString(R.string.fileexplore_copy_fail), 2000).show();
+					closeStream(in);
+					closeStream(out);
+					mprogressDialog.dismiss();
 					return;
 				}
 				loadFile();
@@ -2385,7 +2417,7 @@ public class HYFFileExplore extends Activity {
 		if (mExploreMode != 0) 
 			fileName = mfilelist.get(selected).fileAbolutelyPath; 
 		else 
-			fileName = mDir+"/"+mfilelist.get(selected).fileName; 
+			fileName = (selected + 1 > mDirFilesCount ? mDir2 : mDir)+"/"+mfilelist.get(selected).fileName; 
 		File file = new File(fileName);
 		if (file.isDirectory()) {
 			copyisDirectory = true;
@@ -2530,6 +2562,8 @@ public class HYFFileExplore extends Activity {
          FileOutputStream fout = null;
          for(int i = 0;i < file.length;i++){
              if(file[i].isFile()){
+               fin = null;
+               fout = null;
                try {
             	      fin = new FileInputStream(file[i]);
 	               }catch(FileNotFoundException e){
@@ -2541,6 +2575,11 @@ public class HYFFileExplore extends Activity {
 		               }catch(FileNotFoundException e){
 		            	      e.printStackTrace();
 		               }
+                   if (fin == null || fout == null) {
+                       closeStream(fin);
+                       closeStream(fout);
+                       continue;
+                   }
                    int c;
                    byte[] bt = new byte[1024];
                    try {
@@ -2552,6 +2591,8 @@ public class HYFFileExplore extends Activity {
                      fout.close();              
                    }catch(IOException e){
                 	   e.printStackTrace();
+                	   closeStream(fin);
+                	   closeStream(fout);
                    } 
             }else{
                // A child whose path equals the target is skipped, so a target created inside the
@@ -2602,8 +2643,9 @@ public class HYFFileExplore extends Activity {
 		
            if (filepath != null) {
         	   // The cache is sized to the adapter count on first use after each reload.
-        	   if (mbitmap == null) {
-           			mbitmap = new Bitmap[hyfFileExploreAdapter.getCount()];
+        	   HYFFileExploreAdapter adapter = hyfFileExploreAdapter;
+        	   if (mbitmap == null && adapter != null) {
+           			mbitmap = new Bitmap[adapter.getCount()];
            	   }
            	   //此处需要做OutOfMemory判断
            	   Message msg = new Message();
@@ -2892,12 +2934,12 @@ public class HYFFileExplore extends Activity {
 			LinearLayout importantMarkAndSize = (LinearLayout) convertView.findViewById(R.id.importantMarkAndSize);
 			final int mposition = position;
 			String fileAbsolutelypath;
-			// The path is absolute in the starred and recent views and rebuilt from mDir in normal
-			// mode.
+			// The path is absolute in the starred and recent views and rebuilt from mDir (mDir2 past
+			// mDirFilesCount) in normal mode.
 			if (mContext.mExploreMode != 0) 
 				fileAbsolutelypath = mfilelist.get(mposition).fileAbolutelyPath; 
 			else 
-				fileAbsolutelypath = mDir+"/"+mfilelist.get(mposition).fileName;
+				fileAbsolutelypath = (mposition + 1 > mDirFilesCount ? mDir2 : mDir)+"/"+mfilelist.get(mposition).fileName;
 			final String s = fileAbsolutelypath;
 			// toggle the important mark of the file
 			importantMarkAndSize.setOnClickListener(new View.OnClickListener() {

@@ -108,6 +108,15 @@ public class FileBrowserTest {
 	}
 
 	@Test
+	public void aFolderOfOverThreeHundredFilesLoadsBehindTheProgressDialogAndItsRowsOpen() throws Exception {
+		for (int i = 0; i < 300; i++) new File(dir, "f" + i + ".txt").createNewFile();
+		Activity a = open(0);
+		for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) d.act("wait 100");
+		d.act("tap sub");
+		assertEquals("inner.txt", rows(a));
+	}
+
+	@Test
 	public void renameRefusesForbiddenCharactersAndTakenNames() throws Exception {
 		new File(dir, "empty.txt").createNewFile();
 		Activity a = open(0);
