@@ -1015,6 +1015,8 @@ private List<String> mfilelist;
 	        if (!f.exists())
 	            return null;
 	        File[] ls = f.listFiles(new DocViewerFileFilter());
+	        if (ls == null)
+	            ls = new File[0];
 	       
 	        //!以下增加排序，若不需要排序，直接将以下注释即可
 	        FileSortUtil sortUtil = new FileSortUtil(ls);
