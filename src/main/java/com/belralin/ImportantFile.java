@@ -153,7 +153,7 @@ public class ImportantFile {
         Iterator<String> it = strImportantFile.iterator();
         while (it.hasNext()) {
             String strFilePath = it.next();
-            if (strFilePath.startsWith(strKey)) {
+            if (strFilePath.equals(strKey) || strFilePath.startsWith(strKey + File.separator)) {
                 it.remove();
                 strFilePath = value + strFilePath.substring(strKey.length()); // 2.将key的
                                                                        // 全部内容替换成为value
@@ -174,8 +174,9 @@ public class ImportantFile {
         final String FILES = "files";
         final String FILEPATH = "filepath";
         
+        FileOutputStream xmlfile = null;
         try {  
-            FileOutputStream xmlfile = new FileOutputStream(importantfilepath);  
+            xmlfile = new FileOutputStream(importantfilepath);  
             XmlPullParserFactory xmlpullfac = XmlPullParserFactory.newInstance();  
             XmlSerializer serializer = xmlpullfac.newSerializer();  
             serializer.setOutput(xmlfile, "utf-8");
@@ -185,10 +186,11 @@ public class ImportantFile {
             serializer.startTag(null, FILES);  
             serializer.startTag(null, IMPORTANTFILES);
             serializer.text("\n");
-            for(String importantfile:strImportantFile){
+            for(Iterator<String> it = strImportantFile.iterator(); it.hasNext();){
+                String importantfile = it.next();
                 File file = new File(importantfile);
                 if(!file.exists()){
-                    strImportantFile.remove(strImportantFile);
+                    it.remove();
                     continue;
                 }
                 serializer.startTag(null, FILEPATH);
@@ -214,6 +216,14 @@ public class ImportantFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (xmlfile != null) {
+                try {
+                    xmlfile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }  
          
         

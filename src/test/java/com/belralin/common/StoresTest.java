@@ -119,10 +119,13 @@ public class StoresTest {
 		ImportantFile read = new ImportantFile();
 		assertEquals(1, read.strImportantFile.size());
 		assertTrue(read.isContainsFile(at.getPath()));
-		read.modifyDirectoryPath(new File("/sdcard/moved"), dir);
-		assertTrue(read.isContainsDirectoryPath("/sdcard/moved"));
-		read.DeleteImportantFile("/sdcard/moved/a@b.txt");
-		assertFalse(read.isContainsFile("/sdcard/moved/a@b.txt"));
+		File moved = new File(dir.getPath() + "-moved");
+		assertTrue(dir.renameTo(moved));
+		read.modifyDirectoryPath(moved, dir);
+		dir = moved;
+		assertTrue(read.isContainsDirectoryPath(moved.getPath()));
+		read.DeleteImportantFile(moved.getPath() + "/a@b.txt");
+		assertFalse(read.isContainsFile(moved.getPath() + "/a@b.txt"));
 	}
 
 	@Test
