@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import java.math.BigInteger;
+
 import com.belralin.powerpoint.PPTActivity;
 
 /**
@@ -166,10 +168,10 @@ public class InsertTable extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// parseInt needs plain digits within int range; any other non-empty text throws
+				// BigInteger needs plain digits of any length; any other non-empty text throws
 				// NumberFormatException.
 				if (!TextUtils.isEmpty(mEtext01.getText())
-						&& Integer.parseInt(getmEtext(mEtext01)) > mEtext01MaxValueI) {
+						&& new BigInteger(getmEtext(mEtext01)).compareTo(BigInteger.valueOf(mEtext01MaxValueI)) > 0) {
 					mEtext01.setText(mEtext01MaxValueS);
 				}
 			}
@@ -194,7 +196,7 @@ public class InsertTable extends Activity {
 
 				// Same rule for mEtext02, with a cap of 20.
 				if (!TextUtils.isEmpty(mEtext02.getText())
-						&& Integer.parseInt(getmEtext(mEtext02)) > mEtext02MaxValueI) {
+						&& new BigInteger(getmEtext(mEtext02)).compareTo(BigInteger.valueOf(mEtext02MaxValueI)) > 0) {
 					mEtext02.setText(mEtext02MaxValueS);
 				}
 			}
