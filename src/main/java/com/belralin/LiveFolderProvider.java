@@ -39,7 +39,7 @@ public class LiveFolderProvider extends ContentProvider{
 		switch (sMatcher.match(uri)) {
 		case 1:
 			return "vnd.hfysoft.cursor.dir/recentfiles";
-		case 2:
+		case 3:
 			return "vnd.hfysoft.cursor.item/recentfile";
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -80,9 +80,9 @@ public class LiveFolderProvider extends ContentProvider{
 			if(uriString.equals(contentUriString)) {
 				localiterator = RecentFileManager.getInstance(getContext()).getRecentFiles().iterator();				
 			}
-			Log.i("good", "localiterator" + localiterator.toString());
+			Log.i("good", "localiterator" + localiterator);
 			
-			while (localiterator.hasNext()) {
+			while (localiterator != null && localiterator.hasNext()) {
 				String filePath;
 
 				ListItemData listItemData = (ListItemData) localiterator.next();
