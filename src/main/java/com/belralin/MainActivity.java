@@ -55,6 +55,8 @@ public class MainActivity extends Activity {
 	ArrayList<String> FunctionList02 = new ArrayList<String>();
 	private MyApplication application;
 	private Toast mtoast = null;
+	private AutoCompleteTextView mLimitedSearchView;
+	private static int sLiveInstances = 0;
 	SearchManager mSearchManager;
 	private boolean mIsInSearchMode = false;
 	/**
@@ -114,6 +116,7 @@ public class MainActivity extends Activity {
 		// this one, then registers this one as the only entry.
 		application.clearActs();
 		application.addAct(this);
+		sLiveInstances++;
 
 		mSearchManager = (SearchManager)getSystemService(Context.SEARCH_SERVICE);
 		mSearchManager.setOnDismissListener(new SearchManager.OnDismissListener() {
@@ -568,6 +571,10 @@ public class MainActivity extends Activity {
 			mAppIcon.setAccessible(true);
 			
 			final AutoCompleteTextView tView = (AutoCompleteTextView) mAppIcon.get(mSearchDialog);
+			if (tView == mLimitedSearchView) {
+				return;
+			}
+			mLimitedSearchView = tView;
 			
 			tView.addTextChangedListener(new TextWatcher() {			
 				private int selectionStart = 0;
@@ -603,7 +610,7 @@ public class MainActivity extends Activity {
 							}
 							mtoast.show();
 
-							s.delete(64, selectionEnd);
+							s.delete(64, s.length());
 							int tempSelection = selectionEnd;
 							tView.setText(s);
 							tView.setSelection(64);
@@ -638,21 +645,21 @@ public class MainActivity extends Activity {
 				setContentView(R.layout.main_portrait_oms);
 			}
 		} else if (2 == Constant.appStyle
-				&& Constant.isWordEditor && Constant.isExcelEditor) {
+				&& (Constant.isWordEditor || Constant.isExcelEditor)) {
 			// 当横屏时
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setContentView(R.layout.main_landscape_lenovo);
 			} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.main_portrait);
 			}
-		} else if (!Constant.isWordEditor && !Constant.isExcelEditor) {
+		} else if (!(Constant.isWordEditor && Constant.isExcelEditor)) {
 			// 当横屏时
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setContentView(R.layout.main_landscape_reader);
 			} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.main_portrait_reader);
 			}
-		} else { // isWordEditor || isExcelEditor
+		} else { // isWordEditor && isExcelEditor
 			// 当横屏时
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setContentView(R.layout.main_landscape);
@@ -725,8 +732,11 @@ public class MainActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		// Ends the whole process whenever this activity is destroyed, whatever the reason.
-		System.exit(0);
+		// Ends the whole process when the last live instance of this activity is destroyed.
+		sLiveInstances--;
+		if (sLiveInstances <= 0) {
+			System.exit(0);
+		}
 	}
 
 	private void closeApp() {
