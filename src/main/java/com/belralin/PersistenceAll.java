@@ -150,7 +150,8 @@ public class PersistenceAll {
 		for (ArrayList<String> list : mrecent) {
 			for (int i = 0; i < list.size(); i++) {
 				String path = list.get(i);
-				if (path.startsWith(key)) {
+				if (path.startsWith(key) && (path.length() == key.length() || key.endsWith(File.separator)
+						|| path.charAt(key.length()) == File.separatorChar)) {
 					list.set(i, value + path.substring(key.length()));
 				}
 			}
