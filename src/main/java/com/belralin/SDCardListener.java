@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.widget.Toast;
 
 public class SDCardListener extends BroadcastReceiver {
@@ -20,7 +21,9 @@ public class SDCardListener extends BroadcastReceiver {
 				}
 				mScreenManager.CloseAllActivity();
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			Log.e("SDCardListener", "Failed to handle SD card removal", e);
+		}
 		
 		boolean isProgramStarted = Constant.isProgramStarted;
 		
