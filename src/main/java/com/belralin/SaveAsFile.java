@@ -90,6 +90,7 @@ public class SaveAsFile extends ListActivity {
 	private boolean isWord = false;
 	private boolean isExcel = false;
 	private boolean isImage = false;
+	private boolean mSdcardReceiverRegistered = false;
 	private static final int SORT_BY_NAME = 0;
 	private static final int SORT_BY_TYPE = 1;
 	private static final int SORT_BY_SIZE = 2;
@@ -184,8 +185,8 @@ public class SaveAsFile extends ListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Registration depends on appStyle and selectedPath. onStop repeats the same test to
-		// unregister, so change both places together.
+		// Registration depends on appStyle and selectedPath. mSdcardReceiverRegistered records it
+		// for onStop.
 		if (6 != Constant.appStyle) {
 			if ("/sdcard".equals(Constant.selectedPath)
 					&& 3 != Constant.appStyle) {
@@ -196,6 +197,7 @@ public class SaveAsFile extends ListActivity {
 				intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 				intentFilter.addDataScheme("file");
 				registerReceiver(sdcardListener, intentFilter);
+				mSdcardReceiverRegistered = true;
 			} else {
 				if (!Constant.isAigoSdcard2Available()) {
 					IntentFilter intentFilter = new IntentFilter();
@@ -205,6 +207,7 @@ public class SaveAsFile extends ListActivity {
 					intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 					intentFilter.addDataScheme("file");
 					registerReceiver(sdcardListener, intentFilter);
+					mSdcardReceiverRegistered = true;
 				}
 			}
 		}
@@ -229,17 +232,11 @@ public class SaveAsFile extends ListActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// These conditions must stay identical to onStart. unregisterReceiver throws
+		// Unregisters only if onStart registered the receiver. unregisterReceiver throws
 		// IllegalArgumentException for a receiver that was never registered.
-		if (6 != Constant.appStyle) {
-			if ("/sdcard".equals(Constant.selectedPath)
-					&& 3 != Constant.appStyle) {
-				unregisterReceiver(sdcardListener);
-			} else {
-				if (!Constant.isAigoSdcard2Available()) {
-					unregisterReceiver(sdcardListener);
-				}
-			}
+		if (mSdcardReceiverRegistered) {
+			unregisterReceiver(sdcardListener);
+			mSdcardReceiverRegistered = false;
 		}
 	}
 
@@ -298,7 +295,7 @@ public class SaveAsFile extends ListActivity {
 									}
 									temppath = mDir
 											+ "/"
-											+ sheetname.getText().toString();
+											+ temppath;
 									File f = new File(temppath);
 									if (!isLegal) {
 										showToast(R.string.Alert_Dialog_illegal_symbol);
@@ -351,6 +348,9 @@ public class SaveAsFile extends ListActivity {
 							+ "(" + String.valueOf(i) + ")";
 					break;
 				}
+			}
+			if (tempdir.startsWith(mDir + "/")) {
+				tempdir = getResources().getString(R.string.saveas_createdir);
 			}
 		} else {
 			tempdir = getResources().getString(R.string.saveas_createdir);
@@ -418,7 +418,8 @@ public class SaveAsFile extends ListActivity {
 
 	/**
 	 * At MEDIA_PATH, back cancels the picker and returns the same extras as the Cancel button.
-	 * Anywhere else it moves up one level. The root test is exact string equality with MEDIA_PATH.
+	 * Anywhere else it moves up one level, or to MEDIA_PATH when the parent is outside the root.
+	 * The root test is exact string equality with MEDIA_PATH.
 	 */
 	private boolean onBackKeyDown() {
 		if (mDir.equals(MEDIA_PATH)) {
@@ -433,7 +434,7 @@ public class SaveAsFile extends ListActivity {
 			this.finish();
 		} else {
 			File f = new File(mDir);
-			if (f != null) {
+			if (f.getParent() != null && f.getParent().toLowerCase().startsWith(MEDIA_PATH)) {
 				mDir = f.getParent();
 			} else {
 				mDir = MEDIA_PATH;
@@ -504,6 +505,10 @@ public class SaveAsFile extends ListActivity {
 
 		// get our list files
 		File[] files = home.listFiles(new DocFilter());
+		// listFiles returns null for a folder that cannot be read; it is shown empty.
+		if (files == null) {
+			files = new File[0];
+		}
 
 		if (files.length > 0) {
 			docfiles.clear();
