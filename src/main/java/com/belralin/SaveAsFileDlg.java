@@ -431,7 +431,7 @@ public class SaveAsFileDlg
                                     if(iSvalid==false)
                                     {
                                         SaveAsFileDlg sad = new SaveAsFileDlg(mcontext, mListener, type);
-                                        sad.showSaveAsDlg(mDir, filename, 5, saveType);
+                                        sad.showSaveAsDlg(mDir, filename + ".", 5, saveType);
                                     }
                                     else
                                     {
@@ -449,6 +449,8 @@ public class SaveAsFileDlg
                             			else
                             			{
                             				Toast.makeText(mcontext, R.string.file_path_too_long, 2000).show();
+                            				SaveAsFileDlg sad = new SaveAsFileDlg(mcontext, mListener, type);
+                            				sad.showSaveAsDlg(mDir, filename + ".", 0, saveType);
                             			}//len < 256                                        
                                     }
                                 }
@@ -456,7 +458,7 @@ public class SaveAsFileDlg
                                 {
                                     filename = validate(filename);
                                     SaveAsFileDlg sad = new SaveAsFileDlg(mcontext, mListener, type);
-                                    sad.showSaveAsDlg(mDir,filename,1,saveType);
+                                    sad.showSaveAsDlg(mDir,filename + ".",1,saveType);
                                 }
         						// Every outcome closes this dialog; a rejected name continues in
         						// the new one opened above.
@@ -545,7 +547,7 @@ public class SaveAsFileDlg
     //show message
     private void showMessage()
     {
-        Toast toast = Toast.makeText(mcontext, R.string.file_path_too_long, 2000);
+        Toast toast = Toast.makeText(mcontext, R.string.ppt_file_name_too_long, 2000);
         toast.show();
     }
 }

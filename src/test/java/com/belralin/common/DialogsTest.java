@@ -198,7 +198,7 @@ public class DialogsTest {
 		assertTrue(dialogText().contains(host.getString(R.string.Alert_Dialog_illegal_symbol)));
 		field().setText("0123456789012345678901234567890123456789");
 		assertEquals(32, field().getText().length());
-		assertEquals(host.getString(R.string.file_path_too_long), ShadowToast.getTextOfLatestToast());
+		assertEquals(host.getString(R.string.ppt_file_name_too_long), ShadowToast.getTextOfLatestToast());
 		field().setText("good");
 		ok();
 		assertEquals("[" + dir.getPath() + "/good|2]", saved.toString());
