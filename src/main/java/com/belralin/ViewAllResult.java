@@ -196,6 +196,7 @@ public class ViewAllResult extends Activity {
 	private AlertDialog.Builder builder;
 
 	private boolean isFirst = true;
+	private boolean mSdcardListenerRegistered = false;
 
 	boolean mLoadBitmap = true;
 	int size = 48;
@@ -240,8 +241,8 @@ public class ViewAllResult extends Activity {
 		if (6 != Constant.appStyle
 				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
 				|| !Constant.isAigoSdcard2Available())) {
-			// Media-removal events are watched only under this condition. onDestroy repeats the
-			// exact test to decide whether to unregister, so both places must change together.
+			// Media-removal events are watched only under this condition. mSdcardListenerRegistered
+			// records the registration for onDestroy.
 			IntentFilter f = new IntentFilter();
 			f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 			f.addAction(Intent.ACTION_MEDIA_EJECT);
@@ -249,6 +250,7 @@ public class ViewAllResult extends Activity {
 			f.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 			f.addDataScheme("file");
 			registerReceiver(sdcardListener, f);
+			mSdcardListenerRegistered = true;
 		}
 
 		Constant.CleanTempFile();
@@ -806,10 +808,13 @@ public class ViewAllResult extends Activity {
 									// saved result list. In important mode only its important mark
 									// is dropped, and in recent mode only its history entry.
 									if (mExploreMode == EXPLORE_NORMAL) {
-										ListItemData itemData = mfilelist
-												.get(temp);
 										String filepath = mfilelist.get(temp).fileAbolutelyPath;
-										mFileListForSave.remove(itemData);
+										for (int j = 0; j < mFileListForSave.size(); j++) {
+											if (filepath.equals(mFileListForSave.get(j).fileAbolutelyPath)) {
+												mFileListForSave.remove(j);
+												break;
+											}
+										}
 										File file = new File(filepath);
 										file.delete();
 									}
@@ -1384,12 +1389,11 @@ public class ViewAllResult extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// This condition must stay identical to the one in onCreate that registers sdcardListener.
-		// Unregistering a receiver that was never registered throws IllegalArgumentException.
-		if (6 != Constant.appStyle
-				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
-				|| !Constant.isAigoSdcard2Available())) {
+		// Unregisters only if onCreate registered sdcardListener. Unregistering a receiver that
+		// was never registered throws IllegalArgumentException.
+		if (mSdcardListenerRegistered) {
 			unregisterReceiver(sdcardListener);
+			mSdcardListenerRegistered = false;
 		}
 	}
 
@@ -1476,6 +1480,12 @@ public class ViewAllResult extends Activity {
 								if (mExploreMode == EXPLORE_NORMAL) {
 									String filepath = mfilelist.get(selected).fileAbolutelyPath;
 									mfilelist.remove(selected);
+									for (int i = 0; i < mFileListForSave.size(); i++) {
+										if (filepath.equals(mFileListForSave.get(i).fileAbolutelyPath)) {
+											mFileListForSave.remove(i);
+											break;
+										}
+									}
 									File file = new File(filepath);
 									file.delete();
 								} else if (EXPLORE_IMPORTANT == mExploreMode) {
@@ -2338,7 +2348,6 @@ public class ViewAllResult extends Activity {
 										{
 											String fileAllpath = mfilelist.get(
 													selected).fileAbolutelyPath;
-											mfilelist.remove(selected);
 											renameFileDir = fileAllpath
 													.substring(
 															0,
@@ -2403,7 +2412,11 @@ public class ViewAllResult extends Activity {
 										// no file has the new name.
 										if (filerename.equals(newname + endcase)
 												|| !newfile.exists()) {
-											renamefile.renameTo(newfile);
+											if (!renamefile.renameTo(newfile)) {
+												newname = null;
+												hideSoftInput();
+												return;
+											}
 											PersistenceAll history = new PersistenceAll(
 													false);
 											// Recent history and the important list follow the
@@ -2412,6 +2425,9 @@ public class ViewAllResult extends Activity {
 											if (history
 													.isConstainsFile(renamefile
 															.getAbsolutePath())) {
+												history.remove(
+														renamefile.getAbsolutePath(),
+														0);
 												history.addToRecent(
 														newfile.getAbsolutePath(),
 														0);
@@ -2445,7 +2461,11 @@ public class ViewAllResult extends Activity {
 												newname);
 										if (filerename.equals(newname)
 												|| !newfile.exists()) {
-											renamefile.renameTo(newfile);
+											if (!renamefile.renameTo(newfile)) {
+												newname = null;
+												hideSoftInput();
+												return;
+											}
 											PersistenceAll history = new PersistenceAll(
 													false);
 											if (history
@@ -2482,6 +2502,16 @@ public class ViewAllResult extends Activity {
 
 									// The renamed entry is appended to the list before loadFile
 									// rebuilds it.
+									if (mExploreMode == 0) {
+										mfilelist.remove(mlongClickPositon);
+										for (int i = 0; i < mFileListForSave.size(); i++) {
+											if (renamefile.getAbsolutePath().equals(
+													mFileListForSave.get(i).fileAbolutelyPath)) {
+												mFileListForSave.set(i, renameListItemData);
+												break;
+											}
+										}
+									}
 									mfilelist.add(renameListItemData);
 									newname = null;
 									loadFile();
@@ -2531,6 +2561,7 @@ public class ViewAllResult extends Activity {
 		int position;
 		int size;
 		ImageView icon;
+		HYFFileExploreAdapter adapter;
 
 		public CreateBitmapThread(String filepath, int size, int pos,
 				ImageView icon) {
@@ -2538,13 +2569,18 @@ public class ViewAllResult extends Activity {
 			this.size = size;
 			this.position = pos;
 			this.icon = icon;
+			this.adapter = hyfFileExploreAdapter;
 		}
 
 		@Override
 		public void run() {
 			if (filepath != null) {
-				if (mbitmap == null) {
-					mbitmap = new Bitmap[hyfFileExploreAdapter.getCount()];
+				Bitmap[] cache;
+				synchronized (ViewAllResult.this) {
+					if (mbitmap == null && adapter == hyfFileExploreAdapter) {
+						mbitmap = new Bitmap[adapter.getCount()];
+					}
+					cache = mbitmap;
 				}
 				Message msg = new Message();
 				msg.what = MSG_CREATEBITMAP_FINISH;
@@ -2578,8 +2614,11 @@ public class ViewAllResult extends Activity {
 
 				// The bitmap is cached by list position. The handler then sets it on the row's
 				// ImageView on the main thread and refreshes the list.
-				if (mbitmap != null && bitmap1 != null) {
-					mbitmap[position] = bitmap1;
+				synchronized (ViewAllResult.this) {
+				if (cache != null && cache == mbitmap
+						&& adapter == hyfFileExploreAdapter
+						&& position < cache.length && bitmap1 != null) {
+					cache[position] = bitmap1;
 					
 					List<Object> list = new ArrayList<Object>();
 					list.add(bitmap1);
@@ -2588,6 +2627,7 @@ public class ViewAllResult extends Activity {
 					mHandler.sendMessage(msg);
 
 					super.run();
+				}
 				}
 			}
 		}
