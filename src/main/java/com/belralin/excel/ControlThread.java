@@ -10,10 +10,10 @@ import android.util.Log;
  */
 public class ControlThread 
 {
-	private boolean misReadRunning = false;
-	private boolean misWriteRunning = false;
-	private boolean mCancelReadThread = false;
-	private boolean mCancelWriteThread = false;
+	private volatile boolean misReadRunning = false;
+	private volatile boolean misWriteRunning = false;
+	private volatile boolean mCancelReadThread = false;
+	private volatile boolean mCancelWriteThread = false;
 	private boolean misNeedCloseActivity = false;
 	
 	public boolean BeginReadThread(Context mcontext)
@@ -43,8 +43,17 @@ public class ControlThread
 				Log.i("exit thread error", "read write"); 
 			}
 		}
-		while(misWriteRunning == true)
+		while(true)
 		{
+			synchronized(this)
+			{
+				if(misWriteRunning == false)
+				{
+					mCancelReadThread = false;
+					misReadRunning = true;
+					return true;
+				}
+			}
 			try{
 				Thread.sleep(100);
 			}catch(Exception ex)
@@ -52,9 +61,6 @@ public class ControlThread
 				Log.i("exit thread error", "read write"); 
 			}
 		}
-		mCancelReadThread = false;
-		misReadRunning = true;
-		return true;
 	}
 	
 	public void SetCancelReadThread()
@@ -85,7 +91,7 @@ public class ControlThread
 	/**
 	 * Does not wait: returns false while a read or another write is running.
 	 */
-	public boolean BeginWriteThread()
+	public synchronized boolean BeginWriteThread()
 	{
 		if(misReadRunning == true)
 			return false;
