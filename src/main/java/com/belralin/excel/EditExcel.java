@@ -126,9 +126,10 @@ public class EditExcel {
 	        Rect rt = new Rect();
 	        getChoseRegin(mouse.getCellLeftTopIndex(), mouse.getCellRightBottomIndex(), rt);
 	        
-	        // Formula references are rewritten here, before the shift and before any unmerge
-	        // prompt, so this step runs whether or not the prompt is accepted.
-	        if(type != enDeleteInsertType.EN_CANCEL){
+	        // Formula references are rewritten before the shift. For the shift cases this happens
+	        // only once the delete goes ahead, after any unmerge prompt is accepted.
+	        if(type != enDeleteInsertType.EN_CANCEL && type != enDeleteInsertType.EN_SHIFTCELLSLEFT
+	        		&& type != enDeleteInsertType.EN_SHIFTCELLSUP){
 	        	deleteCellFormulsChange(sheetFormuls, rt, type);
 	        }
 	        
@@ -147,6 +148,7 @@ public class EditExcel {
 	                 		.setTitle(R.string.excel_unmerge)
 	                 		.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 	                 			public void onClick(DialogInterface dialog, int whichButton) {
+	                 				deleteCellFormulsChange(sheetFormuls, rt, type);
 	                 				sheetData.deleteRegion_deleteFromLeftToRightWithMerge(rt);
 	        	                  	mvm.setCellStringToEditBox();
 	        	                  	mvm.invalidate();
@@ -163,6 +165,7 @@ public class EditExcel {
 	                }
 	                else
 	                {
+	                    deleteCellFormulsChange(sheetFormuls, rt, type);
 	                    sheetData.deleteRegion_deleteFromLeftToRightWithMerge(rt);
 	                }
 	                break;
@@ -174,6 +177,7 @@ public class EditExcel {
                  		.setTitle(R.string.excel_unmerge)
                  		.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
                  			public void onClick(DialogInterface dialog, int whichButton) {
+                 				deleteCellFormulsChange(sheetFormuls, rt, type);
                  				sheetData.deleteRegion_deleterowFromTopToBottomWithMerge(rt);
         		                sheetFormuls.deleterowFromTopToBottom(rt);
         		                mvm.setCellStringToEditBox();
@@ -190,6 +194,7 @@ public class EditExcel {
 	                }
 	                else
 	                {
+	                    deleteCellFormulsChange(sheetFormuls, rt, type);
 	                    sheetData.deleteRegion_deleterowFromTopToBottomWithMerge(rt);
 	                    sheetFormuls.deleterowFromTopToBottom(rt);
 	                }
@@ -231,7 +236,10 @@ public class EditExcel {
         Rect rt = new Rect();
         // Begin and end may arrive in either order; getChoseRegin normalises them.
         getChoseRegin(mouse.getCellBeginIndex(), mouse.getCellEndIndex(), rt);
-        if(type != enDeleteInsertType.EN_CANCEL){
+        // For the shift cases formula references are rewritten only once the insert goes ahead,
+        // after any unmerge prompt is accepted.
+        if(type != enDeleteInsertType.EN_CANCEL && type != enDeleteInsertType.EN_SHIFTCELLSLEFT
+        		&& type != enDeleteInsertType.EN_SHIFTCELLSUP){
         	insertCellFormulsChange(sheetFormuls, rt, type);
         }
         
@@ -246,7 +254,7 @@ public class EditExcel {
 			    	.setTitle(R.string.excel_unmerge)
 			    	.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 			    		public void onClick(DialogInterface dialog, int whichButton) {
-			    			
+			    			 insertCellFormulsChange(sheetFormuls, rt, type);
 			    			 sheetData.insertRegion_insertFromLeftToRightWithMerge(rt);
 			    			 mvm.invalidate();
 			    	    }
@@ -261,6 +269,7 @@ public class EditExcel {
                 }
                 else
                 {
+                    insertCellFormulsChange(sheetFormuls, rt, type);
                     sheetData.insertRegion_insertFromLeftToRightWithMerge(rt);
                 }
                 break;
@@ -272,6 +281,7 @@ public class EditExcel {
 			    	.setTitle(R.string.excel_unmerge)
 			    	.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
 			    		public void onClick(DialogInterface dialog, int whichButton) {
+			    		    insertCellFormulsChange(sheetFormuls, rt, type);
 			    		    sheetData.insertRegion_insertrowFromTopToBottom(rt);
 			                sheetFormuls.insertrowFromTopToBottom(rt);
 			                mvm.invalidate();
@@ -286,6 +296,7 @@ public class EditExcel {
                 }
                 else
                 {
+                    insertCellFormulsChange(sheetFormuls, rt, type);
                     sheetData.insertRegion_insertrowFromTopToBottom(rt);
                     sheetFormuls.insertrowFromTopToBottom(rt);
                 }
@@ -693,7 +704,7 @@ private Vector<cellData> getAllCutCellData(sheetView vw, Rect rect) {
         int posy = sheetData.checkSumBeginYPos(rt.left,rt.top);
         int posx = sheetData.checkSumBeginXPos(rt.left,rt.top);
         // The vertical case is checked first and accepts posy 0. For example, active cell (2,5)
-        // with posy 1 sums column 2, rows 1 to 4. The horizontal case requires posx > 0. When
+        // with posy 1 sums column 2, rows 1 to 4. The horizontal case also accepts posx 0. When
         // neither applies, rt is passed on as null.
         if (posy >= 0)    //竖排
         {
@@ -702,7 +713,7 @@ private Vector<cellData> getAllCutCellData(sheetView vw, Rect rect) {
         		rt.left = rt.left;
         		rt.right = rt.left;
         }
-        else if (posx > 0)   //横排
+        else if (posx >= 0)   //横排
         {
         		rt.top = rt.top;
         		rt.bottom = rt.top;
@@ -908,7 +919,7 @@ private Vector<cellData> getAllCutCellData(sheetView vw, Rect rect) {
                         int h = celldata.getCellFitHigh(p,w);
                         if (h > high) high = h;
                     }
-                    else high = defhigh;
+                    else if (defhigh > high) high = defhigh;
                 }
                 // With flag true the height only grows or stays the same; with false it is always
                 // set. Rows with no data are skipped.
