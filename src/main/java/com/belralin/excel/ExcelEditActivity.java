@@ -65,6 +65,7 @@ import com.belralin.graphic.PictureBrowser;
 import com.belralin.hyfZoomControl;
 import com.belralin.viewer.HVException;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -296,6 +297,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		}
 	};
 
+	private boolean mSdcardReceiverRegistered = false;
 	/**
 	 * BroadcastReceiver for SD Card
 	 */
@@ -404,6 +406,8 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			Message msg = new Message();
 			msg.what = MSG_CANNOT_START_WORDEDITOR;
 			mHandler.sendMessage(msg);
+			ReadandWriteThreadControl.setExcelEditor(null);
+			mScreenManager.popActivity(this);
 			finish();
 		}
 		else
@@ -711,7 +715,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				// 邮件中的附件
 				if (Constant.getAvailuableSize(new File(TempFilePath)) < (long) (1048576))
 				{
-					showMessage(MSG_CANNTREAD_WRITRUNNING);
+					showMessage(MSG_SD_FULL);
 					finish();
 				}
 				else
@@ -872,6 +876,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 			intentFilter.addDataScheme("file");
 			registerReceiver(sdcardListener, intentFilter);
+			mSdcardReceiverRegistered = true;
 		}
 
 		if (!isCanStart())
@@ -893,11 +898,12 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 	protected void onStop()
 	{
 		super.onStop();
-		// This must match the condition in onStart exactly.
-		if(6!=Constant.appStyle&&("/sdcard".equals(Constant.selectedPath)&&3!=Constant.appStyle||
-				!Constant.isAigoSdcard2Available()))
+		// Unregisters only what onStart actually registered; unregisterReceiver throws
+		// IllegalArgumentException for a receiver that was never registered.
+		if (mSdcardReceiverRegistered)
 		{
 			unregisterReceiver(sdcardListener);
+			mSdcardReceiverRegistered = false;
 		}
 	}
 
@@ -1985,10 +1991,9 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		{
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
-				// saveFile only starts an asynchronous write or the save-as dialog. The file sent
-				// right after is whatever is on disk at that moment.
+				// saveFile only starts an asynchronous write or the save-as dialog. The file is
+				// sent by the write-finish handler once it is on disk.
 				saveFile();
-				sendFileViaEMail();
 			}
 		}).setNegativeButton(R.string.wordeditor_alert_dialog_cancel, new DialogInterface.OnClickListener()
 		{
@@ -3328,8 +3333,8 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		{
 			try
 			{
-				// The copy done by WriteFileThread sets this flag and clears it only after a
-				// complete copy. Waiting here keeps the native reader from opening a temp file
+				// The copy done by WriteFileThread sets this flag and clears it once the copy
+				// ends. Waiting here keeps the native reader from opening a temp file
 				// that is still being written.
 				while (mreadsmsflag)
 				{
@@ -3352,6 +3357,8 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			catch (Exception e)
 			{
 				Log.i("read file ", "erro error !!!!");
+				mControlThread.EndReadThread();
+				sendMessageInfo(MSG_READ_OPEN_ERROR);
 			}
 		}
 	};
@@ -3409,6 +3416,10 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		if (filename.toLowerCase().endsWith(".xlsx")||filename.toLowerCase().endsWith(".xlsm")||filename.toLowerCase().endsWith(".xltm"))
 		{
 			isxls = true;
+		}
+		else
+		{
+			isxls = false;
 		}
 		Log.i("begin thread", "is running");
 
@@ -3662,6 +3673,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		// The change flags are cleared before the write starts. Edits made while the write is
 		// running therefore count as new changes.
 		Log.i("ExcelWriterOpen: =", "begin....");
+		boolean bwasChanged = bisChange || mworksheets.ischanged();
 		bisChange = false;
 		mworksheets.cleanChanged();
 		ExcelSheetInfo sheetinfo = new ExcelSheetInfo();
@@ -3679,6 +3691,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		if (ret == -1)
 		{
 			Log.i("ExcelWriterOpen: =", "-1");
+			bisChange = bwasChanged;
 			mControlThread.EndWriteThread();
 			return -1;
 		}
@@ -4276,7 +4289,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		public synchronized void run()
 		{
 			// The copy uses a 102400-byte buffer. If the input or output cannot be opened, it
-			// returns before setting anything beyond mreadsmsflag.
+			// clears mreadsmsflag and returns.
 			byte[] buffer = new byte[102400];
 			mreadsmsflag = true;
 			Uri data = mitent.getData();
@@ -4290,6 +4303,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			{
 				e1.printStackTrace();
 				Log.i("HYFDocviewer======", "1");
+				mreadsmsflag = false;
 	
 				return;
 			}
@@ -4302,6 +4316,8 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			{
 				e1.printStackTrace();
 				Log.i("HYFDocviewer======", "2");
+				closeStream(inputStream);
+				mreadsmsflag = false;
 				return;
 			}
 			try
@@ -4328,8 +4344,29 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			{
 				e.printStackTrace();
 				Log.i("HYFDocviewer======", "4");
+				mreadsmsflag = false;
+			}
+			finally
+			{
+				closeStream(inputStream);
+				closeStream(outputStream);
 			}
 			Log.i("HYFDocviewer======", "5");
+		}
+
+		private void closeStream(Closeable stream)
+		{
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
