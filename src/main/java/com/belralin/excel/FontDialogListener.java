@@ -19,7 +19,12 @@ class FontDialogListener {
 		mFontSize = FontArg;
 		if(FontArg.length() >5)
 			return false;
-		float tempFont = getFontSize();
+		float tempFont;
+		try {
+			tempFont = getFontSize();
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		if(tempFont > 72 || tempFont < 8)
 			return false;
 		SetFontSizeToCellData(getFontSize());
