@@ -9,6 +9,8 @@ import java.util.Vector;
 public class Formuls {
 	
 	RowDataVector mSheetFormulsVector;
+	// cells whose formulas isRefValid is following, so that a cycle ends
+	Vector mVisiting = new Vector();
 	/**
 	 * Cell lookups in isRefValid go through this vector, so it must hold the sheet's formula cells
 	 * keyed by column and row without '$' signs.
@@ -113,7 +115,7 @@ public class Formuls {
     	return (num > 0 && num < 6);
     }
     /**
-     * Splits off the leading token. It ends before a second '$', before a letter that follows a
+     * Splits off the leading token. It ends before a '$' that is not its first character, before a letter that follows a
      * digit, or before a digit that follows a letter. For example, "$A$6" gives "$A" and then
      * "$6", and "A1" gives "A" and then "1".
      */
@@ -130,7 +132,7 @@ public class Formuls {
     	{
     		if (str.charAt(i) == '$')
     		{
-    			if (dolflag)
+    			if (dolflag || abcflag || numflag)
     				return str.substring(0,i);
     			dolflag = true;
     		}
@@ -312,17 +314,18 @@ public class Formuls {
     	for(i = 0; i < refvector.size(); i++){
     		references ref = (references) refvector.elementAt(i);
     		xy[i] = GetReferenceIndex(formuls.substring(ref.mbegin,ref.mbegin + ref.mlen));
-    		// Row text is one-based. The decrement lines it up with the zero-based region, and the
-    		// adjust helpers add the one back.
-    		xy[i].y--;
+    		// Row text is one-based. The decrement lines a relative row up with the zero-based
+    		// region, an absolute row stays negative for rowIndex, and the adjust helpers add the one back.
+    		if (xy[i].y >= 0)
+    			xy[i].y--;
     		//try analyse if ref is right and if it is *ref need change for first cell
         	if (!isRefValid(xy[i],remove))
         		modifyfomuls.mValue = "#REF!";
           	
-          	if (xy[i].x >= remove.left &&
-    			xy[i].x <= remove.right && 
-    			xy[i].y >= remove.top && 
-    			xy[i].y <= remove.bottom)	
+          	if (Math.abs(xy[i].x) >= remove.left &&
+    			Math.abs(xy[i].x) <= remove.right && 
+    			rowIndex(xy[i].y) >= remove.top && 
+    			rowIndex(xy[i].y) <= remove.bottom)	
           		xystring[i] = "#REF!";
           	else
           		xystring[i] = adjustDeleteCellPostion(xy[i].x, xy[i].y, remove, type);
@@ -359,7 +362,8 @@ public class Formuls {
     	for(i = 0; i < refvector.size(); i++){
     		references ref = (references) refvector.elementAt(i);
     		xy[i] = GetReferenceIndex(formuls.substring(ref.mbegin,ref.mbegin + ref.mlen));
-    		xy[i].y--;
+    		if (xy[i].y >= 0)
+    			xy[i].y--;
     		xystring[i] = adjustInsertCellPostion(xy[i].x, xy[i].y, insertRectRegion, type);
     	}
 
@@ -377,7 +381,7 @@ public class Formuls {
     //adjust inindex if index in remote region return #REF! else change inindex to positon
 	private String adjustDeleteCellPostion(int indexx,int indexy, Rect  remove,enDeleteInsertType type ){
 		int x = Math.abs(indexx);
-		int y = Math.abs(indexy);
+		int y = rowIndex(indexy);
 		switch(type){
 		case EN_SHIFTCELLSLEFT:
 			//collumns = remove collumns
@@ -437,7 +441,7 @@ public class Formuls {
 	//shift inindex past the inserted region and return its positon
 	private String adjustInsertCellPostion(int indexx,int indexy, Rect  insert,enDeleteInsertType type ){
 		int x = Math.abs(indexx);
-		int y = Math.abs(indexy);
+		int y = rowIndex(indexy);
 
 		switch(type){
 		case EN_SHIFTCELLSLEFT:
@@ -489,6 +493,8 @@ public class Formuls {
     	for(int i = 0; i < refvector.size(); i++){
     		references ref = (references) refvector.elementAt(i);
     		xy[i] = GetReferenceIndex(formuls.substring(ref.mbegin,ref.mbegin + ref.mlen));
+    		if (xy[i].y >= 0)
+    			xy[i].y--;
     		if (index != null && 
     			!index.equals(xy[i].x,xy[i].y) && 
     			!isRefValid(xy[i] ,remove))
@@ -497,20 +503,30 @@ public class Formuls {
     	return true;
 	}
 	
+	//zero-based row of an encoded row, whose negative value is an absolute one-based row
+	private int rowIndex(int y){
+		return y < 0 ? -y - 1 : y;
+	}
+	
 	//check if index cell remove range
 	private boolean isRefValid(Point index,Rect remove){		
     	String formuls = null;
-    	cellData cdata =  mSheetFormulsVector.findValue(Math.abs(index.x), Math.abs(index.y));
+    	Point cell = new Point(Math.abs(index.x), rowIndex(index.y));
+    	cellData cdata =  mSheetFormulsVector.findValue(cell.x, cell.y);
     	if (cdata != null)
     		formuls = cdata.mFormulaString;
     	
-		if (index.x >= remove.left &&
-			index.x <= remove.right &&
-			index.y >= remove.top &&
-			index.y <= remove.bottom)
+		if (cell.x >= remove.left &&
+			cell.x <= remove.right &&
+			cell.y >= remove.top &&
+			cell.y <= remove.bottom)
 		return false;
-    	if (formuls != null)
-    		return isFormulsRefVaild(formuls,remove,index);	
+    	if (formuls != null && !mVisiting.contains(cell)) {
+    		mVisiting.add(cell);
+    		boolean valid = isFormulsRefVaild(formuls,remove,index);
+    		mVisiting.remove(cell);
+    		return valid;
+    	}
     	return true;
 	}
 	

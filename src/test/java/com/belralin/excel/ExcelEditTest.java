@@ -366,6 +366,8 @@ public class ExcelEditTest {
         assertEquals("1", cell(1, 2).mcellString);
         tapCell(2, 2);
         typeInBar("=AB1+1");
+        tapCell(2, 5);
+        typeInBar("=A$1+1");
         tapCell(0, 0);
         menu("Insert", "Cells");
         d.act("pick OK");
@@ -373,6 +375,7 @@ public class ExcelEditTest {
         d.act("pick OK");
         assertEquals("=SUM(A2:A4)", cell(0, 4).mFormulaString);
         assertEquals("=AB2+1", cell(2, 3).mFormulaString);
+        assertEquals("=A$2+1", cell(2, 6).mFormulaString);
         tapCell(0, 0);
         menu("Insert", "Cells");
         d.act("pick OK");
