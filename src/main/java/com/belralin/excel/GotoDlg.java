@@ -54,6 +54,7 @@ public class GotoDlg {
 					        	else{
 					        		showMessageNotEmpty();
 					        		builder.setMessage(R.string.excel_gotopostion);
+					        		Showdlg(true, posString);
 					        	}
 					        }
 
