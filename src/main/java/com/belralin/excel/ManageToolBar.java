@@ -460,13 +460,13 @@ public class ManageToolBar {
 	}
 
 	/**
-	 * Returns true when the calculate bar exists and is not INVISIBLE. The text is written only if
+	 * Returns true when the calculate bar exists and is VISIBLE. The text is written only if
 	 * a text view has been set.
 	 */
 	public boolean showCalculateToTextView(sheetView vm) {
 		boolean bret = false;
 		if (mCalculateToolBar != null
-				&& mCalculateToolBar.getVisibility() != View.INVISIBLE) {
+				&& mCalculateToolBar.getVisibility() == View.VISIBLE) {
 			if (CalculateTextView != null) {
 				String str = "";
 				str = showCalculateResult(vm);
