@@ -68,7 +68,7 @@ public class NumberToABC{
 		// the third-last character, as in "1.5E10".
 		if(str!=null && str.length() >0)
 		{
-			if(str.length()==1 && str.charAt(0) == '.')return false;
+			if(str.replaceFirst("^[-+]", "").replace(".", "").length()==0)return false;
 			int point_num = 0;
 			for(int i = 0;i < str.length();i++)
 			{
@@ -175,7 +175,7 @@ public class NumberToABC{
 					{
 						// Two letters count from 26: "AA" is 26 and "IV" is (8+1)*26+21 = 255.
 						xy.x = ((int)(str[0]-'A')+1)*26+(int)(str[1]-'A');
-						if(xy.x > 256)
+						if(xy.x > 255)
 						{
 							bret = false;
 						}
