@@ -499,7 +499,7 @@ public class RowDataVector extends fastSeacheVector
 		int i = 0;
 		int j = 0;
 		
-		if(maxrow > orect.top)
+		if(maxrow >= orect.top)
 		{
 			for(i = maxrow; i >= orect.top; i--)
 				for(j = orect.left; j <= orect.right;j++)
@@ -832,8 +832,8 @@ public class RowDataVector extends fastSeacheVector
 					}
 					
 				}
-				mx = 0;
 			}
+			mx = 0;
 		}
 		
 		for(i = 0; i < my; i++)
@@ -934,8 +934,8 @@ public class RowDataVector extends fastSeacheVector
 	}
 	
 	/**
-	 * Each case-insensitive match is replaced by taking its original spelling and replacing all
-	 * copies of that spelling as a regular expression. For example, searching "Ab x ab" for "AB"
+	 * Each case-insensitive match is replaced in place by mreplacestr, taken literally. For
+	 * example, searching "Ab x ab" for "AB"
 	 * replaces "Ab" and then "ab". Positions found in the lower-cased copy are used on the
 	 * original string.
 	 */
@@ -946,6 +946,10 @@ public class RowDataVector extends fastSeacheVector
 		String mstrings = mstring.toLowerCase();
 		String mfindstrs = mfindstr.toLowerCase();
 		int mfindstrlen = mfindstrs.length();
+		if(mfindstrlen == 0)
+			return mretstring;
+		StringBuilder sb = new StringBuilder();
+		int last = 0;
 		
 		for(i = 0; i < mstring.length();)
 		{
@@ -953,13 +957,14 @@ public class RowDataVector extends fastSeacheVector
 			if(i < 0)
 				break;
 			
-			String temps = mstring.substring(i, i + mfindstrlen);
-
-			mretstring = mretstring.replaceAll(temps, mreplacestr);
+			sb.append(mstring.substring(last, i)).append(mreplacestr);
 			
 			i += mfindstrlen;
+			last = i;
 		}
 		
+		sb.append(mstring.substring(last));
+		mretstring = sb.toString();
 		return mretstring;
 	}
 	
@@ -1348,7 +1353,9 @@ public class RowDataVector extends fastSeacheVector
 		for(int i = end; i >= begin; i--)
 		{
 			ccell.mrow++;
-			insertOrAddCellStringData(ccell, mx, i);
+			cellData cell = new cellData();
+			cell.setValue(ccell);
+			insertOrAddCellStringData(cell, mx, i);
 		}
 	}
 	
@@ -1747,6 +1754,9 @@ public class RowDataVector extends fastSeacheVector
 			}
 		}
 		
+		// a run that reaches the first column starts there
+		if(bfind && ret < 0)
+			ret = 0;
 		return ret;		
 	}
 }

@@ -511,6 +511,15 @@ public class ExcelEditTest {
         d.act("pick Replace");
         d.act("tap ButtonAllReplace");
         assertEquals("Bye", cell(1, 0).mcellString);
+        tapCell(1, 0);
+        typeInBar("lol");
+        menu("Edit", "Find and replace");
+        d.act("pick Replace");
+        field(R.id.EditTextreplacefind).setText("L");
+        field(R.id.EditTextReplace).setText("ll");
+        d.act("pick Replace");
+        d.act("tap ButtonAllReplace");
+        assertEquals("lloll", cell(1, 0).mcellString);
     }
 
     @Test
