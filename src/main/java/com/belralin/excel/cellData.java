@@ -620,7 +620,7 @@ public class cellData extends BaseIndexData {
 					break;
 				}
 				width += widthindex.findValue(i);
-				drawRect.right+=width;
+				drawRect.right = rt.right + width;
 				if(width + Boxwidth >= rectwidth) break;
 			}
 		}
@@ -633,7 +633,7 @@ public class cellData extends BaseIndexData {
 					break;
 				}
 				width += widthindex.findValue(i);
-				drawRect.left-=width;
+				drawRect.left = rt.left - width;
 				if(width + Boxwidth >= rectwidth) break;
 			}
 		}
@@ -645,7 +645,7 @@ public class cellData extends BaseIndexData {
 					break;
 				}
 				width += widthindex.findValue(i);
-				drawRect.right+=width;
+				drawRect.right = rt.right + width;
 				if(width >= (rectwidth - Boxwidth)/2) break;
 			}
 			
@@ -656,7 +656,7 @@ public class cellData extends BaseIndexData {
 					break;
 				}
 				width += widthindex.findValue(i);
-				drawRect.left-=width;
+				drawRect.left = rt.left - width;
 				if(width >= (rectwidth - Boxwidth)/2) break;
 			}
 		}
@@ -679,7 +679,7 @@ public class cellData extends BaseIndexData {
 		// '#' is switched to scientific notation, using the same limits as convertNumToString.
 		if (mtype == 2 && isnumber() && mcellString.contains("#")) {
 			//当行宽不够时，显示成科学计数方式(行宽小而数值大))
-			if ((mBValue >= 1E10) || (mBValue <= -9.9999997952E10)) {
+			if ((mBValue >= 1E10) || (mBValue <= -1E10)) {
 				DecimalFormat decimalFormat = new DecimalFormat("#.######E+00");
 				mcellString = decimalFormat.format(mBValue);
 			}
@@ -785,15 +785,16 @@ public class cellData extends BaseIndexData {
 		Rect strRec = null;
 		// 当为数值时
 		if (isnumber()) {
-			if (!(mBValue >= 1E10) && !(mBValue <= -9.9999997952E10)) {
+			if (!(mBValue >= 1E10) && !(mBValue <= -1E10)) {
 				DecimalFormat decimalFormat = new DecimalFormat("0.#########");
+				char sep = decimalFormat.getDecimalFormatSymbols().getDecimalSeparator();
 				mcellString = decimalFormat.format(mBValue);
 				strRec = getStringBox(p, mcellString);
 				// Drops one decimal at a time until the text fits. When only one decimal remains,
 				// the dot goes with it, so "3.1" becomes "3" rather than "3.".
 				while (width < strRec.right - strRec.left) {		
-					if (mcellString.contains(".")) {
-						if (mcellString.charAt(mcellString.length() - 2) == '.') {
+					if (mcellString.indexOf(sep) != -1) {
+						if (mcellString.charAt(mcellString.length() - 2) == sep) {
 							mcellString = mcellString.substring(0, mcellString
 									.length() - 2);
 						} else
@@ -801,7 +802,7 @@ public class cellData extends BaseIndexData {
 									.length() - 1);
 						strRec = getStringBox(p, mcellString);
 					} else {
-						number = (int) Double.parseDouble(mcellString);
+						number = (int) Math.abs(Double.parseDouble(mcellString));
 						// An integer that still does not fit becomes hashes by magnitude. Values
 						// from 1000 to 9999 become "####". Values of 10000 or more first try
 						// scientific notation with 6 down to 1 decimals.
