@@ -60,7 +60,7 @@ public class chooseFontSizeDlg {
 	public void showFontSizeDlg(float fontsize) {
 		int pos = insertfontsize(fontsize);
 		// For a preset size the spare last slot becomes the custom entry, otherwise it is added.
-		mTotalItem = isInDefaultFonts(fontsize) ? mfonts.length : mfonts.length + 1;
+		mTotalItem = isInDefaultFonts(mfonts[pos]) ? mfonts.length : mfonts.length + 1;
 		CharSequence sq[] = new CharSequence[mTotalItem];
 		for (int i = 0; i < mTotalItem - 1; i++)
 			sq[i] = String.valueOf((int) mfonts[i]) + " pt";
