@@ -275,7 +275,7 @@ public class chooseSheetsdlg {
 	 * input reopens the dialog with the text kept.
 	 */
 	public void renamedlg(String olename,int index){
-		builder = new AlertDialog.Builder(mcontext).setTitle(R.string.excel_menu_insertsheet).setPositiveButton(R.string.alert_dialog_ok,new DialogInterface.OnClickListener(){
+		builder = new AlertDialog.Builder(mcontext).setTitle(R.string.excel_menu_renamesheet).setPositiveButton(R.string.alert_dialog_ok,new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
 				EditText sheetname = (EditText) view.findViewById(R.id.EditTextPos);
