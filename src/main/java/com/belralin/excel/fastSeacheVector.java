@@ -336,9 +336,10 @@ public class fastSeacheVector {
 			int value = to-from;
 			// For example, inserting 2..3 moves index 5 to 5+1+1 = 7.
 			int offset = num + value+1;
-			// At the limit, the loop stops at the first entry that would pass 0xff; it and all
-			// later entries keep their old index.
-			if(mLimit == MaxColumnNum &&offset > MaxColumnNum){
+			// At the limit, the loop stops at the first shifted entry that would pass 0xff; it and
+			// all later entries are dropped.
+			if(mLimit == MaxColumnNum &&offset > MaxColumnNum && num >= from){
+				mvector.setSize(j);
 				break;
 			}
 			if(bd.getIndex() >= from){
@@ -381,7 +382,7 @@ public class fastSeacheVector {
 					if (cd.mcol > 1) {//this cell is begin
 						cd.mcol += (to-from+1);
 						 mg = cd.getIndex();
-						 mergeNum = cd.mcol;
+						 mergeNum = cd.mcol - 1;
 					}else if(cd.mcol <= 0){
 						 int colbegin = cd.mcol + cd.getIndex();
 						 int rowbegin = cd.mrow + indexrow;
