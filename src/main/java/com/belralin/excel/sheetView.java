@@ -457,7 +457,11 @@ public class sheetView extends View {
 			setCellStringToEditBox(pxy.x, pxy.y);
 			if (cdata != null) {
 				if (cdata.hyperlinktype == 5) {
-					Uri u = Uri.parse("http://" + cdata.getCellString());
+					String url = cdata.getCellString();
+					if (url == null || (url.contains("http://") == false && url.contains("https://") == false)) {
+						url = "http://" + url;
+					}
+					Uri u = Uri.parse(url);
 					Intent it = new Intent(Intent.ACTION_VIEW, u);
 					excelEditActivity.startActivity(it);
 
@@ -1290,8 +1294,8 @@ public class sheetView extends View {
 
 	/**
 	 * Without a hardware keyboard, or on the one phone model compared here, every key is first
-	 * offered to the edit box. Navigation and media keys are then passed to it only when it has
-	 * focus; other keys go to it whenever it took the event.
+	 * offered to the edit box. Navigation and media keys it took are consumed only when it has
+	 * focus; other keys are consumed whenever it took the event.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -1322,13 +1326,13 @@ public class sheetView extends View {
 				if ((flag && mCellEditText.isFocused() && !Constant.isHasKeyboard())
 						|| (flag && mCellEditText.isFocused() && Constant.phoneModel.equalsIgnoreCase("N950"))) {
 					mCellEditText.requestFocus();
-					return mCellEditText.dispatchKeyEvent(event);
+					return true;
 				}
 				break;
 			default:
 				if (flag && !Constant.isHasKeyboard() || (flag && Constant.phoneModel.equalsIgnoreCase("N950"))) {
 					mCellEditText.requestFocus();
-					return mCellEditText.dispatchKeyEvent(event);
+					return true;
 				}
 				break;
 		}
@@ -1408,7 +1412,7 @@ public class sheetView extends View {
 		mEndRow = bottom_;
 
 		for (i = 0, j = mEndRow; j >= 0; j--) {
-			if (i > hight - mColoumTileWidth) {
+			if (i > hight - mrowTileHight) {
 				mBeginRow = j;
 				break;
 			}
@@ -1904,7 +1908,7 @@ public class sheetView extends View {
 				cdata.mresultType = 1;
 				// Values at or beyond about plus or minus 1e10 switch to exponent notation.
 				// Smaller values keep the text as typed: "007" stays "007" while the value is 7.
-				if (cdata.mBValue >= 1e+10 || cdata.mBValue <= -9.9999997952e+10) {
+				if (cdata.mBValue >= 1e+10 || cdata.mBValue <= -1e+10) {
 					DecimalFormat dcmFmt = new DecimalFormat("#.######E+00");
 					cdata.setCellString(dcmFmt.format(cdata.mBValue));
 				} else {
@@ -2353,7 +2357,7 @@ public class sheetView extends View {
 	}
 
 	public void SetShowRowHeader(boolean flag) {
-		mrowTileHight = rowTileHight;
+		mrowTileHight = flag ? rowTileHight : 0;
 	}
 
 	public boolean isShowColumnHeader() {
@@ -2361,7 +2365,7 @@ public class sheetView extends View {
 	}
 
 	public void SetShowColumnHeader(boolean flag) {
-		mColoumTileWidth = ColoumTileWidth;
+		mColoumTileWidth = flag ? ColoumTileWidth : 0;
 	}
 
 	public void adjustBeginPostionForFind(Point findpos) {
@@ -3030,15 +3034,19 @@ public class sheetView extends View {
 			pic.m_offsetBeginy = 0;
 		}
 
-		pic.m_offsetBeginx = pic.m_offsetBeginx * 1024
-				/ mColumnsWidth.findValue(pic.m_leftColumn);
-		pic.m_offsetBeginy = pic.m_offsetBeginy * 256
-				/ mRowsHight.findValue(pic.m_topRow);
+		pic.m_offsetBeginx = scaleOffset(pic.m_offsetBeginx, 1024,
+				mColumnsWidth.findValue(pic.m_leftColumn));
+		pic.m_offsetBeginy = scaleOffset(pic.m_offsetBeginy, 256,
+				mRowsHight.findValue(pic.m_topRow));
 
-		pic.m_offsetEndx = pic.m_offsetEndx * 1024
-				/ mColumnsWidth.findValue(pic.m_rightColumn);
-		pic.m_offsetEndy = pic.m_offsetEndy * 256
-				/ mRowsHight.findValue(pic.m_bottomRow);
+		pic.m_offsetEndx = scaleOffset(pic.m_offsetEndx, 1024,
+				mColumnsWidth.findValue(pic.m_rightColumn));
+		pic.m_offsetEndy = scaleOffset(pic.m_offsetEndy, 256,
+				mRowsHight.findValue(pic.m_bottomRow));
+	}
+
+	private static int scaleOffset(int offset, int unit, int size) {
+		return size == 0 ? 0 : offset * unit / size;
 	}
 
 	/**
