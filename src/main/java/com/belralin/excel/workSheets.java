@@ -20,8 +20,10 @@ public class workSheets {
 	private isChangInfo mchangInfo = null;
 	private EditText meditcelltextView ;
 	private RelativeLayout mlayout;
+	private Context mcontext;
 	public workSheets(Context context){
 	
+		 mcontext = context;
 		 mproperty = new ExcelReaderProperty ();
  
 		 mproperty.mReaderProperty = 0;
@@ -91,9 +93,9 @@ public class workSheets {
 	}
 	public void setCurrentSheetView(int pos){
 		// An out-of-range position only shows a message, using the current sheet's activity as
-		// context.
+		// context, or the constructor's context when no sheet is current.
 		if (pos>= mworkSheets.size()){
-		    Toast.makeText(msheet.excelEditActivity, R.string.excel_sheet_opening, Toast.LENGTH_LONG).show();
+		    Toast.makeText(msheet != null ? msheet.excelEditActivity : mcontext, R.string.excel_sheet_opening, Toast.LENGTH_LONG).show();
 			return ;
 		}
 		// The previous sheet is detached first so the layout holds one sheet at a time.
