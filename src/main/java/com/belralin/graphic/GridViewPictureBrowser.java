@@ -59,6 +59,7 @@ public class GridViewPictureBrowser extends Activity {
 	private int mlongClickPositon = 0;
 
 	private int msortType = 0;
+	private boolean mSdcardReceiverRegistered = false;
 	Toast mtoast = null;
 	Context c = this;
 
@@ -169,15 +170,17 @@ public class GridViewPictureBrowser extends Activity {
 			  // would not match them.
 			  intentFilter.addDataScheme("file"); 
 		  registerReceiver(sdcardListener, intentFilter);
+		  mSdcardReceiverRegistered = true;
 		}
 	}
 	
 	protected void onStop (){
 		super.onStop();
-		// Must test the same condition as onStart, because unregisterReceiver throws
+		// Must test whether onStart registered the receiver, because unregisterReceiver throws
 		// IllegalArgumentException for a receiver that was never registered.
-		if(Constant.appStyle!=6&&("/sdcard".equals(Constant.selectedPath)&& Constant.appStyle!= 3||!Constant.isAigoSdcard2Available())){
+		if(mSdcardReceiverRegistered){
         unregisterReceiver(sdcardListener);
+        mSdcardReceiverRegistered = false;
 		}
 	}
 	
@@ -260,13 +263,16 @@ public class GridViewPictureBrowser extends Activity {
 
 	private List<String> throughPath(String mDirPath) {
 		File f = new File(mDirPath);
-		// Returns null when the directory does not exist. Otherwise returns the sorted names,
-		// relative to mDirPath.
+		// Returns an empty list when the directory does not exist or cannot be listed. Otherwise
+		// returns the sorted names, relative to mDirPath.
 		if (!f.exists()) {
-			return null;
+			return new ArrayList<String>();
 		}
 		FileFilter imageFileFilter = new ImageFileFilter();
 		File[] files = f.listFiles(imageFileFilter);
+		if (files == null) {
+			return new ArrayList<String>();
+		}
 		List<String> filelist = null;
 		FileSortUtil sortUtil = new FileSortUtil(files);
 		filelist = sortUtil.sortFileList(msortType);
@@ -432,14 +438,19 @@ public class GridViewPictureBrowser extends Activity {
 
 	private boolean onBackKeyDown() {
 		// The path must match the root string exactly. Only then does back leave the browser with
-		// RESULT_CANCELED; otherwise it moves to the parent folder.
+		// RESULT_CANCELED; otherwise it moves to the parent folder, or to the root when the
+		// parent is outside it.
 		if (mDir.equals(m_rootDir)) {
 			Intent i = getIntent();
 			setResult(RESULT_CANCELED, i);
 			finish();
 		} else {
 			File f = new File(mDir);
-			mDir = f.getParent();
+			if (f.getParent() != null && f.getParent().toLowerCase().startsWith(m_rootDir)) {
+				mDir = f.getParent();
+			} else {
+				mDir = m_rootDir;
+			}
 			mfilelist = throughPath(mDir);
 			mGrid.setAdapter(new FileGridAdapter(this, mfilelist));
 		}
