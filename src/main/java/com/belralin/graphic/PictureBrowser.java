@@ -177,9 +177,15 @@ public class PictureBrowser extends ListActivity {
 	 * the value of sort type
 	 */
 	private int msortType = SORT_BY_NAME;
+	private boolean mSdcardReceiverRegistered = false;
 	
 	/* Create bitmap handle */
 	Bitmap[] mbitmap;
+	
+	/**
+	 * the listing that mbitmap was sized and filled for
+	 */
+	List<String> mbitmapList;
 	
 	/**
 	 * the value of load bitmap
@@ -323,8 +329,8 @@ public class PictureBrowser extends ListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// This condition must stay identical to the one in onStop(). unregisterReceiver() throws
-		// for a receiver that was never registered.
+		// mSdcardReceiverRegistered records the registration for onStop(). unregisterReceiver()
+		// throws for a receiver that was never registered.
 		if (6 != Constant.appStyle
         	&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
         	|| !Constant.isAigoSdcard2Available())) {
@@ -337,6 +343,7 @@ public class PictureBrowser extends ListActivity {
 			// filter would match none of them.
 			iFilter.addDataScheme("file"); 
 			registerReceiver(sdcardListener, iFilter);   
+			mSdcardReceiverRegistered = true;
 		}
 	}
 	
@@ -364,10 +371,9 @@ public class PictureBrowser extends ListActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (6 != Constant.appStyle
-        	&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
-        	|| !Constant.isAigoSdcard2Available())) {
+		if (mSdcardReceiverRegistered) {
 			unregisterReceiver(sdcardListener);
+			mSdcardReceiverRegistered = false;
 		}
 	}
 	
@@ -470,14 +476,16 @@ public class PictureBrowser extends ListActivity {
 	// end context menu///////////////////////////////////////////////////////
 	
 	private List<String> throughPath(String mDir2) {
-		// Returns null when the directory does not exist. Otherwise it returns directory names
-		// plus image file names, sorted by msortType and misOrder.
+		// Returns an empty list when the directory does not exist or cannot be listed. Otherwise it
+		// returns directory names plus image file names, sorted by msortType and misOrder.
 		File mfile = new File(mDir2);
 		if(!mfile.exists())
-			return null;
+			return new ArrayList<String>();
 		
 		ImageFileFilter imagefiterl = new ImageFileFilter();
 		File[] files = mfile.listFiles(imagefiterl);
+		if(files == null)
+			return new ArrayList<String>();
 		
 		FileSortUtil fs = new FileSortUtil(files);
 		mbitmap = null;
@@ -592,7 +600,7 @@ public class PictureBrowser extends ListActivity {
 	
 	private boolean onBackKeyDown() {
 		// At the root, the picker closes with RESULT_CANCELED. Below it, the list moves up one
-		// level instead.
+		// level instead, or to the root when the parent is outside it.
 		if(mDir.equals(m_rootDir))
 		{
 			Intent i = getIntent();
@@ -602,7 +610,10 @@ public class PictureBrowser extends ListActivity {
 		else
 		{
 			File file = new File(mDir);
-			mDir = file.getParent();
+			if(file.getParent() != null && file.getParent().toLowerCase().startsWith(m_rootDir))
+				mDir = file.getParent();
+			else
+				mDir = m_rootDir;
 			
 			mfilelist = throughPath(mDir);
 			mFileExploreAdapter = new FileExploreAdapter(this, mfilelist);
@@ -753,9 +764,14 @@ public class PictureBrowser extends ListActivity {
 			// A cached thumbnail is used if there is one. Otherwise the row shows the type icon
 			// now and is updated when its thread finishes. emf and wmf files never get a
 			// thumbnail.
-			if(null != mbitmap && null != mbitmap[position])
+			Bitmap cached = null;
+			synchronized (PictureBrowser.this) {
+				if(null != mbitmap && mbitmapList == mfilelist)
+					cached = mbitmap[position];
+			}
+			if(null != cached)
 			{
-				holder.icon.setImageBitmap(mbitmap[position]);
+				holder.icon.setImageBitmap(cached);
 			}
 			else {
 				holder.icon.setImageBitmap(fileTypeIcon(filepath));
@@ -808,8 +824,10 @@ public class PictureBrowser extends ListActivity {
 		int size;
 		int position;
 		ImageView icon;
+		List<String> list;
 		public CreateBitmapThread(String path, int iconsize, int pos, ImageView imgicon) 
 		{
+			list = mfilelist;
 			filepath = path;
 			size = iconsize;
 			position = pos;
@@ -823,11 +841,11 @@ public class PictureBrowser extends ListActivity {
 			if(!Constant.fileInTheDirectory(filepath, mDir))
 				return ;
 
-			// The cache is created lazily, sized to the current row count and indexed by list
-			// position. throughPath() resets it to null, so thumbnails from an older listing are
+			// The cache is created lazily, sized to this thread's listing and indexed by list
+			// position. It is tied to that listing, so thumbnails from an older listing are
 			// never reused.
-			if(mbitmap == null)
-				mbitmap = new Bitmap[mFileExploreAdapter.getCount()];
+			if(list != mfilelist)
+				return ;
 			
 			Bitmap b = null;
 
@@ -869,10 +887,20 @@ public class PictureBrowser extends ListActivity {
 				return ;
 			}
 			
-			if(!(null != mbitmap && null != b))
+			if(null == b)
 				return ;
 			
-			mbitmap[position] = b;
+			synchronized (PictureBrowser.this) {
+				if(list != mfilelist)
+					return ;
+				Bitmap[] cache = mbitmap;
+				if(cache == null || mbitmapList != list) {
+					cache = new Bitmap[list.size()];
+					mbitmap = cache;
+					mbitmapList = list;
+				}
+				cache[position] = b;
+			}
 			
 			
 			// The handler reads this list by index: element 0 is the Bitmap and element 1 is the
