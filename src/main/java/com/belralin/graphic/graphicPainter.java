@@ -14,10 +14,12 @@ import com.belralin.Constant;
 import com.belralin.viewer.ElementOfficeFill;
 import com.belralin.word.WordEditorView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class graphicPainter {
 
@@ -696,22 +698,35 @@ public class graphicPainter {
 		try {
 			pngimagestream = new FileOutputStream(pngimage);
 		} catch (FileNotFoundException e) {
+			closeQuietly(imagestream);
 			return;
 		}
-		imgpath = new String(bmpimagefile);
-		File f = new File(imgpath);
-		Bitmap bitmap = null;
-		if(f.length() > 256*1024){
-			BitmapFactory.Options opt = new BitmapFactory.Options();
-			opt.inJustDecodeBounds = false;
-			opt.inSampleSize = (int)((f.length())/(256*1024) + 1);
-			bitmap = BitmapFactory.decodeStream(imagestream,null,opt);
-		}else{
-			bitmap = BitmapFactory.decodeStream(imagestream);
+		try {
+			imgpath = new String(bmpimagefile);
+			File f = new File(imgpath);
+			Bitmap bitmap = null;
+			if(f.length() > 256*1024){
+				BitmapFactory.Options opt = new BitmapFactory.Options();
+				opt.inJustDecodeBounds = false;
+				opt.inSampleSize = (int)((f.length())/(256*1024) + 1);
+				bitmap = BitmapFactory.decodeStream(imagestream,null,opt);
+			}else{
+				bitmap = BitmapFactory.decodeStream(imagestream);
+			}
+			if(bitmap != null){
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngimagestream);
+				bitmap.recycle();
+			}
+		} finally {
+			closeQuietly(imagestream);
+			closeQuietly(pngimagestream);
 		}
-		if(bitmap != null){
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngimagestream);
-			bitmap.recycle();
+	}
+	
+	private static void closeQuietly(Closeable c){
+		try {
+			c.close();
+		} catch (IOException e) {
 		}
 	}
 	
@@ -924,6 +939,7 @@ public class graphicPainter {
 		}
 	}
 	public void clearImageArray(){
+		synchronized(images){
 		for(int i=0; i<m_nImageSize; i++){
 			final ImageInfo ii = images[i];
 			if(ii != null){
@@ -932,8 +948,9 @@ public class graphicPainter {
 					ii.bitmap.recycle();
 				}
 				ii.bitmap = null;
-				ii.nUsedCount = 0;
+				ii.nUsedCount++;
 			}
+		}
 		}
 	}
 	
@@ -951,6 +968,7 @@ public class graphicPainter {
 			// Runs on the calling thread before start(). The slot is marked with the path and
 			// cleared of its old bitmap here, so isImageBeingDecoded sees the path at once and a
 			// second draw does not start a duplicate decode.
+			synchronized(images){
 			m_nCurrentUsedCount = ++images[m_nImageIndex].nUsedCount;
 			m_strImagePath = imagePath;
 			images[m_nImageIndex].imagePath = m_strImagePath;
@@ -959,6 +977,7 @@ public class graphicPainter {
 				images[m_nImageIndex].bitmap.recycle();
 				images[m_nImageIndex].bitmap = null;
 			}
+			}
 		}
 		
 		@Override
@@ -966,6 +985,7 @@ public class graphicPainter {
 			super.run();
 			if(m_strImagePath != null){
 				Bitmap mybitmap = getBitmap(m_strImagePath);
+				synchronized(images){
 				// The slot was claimed again after this thread started. Storing this bitmap would
 				// put it under the wrong path, so it is recycled instead.
 				if(images[m_nImageIndex].nUsedCount > m_nCurrentUsedCount){   //image try to be set has been called to load, so recycle it
@@ -983,6 +1003,7 @@ public class graphicPainter {
 					if(mwev != null){
 						mwev.postInvalidate();
 					}
+				}
 				}
 			}
 		}
