@@ -19,6 +19,7 @@ import com.belralin.Constant;
 import com.belralin.R;
 import com.belralin.RecentFileManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -318,8 +319,9 @@ public class ImageActivity extends Activity
         else
         {
             String Filenamestring = Fileintent.getData().getPath().toLowerCase();
-            // A known image suffix means the URI path is used directly and nothing is copied.
-            if (hasSuffix(Filenamestring))
+            // A known image suffix on a non-content URI means the URI path is used directly and
+            // nothing is copied.
+            if (hasSuffix(Filenamestring) && !"content".equals(uri.getScheme()))
             {
 
                 String namestr = getIntent().getData().getPath();
@@ -406,6 +408,7 @@ public class ImageActivity extends Activity
             {
                 e1.printStackTrace();
                 Log.i("HYFDocviewer======", "2");
+                closeQuietly(inputStream);
                 return;
             }
             int length = 0;
@@ -429,7 +432,26 @@ public class ImageActivity extends Activity
                 e.printStackTrace();
                 Log.i("HYFDocviewer======", "4");
             }
+            finally
+            {
+                closeQuietly(fileoutStream);
+                closeQuietly(inputStream);
+            }
             Log.i("HYFDocviewer======", "5");
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
         }
     }
 
