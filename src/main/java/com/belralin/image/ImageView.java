@@ -79,6 +79,9 @@ public class ImageView extends View implements GifAction {
 			// Each gradual zoom takes at most three steps; once the count reaches 3, later timer
 			// ticks return without zooming.
 			if(m_nZoomCount==3){
+				if(m_timer != null){
+					m_timer.cancel();
+				}
 				return;
 			}
 			m_nZoomCount++;
@@ -295,6 +298,10 @@ public class ImageView extends View implements GifAction {
 			}
 		
 			BitmapFactory.decodeStream(inputStream,null,mOpt);
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
 
 			if(mOpt.outWidth>0 && mOpt.outHeight>0){
 				int pixelCount = mOpt.outWidth * mOpt.outHeight;
@@ -794,7 +801,12 @@ public class ImageView extends View implements GifAction {
 			if (gifDecoder!=null) {
 				while (isRun) {
 					if (!pause) {
-						GifFrame frame = gifDecoder.next();
+						GifDecoder decoder = gifDecoder;
+						GifFrame frame = decoder == null ? null : decoder.next();
+						if (frame == null) {
+							SystemClock.sleep(10);
+							continue;
+						}
 						m_Bitmap= frame.image;
 						long sp = frame.delay;
 						// A zero frame delay is drawn for 100 ms instead.
