@@ -218,7 +218,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
            {
         	   String fileName = getIntent().getData().getPath();
         	   int fileNameLastIndex = fileName.lastIndexOf(".");
-               String fileNameLast = fileName.substring(fileNameLastIndex, fileName.length());
+               String fileNameLast = fileNameLastIndex < 0 ? "" : fileName.substring(fileNameLastIndex, fileName.length());
                System.out.println(fileNameLast);
                if(fileNameLast.compareTo(".pptx")==0){
             	   Intent in = new Intent(this,com.belralin.viewer.HYFDocviewer.class);
@@ -347,6 +347,12 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		   	              System.out.println(fileName);
 		   	          
 		   	              Log.i("HYF=====MMS==== fileName",tt);
+		   	              if(fileName == null){
+		   	        		Toast.makeText(this, R.string.warn_invalidate_file_type,5000).show();
+		   	        		mCannotStart=true;
+		   	        		finish();
+		   	        		return;
+		   	              }
 		   	              Log.i("HYF=====MMS==== fileName",fileName);
 	   	        	
 
@@ -755,8 +761,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
      *
      */
     private void openFile(String pwd) {
-        // When no "filename" extra is given, NewSlide is started with request 17, but the method
-        // still goes on with a null name.
+        // When no "filename" extra is given, NewSlide is started with request 17 and the method
+        // returns.
         boolean isTest = getIntent().getBooleanExtra("Test", false);
     	 Log.i("openFile","showDialog");        
         String fileName = getIntent().getStringExtra("filename");
@@ -766,6 +772,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
         	newSlide.putExtra("newppt", "newppt");
     		newSlide.setClass(this, NewSlide.class);
     		startActivityForResult(newSlide, 17);
+    		return;
         }
         // Constant.fileName and Constant.docType must be set before isFileSizeLarge runs, because
         // it reads both.
@@ -801,9 +808,13 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 	        	rotateLandScape();
 	        }	        
 	        boolean g_isGravity = Constant.g_isGravity;
-	        // Waits in 100 ms steps until misWriteStream, a public flag, is cleared from
-	        // elsewhere. The calling thread is blocked meanwhile, and an interrupt is only logged
-	        // before the wait continues.
+	        // isNotWrite is set when the attachment copy did not complete; the open then fails with
+	        // message 6. Otherwise misWriteStream is cleared here, so the wait loop below ends at
+	        // once.
+	        if(isNotWrite){
+	        	showMessage(6);
+	        	return;
+	        }
 	        misWriteStream = isNotWrite ;
 	        while(misWriteStream){
 	        	try {
@@ -893,6 +904,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
         if(mtoast != null)
 			mtoast.cancel();
         if(receiver!=null)unregisterReceiver(receiver);
+        if(mTimer != null) mTimer.cancel();
 		if (mSurfaceView != null && mSurfaceView.misPptslide){
         	 mSurfaceView.stopSlide();
          }
@@ -4754,7 +4766,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 	                    info.getmTextBox().deleteStringInTextBox(beginreplace, endreplace,findtext);
 	                    boolean isReplaced = info.getmTextBox().addStringInTextBox(beginreplace, replacestr);
 	                    Log.i("PPT--MSG", "isReplaced : " + isReplaced);
-	                    while(!isReplaced){
+	                    if(!isReplaced){
 	                        msearchBar.setReplaceIsClickable(isReplaced);
 	                        if(mtoast != null)
 	                            mtoast.setText(R.string.replace_text_wait);
@@ -6041,6 +6053,16 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			}
 		}
 
+		private void closeStream(java.io.Closeable c) {
+			if (c == null)
+				return;
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
 		@Override
 		public synchronized void run(){
 			// Nothing is opened or written unless the target resolves under Viewer_Tmp_Path.
@@ -6069,6 +6091,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.i("PPTActivity======", "2");	
+				closeStream(ip);
 				return;
 			}
 			try {
@@ -6088,6 +6111,9 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 				e.printStackTrace();
 				Log.i("PPTActivity======", "4");	
 				isWriteOver = true;
+			} finally {
+				closeStream(ip);
+				closeStream(fp);
 			}
 
 			Log.i("PPTActivity======", "5");	
