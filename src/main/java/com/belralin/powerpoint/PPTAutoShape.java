@@ -989,7 +989,6 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 			}
 			break;
 		case 187:
-			drawSeal4(canvas, paint);
 			if (isEdit || isMove || isRotate) {
 				drawSeal4(canvas, paint);
 			} else {
@@ -1140,7 +1139,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 	}
 
 	/**
-	 * 不规则图形 1620×1260;
+	 * 不规则图形 4140×2880;
 	 * **/
 	private void drawIrregularSeal2(Canvas canvas, Paint paint)// 绘制不规则图形
 	{
@@ -1163,11 +1162,11 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 				2349, 2084, 2880, 1991, 2632, 1928, 2413, 1726, 1772, 1397,
 				1085, 975, 594, 710, 0 };
 		for (int i = 0; i <= points - 1; i++) {
-			// Table units span 3240 by 2520 across the box. For example, x 1620 with wid 300 gives
-			// 1620 * 0.5 * 300 / 1620 = 150. The 0.5 makes the product double, so a large table
+			// Table units span 4140 by 2880 across the box. For example, x 2070 with wid 300 gives
+			// 2070 * 1.0 * 300 / 4140 = 150. The 1.0 makes the product double, so a large table
 			// value times width cannot overflow int.
-			x0[i] = (int) (x0[i] * 0.5 * wid / 1620) + left;
-			y0[i] = (int) (y0[i] * 0.5 * hei / 1260) + top;
+			x0[i] = (int) (x0[i] * 1.0 * wid / 4140) + left;
+			y0[i] = (int) (y0[i] * 1.0 * hei / 2880) + top;
 		}
 		// Builds only when both lists are empty. Because draw clears them every time, this runs on
 		// each draw.
@@ -1913,13 +1912,19 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		Path path = new Path();
 		paint.setColor(Color.BLUE);
 		if(!isEdit && !isMove && !isRotate)
-			m_Path.addOval(new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh), Path.Direction.CCW);
+			path.addOval(new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh), Path.Direction.CCW);
 		else
 		{
-			m_Path.addOval(new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh), Path.Direction.CCW);
-			m_Path.addOval(new RectF(sposx, sposy, sposx + swidth, sposy + shigh), Path.Direction.CCW);
+			path.addOval(new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh), Path.Direction.CCW);
+			path.addOval(new RectF(sposx, sposy, sposx + swidth, sposy + shigh), Path.Direction.CCW);
 		}
-		canvas.drawPath(path, paint);
+		if(mlineInfo.linePattern > 0)
+		{
+			paint.setStrokeWidth(mlineInfo.linewidth);
+			paint.setColor(mlineInfo.lineColor);
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.drawPath(path, paint);
+		}
 		canvas.restore();
 		
 		if(mTextBox != null)
@@ -2404,7 +2409,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
     }
 
     /**
-     * Same rectangle handling as drawFlowChartProcess, but the rectangles go into m_Path, so the
+     * Same rectangle handling as drawFlowChartProcess; the rectangles go into m_Path, so the
      * line-info stroke traces them.
      */
     private void drawflowChartPredefinedProcess(Canvas canvas, Paint paint) {
@@ -2549,13 +2554,13 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
     }
 
     /**
-     * oval and ovaltemp cover the same rectangle.
+     * oval covers the current rectangle and ovaltemp the dragged one.
      */
     private void drawFlowChartAlternateProcess(Canvas canvas, Paint paint) {
         m_shapeMode = 0;
         CreateNotchedCircularPath();
         int ph_temp = 0;
-        RectF ovaltemp = new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh);
+        RectF ovaltemp = new RectF(sposx, sposy, sposx + swidth, sposy + shigh);
         RectF oval = new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh);
         // Corner radius is an eighth of the shorter side
         if (mwidth >= mhigh) {
@@ -2592,12 +2597,12 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
     }
 
     /**
-     * The outline here is a local path stroked with whatever width and color the paint holds after
+     * The outline here is m_Path, stroked with whatever width and color the paint holds after
      * drawPathFill. m_Path is then stroked again only when a line pattern is set.
      */
     private void drawFlowChartProcess(Canvas canvas, Paint paint) {
         m_shapeMode = 0;
-        Path path = new Path();
+        Path path = m_Path;
         if (isEdit || isMove || isRotate) {
             path.addRect(new RectF(mposx, mposy, mposx + mwidth, mposy + mhigh), Direction.CCW);
             path.addRect(new RectF(sposx, sposy, sposx + swidth, sposy + shigh), Direction.CCW);
@@ -5422,12 +5427,6 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		float w;
 		float h;
 
-		// This changes the fields, not the arguments, so it only shows on the next call and in the
-		// text box bounds. With mwidth 300 and mhigh 200, mwidth becomes 230 and mhigh 300.
-		if (mwidth > mhigh) {
-			mwidth = mwidth - 70;
-			mhigh = mwidth + 70;
-		}
 		// Both axes are normalized so that posx <= tox and posy <= toy, whatever corner the box
 		// was given from.
 		if (posx > tox) {
@@ -5647,12 +5646,6 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 	private Path drawupDownArrow(int posx, int posy, int tox, int toy) {
 		float w;
 		float h;
-		// This is the same field side effect as in drawquadArrow. The caller has already passed
-		// the old bounds, so the first path of this call uses the old size.
-		if (mwidth > mhigh) {
-			mwidth = mwidth - 70;
-			mhigh = mwidth + 70;
-		}
 		Path path = new Path();
 
 		if (posx > tox) {
@@ -6898,10 +6891,10 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		// subpaths when filled.
 		m_Path.close();
 		
-		//Path M 18436, 31631
+		//Path M 18436, 3163
 		PointF tmpPoint3 = new PointF();
 		tmpPoint3.x = (mposx + (mwidth*18436/21600));
-		tmpPoint3.y = (mposy + (mhigh*31631/21600));
+		tmpPoint3.y = (mposy + (mhigh*3163/21600));
 
 		tmpPoint3 = adjustShapeFlip(tmpPoint3, ptCenter0);
 		m_Path.moveTo( tmpPoint3.x, tmpPoint3.y);
@@ -6951,10 +6944,10 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		m_Path.close();
 		
 		
-		//Path M 3163, 31631
+		//Path M 3163, 3163
 		PointF tmpPoint9 = new PointF();
 		tmpPoint9.x = (mposx + (mwidth*3163/21600));
-		tmpPoint9.y = (mposy + (mhigh*31631/21600));
+		tmpPoint9.y = (mposy + (mhigh*3163/21600));
 		tmpPoint9 = adjustShapeFlip(tmpPoint9, ptCenter0);
 		m_Path.moveTo(tmpPoint9.x, tmpPoint9.y);
 
@@ -8066,10 +8059,6 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 	private void drawPlus(Canvas canvas, Paint paint){
 		
 		m_shapeMode = 2;
-		if (mhigh>mwidth) {
-			mwidth = mhigh+70;
-			mhigh = mhigh-70;
-		}
 		int layoutX0 = mposx;//left
 		int layoutY0 = mposy;//top
 		int layoutX1 = mposx+mwidth;//right
@@ -8215,7 +8204,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 				m_Point.add(new PointF(layoutX0,layoutY1-w/4));		
 				m_Opt.add(1);
 				m_Point.add(new PointF(layoutX0,layoutY0+w/4));
-				m_Opt.add(0);
+				m_Opt.add(1);
 				m_Point.add(new PointF(layoutX0+w/4,layoutY0));				
 			}
 			CreateMyPathByOpt();
@@ -8570,7 +8559,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
             startPoint = adjustShapeFlip(startPoint, ptCenter);
 
             endPoint.x = mposx + fGuide[2] * mwidth / 21600.0f;
-            endPoint.y = mposy + mhigh * 10800 / 21600;
+            endPoint.y = mposy + mhigh * 21600 / 21600;
             endPoint = adjustShapeFlip(endPoint, ptCenter);
             setShapeTbRect(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
         }
@@ -8626,6 +8615,12 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 			m_Path.addPath(drawcurveline(mposx,mposy,mposx+mwidth, mposy+mhigh));
 			m_Path.addPath(drawcurveline(sposx, sposy, sposx+swidth,sposy+shigh));			
 		}	
+		if (mlineInfo.linePattern > 0) {
+			paint.setStrokeWidth(mlineInfo.linewidth);
+			paint.setColor(mlineInfo.lineColor);
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.drawPath(m_Path, paint);
+		}
 
 		canvas.restore(); 
 	}
@@ -9010,7 +9005,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		RectF rVol=new RectF();
 		PointF ptmp=new PointF();
 		if(mshapeProp.geoPoint.size()>0){
-			ptmp=mshapeProp.geoPoint.get(0);
+			ptmp.set(mshapeProp.geoPoint.get(0));
 			ptmp.x=mposx+ptmp.x*(float)mwidth/geoWidth;
 			ptmp.y=mposy+ptmp.y*(float)mhigh/geoHigh;
 		}
@@ -9025,7 +9020,7 @@ public class PPTAutoShape extends PPTFill implements Cloneable{
 		rVol.top=ptmp.y;
 		ptmp=new PointF();
 		if(mshapeProp.geoPoint.size()>1){
-			ptmp=mshapeProp.geoPoint.get(1);
+			ptmp.set(mshapeProp.geoPoint.get(1));
 			ptmp.x=mposx+ptmp.x*(float)mwidth/geoWidth;
 			ptmp.y=mposy+ptmp.y*(float)mhigh/geoHigh;
 		}
