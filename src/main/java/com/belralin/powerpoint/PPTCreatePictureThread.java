@@ -32,8 +32,8 @@ public class PPTCreatePictureThread extends Thread {
 	private PPTSlide thumbnailSlide = null;
 	private PPTSlide mthumbnailSlide = null;
 	private PPTDocument mdoc = new PPTDocument();
-	public boolean isRun = true;
-	private boolean mforceQuit = false;
+	public volatile boolean isRun = true;
+	private volatile boolean mforceQuit = false;
 	public boolean isPause = false;
 	private int mcurSlideNumber;
 
@@ -200,6 +200,8 @@ public class PPTCreatePictureThread extends Thread {
 					} catch (FileNotFoundException e) {
 
 						e.printStackTrace();
+						bmp.recycle();
+						continue;
 					}
 
 					// The new-slide check runs after the change check, so a slide that is both new
