@@ -468,8 +468,9 @@ public class PPTDocument implements Serializable
 	{
 		if(PPTReaderAndWriter != null)
 		{
-			// slideNo is a 1-based position in mslides. mCurrentSlide is returned as it stands.
+			// slideNo is a 1-based position in mslides. The slide found becomes mCurrentSlide and is returned.
 			PPTSlide slide = getSlide(slideNo);
+			mCurrentSlide = slide;
 			mCurrentSlideNo = slideNo;
 			PPTNative.PowerPointWriter_BeginSlide( PPTReaderAndWriter, slide, slideNo, PPT_SLIDE);
 			return mCurrentSlide;
@@ -593,7 +594,7 @@ public class PPTDocument implements Serializable
     {
         boolean ret = false;
         // page is 1-based.
-        if ( ( page - 1 ) < mslides.size() )
+        if ( page >= 1 && ( page - 1 ) < mslides.size() )
         {
             PPTSlide slide = mslides.elementAt( page - 1 );
             ret = slide.cancelCursorInTextBox();
