@@ -451,6 +451,10 @@ public void lineGradFill(Canvas canvas, Paint mPaint,RectF rc) {
 	}
 	mPaint.setAntiAlias(true);
 	int	iSize = tempColor.size();
+	if(iSize == 0)
+	{
+		return;
+	}
 	int colors[] = new int[iSize];
 	float positions[] = new float[iSize];
 	for(int i=0;i<iSize;i++) 
@@ -713,7 +717,7 @@ public void shapePathFill(Canvas canvas, Paint mPaint) {
 			// centre (50,50) and segment (0,0)-(100,50), k=0.5 and ptEnd is (60,30). Segments that
 			// are vertical or horizontal within 0.01 skip the slope, which avoids dividing by near
 			// zero.
-			if( j > 0){
+			if( j > 0 && m_Opt.get(j) != PATH_OPT_MOVE){
 				if(Math.abs(x0 - x1)<0.01f){ //求交点
 					ptEnd.set(x0,ptCenter.y);
 				}
@@ -831,7 +835,7 @@ public void imageFill(Canvas canvas, Paint mPaint, RectF rc) {
 	opts.inInputShareable = true;
 	opts.inPurgeable=true;
 	// Decodes at a quarter of the width and height, one sixteenth of the pixels; drawBitmap scales
-	// it back up to the destination rect. On an exception the decode is retried at one eighth.
+	// it back up to the destination rect. On an exception or error the decode is retried at one eighth.
 	opts.inSampleSize=4;
 	
 	Bitmap bitmap = null;	
@@ -839,7 +843,7 @@ public void imageFill(Canvas canvas, Paint mPaint, RectF rc) {
 		bitmap = BitmapFactory.decodeByteArray(filecontent,0,filecontent.length,opts);
 
 	}
-	catch(Exception e){
+	catch(Throwable e){
 		if(bitmap!=null)
 		{
 			bitmap.recycle();
@@ -851,7 +855,7 @@ public void imageFill(Canvas canvas, Paint mPaint, RectF rc) {
 		try{
 			bitmap = BitmapFactory.decodeByteArray(filecontent,0,filecontent.length,opts);
 		}
-		catch(Exception e1){
+		catch(Throwable e1){
 			if(bitmap!=null)
 			{
 				bitmap.recycle();
@@ -976,9 +980,9 @@ public  Object clone()  throws CloneNotSupportedException{
        {
     	   o.m_Path= new Path(m_Path);
        }
-     // The op and point lists are copied only when non-empty; an empty list stays shared between
-     // the clone and this object. tmp_rc is shared as well.
-     if(m_Opt!=null && m_Opt.size()>0)
+     // The op and point lists are copied, so the clone never shares them with this object.
+     // tmp_rc is shared.
+     if(m_Opt!=null)
      {
    	   o.m_Opt= new Vector<Integer>();
 		   for (int i = 0; i < m_Opt.size(); i++) {
@@ -987,7 +991,7 @@ public  Object clone()  throws CloneNotSupportedException{
 	        	o.m_Opt.add(mopt);
 		   } 
      }  
-     if(m_Point!=null && m_Point.size()>0)
+     if(m_Point!=null)
      {
    	   o.m_Point=new Vector<PointF>();
 		   for (int i = 0; i < m_Point.size(); i++) {
