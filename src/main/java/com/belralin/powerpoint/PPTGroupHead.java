@@ -29,7 +29,7 @@ public class PPTGroupHead extends PPTObject implements Cloneable
 		mwidth = endx - posx;
 		mhigh = endy - posy;
 		mflag = flag;
-		shapeRect.set(mposx, mposy, mwidth, mhigh);
+		shapeRect.set(mposx, mposy, endx, endy);
 	}
 	/**
 	 * Stores edge coordinates rather than width and height.
@@ -49,6 +49,7 @@ public class PPTGroupHead extends PPTObject implements Cloneable
 	@Override
 	public Object clone() throws CloneNotSupportedException{
 		PPTGroupHead mGroupHead = (PPTGroupHead)super.clone();
+		mGroupHead.mshapePos = new Rect(mshapePos);
 		return mGroupHead;
 	}
 	
