@@ -26,7 +26,7 @@ public class PPTGroupShape extends PPTObject implements Cloneable
 		mwidth = endx - posx;
 		mhigh = endy - posy;
 		mshapeFlip = fFlip;
-		shapeRect.set(mposx, mposy, mwidth, mhigh);
+		shapeRect.set(mposx, mposy, (mposx + mwidth), (mposy + mhigh));
 	}
 	
 	public boolean setSingleTapSelect(int x, int y){
