@@ -146,7 +146,7 @@ public class PPTImage extends PPTFill implements Cloneable
        
         Paint mpaint = null;
 
-        if (imageName == null)
+        if (imageName == null && (mbitmap == null || mbitmap.isRecycled()))
         {
             canvas.restore();
             return;
@@ -154,7 +154,7 @@ public class PPTImage extends PPTFill implements Cloneable
 
         // WMF and EMF files go through EPictures and skip the selection boxes, crop and rotation
         // below.
-        if (imageName.endsWith(".wmf") || imageName.endsWith(".emf")) //wmf/emf 图片以 Picture 方式绘制
+        if (imageName != null && (imageName.endsWith(".wmf") || imageName.endsWith(".emf"))) //wmf/emf 图片以 Picture 方式绘制
         {
 
             EPictures wmf = new EPictures();
