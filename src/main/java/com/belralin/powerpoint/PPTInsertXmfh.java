@@ -36,6 +36,8 @@ public class PPTInsertXmfh {
 		int sum = 0;
 		int csum = 0;
 		if (textBox.getselectBeginCP() <= 0 && textBox.getselectEndCP() <= 0) {
+			int firstline = 0;
+			int firstsum = 0;
 			for (int j = 0; j < textBox.getmLines().size(); j++) {
 				for (int w = 0; w < textBox.getmLines().get(j).getmblocks()
 						.size(); w++) {
@@ -43,8 +45,15 @@ public class PPTInsertXmfh {
 							+ textBox.getmLines().get(j).getmblocks().get(w)
 									.getmText().length();
 				}
-				if (textBox.getcurserCP() - sum <= 0
-						&& textBox.getLinelist().get(j) == true) {
+				// 记住当前段落的首行及其结束位置
+				if (textBox.getLinelist().get(j) == true) {
+					firstline = j;
+					firstsum = sum;
+				}
+				if (textBox.getcurserCP() - sum <= 0) {
+					// 光标可能在折行上，项目符号放在其所在段落的首行
+					j = firstline;
+					sum = firstsum;
 					int linecharnum = 0;
 					String lmtext = "";
 					for (int i = 0; i < textBox.getmLines().get(j).getmblocks()
