@@ -21,7 +21,7 @@ public class PPTReadFileThread extends Thread {
 	private int mnoteNum = 0;
 
 	// 是否强制中断线程
-	private boolean mforceQuit = false;
+	private volatile boolean mforceQuit = false;
 
 	// 回调消息到主UI线程
 	private Handler mHandler = null;
@@ -160,6 +160,7 @@ public class PPTReadFileThread extends Thread {
 			Log.i(TAG, "stopped");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
