@@ -277,7 +277,7 @@ public class PPTSlide implements Cloneable {
                 tmpObj = slide.objs.get(i);
                 type = tmpObj.getObjType();
                 if (type == 2) {
-                    tmpObj.draw(mcanvas, mpaint);
+                    tmpObj.draw(c, mpaint);
                     break;
                 }
             }
@@ -299,11 +299,13 @@ public class PPTSlide implements Cloneable {
                 e1.printStackTrace();
             }
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            try {
-                fos.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (fos != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             // The offscreen bitmap is freed as soon as it is written. Drawing always goes through
@@ -314,7 +316,9 @@ public class PPTSlide implements Cloneable {
 
         Bitmap bmp = BitmapFactory.decodeFile(tmpMasterPath);
         Matrix matrix = new Matrix();
-        mcanvas.drawBitmap(bmp, matrix, mpaint);
+        if (bmp != null) {
+            mcanvas.drawBitmap(bmp, matrix, mpaint);
+        }
 
         if (Constant.isShowWatermark) {
             ShowDemoInfo.ShowDemo(mcanvas, mSlideWidth, mSlideHigh, 0);
@@ -324,7 +328,9 @@ public class PPTSlide implements Cloneable {
 
         // The decoded bitmap is recycled straight after drawing, so nothing from this call keeps
         // holding it.
-        bmp.recycle();
+        if (bmp != null) {
+            bmp.recycle();
+        }
 
     }
 
