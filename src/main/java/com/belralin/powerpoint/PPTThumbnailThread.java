@@ -125,6 +125,8 @@ public class PPTThumbnailThread extends Thread
 				fos = new FileOutputStream(thumbFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				newbmp.recycle();
+				return;
 			}
 			// Only CREATE_NEW_SLIDE posts message 52. RECREATE_SLIDE_FOR_CHANGE writes without
 			// notifying.
@@ -157,6 +159,15 @@ public class PPTThumbnailThread extends Thread
 					thumbnailBmp.recycle();
 					newbmp.recycle();
 					System.gc();
+				}
+				else
+				{
+					try {
+						fos.close();
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
+					newbmp.recycle();
 				}
 				break;
 			}
