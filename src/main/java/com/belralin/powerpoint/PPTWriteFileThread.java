@@ -18,7 +18,7 @@ public class PPTWriteFileThread extends Thread {
 	private int mmasterNum = 0;
 	private int mnoteNum = 0;
 	
-	private boolean mforceQuit = false;
+	private volatile boolean mforceQuit = false;
 	
 	private Handler mHandler = null;
 	
@@ -115,6 +115,7 @@ public class PPTWriteFileThread extends Thread {
 		catch(InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
