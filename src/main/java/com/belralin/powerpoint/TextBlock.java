@@ -429,7 +429,7 @@ public class TextBlock implements java.lang.Cloneable{
 				mfindRect = new Rect();
 				paint.getTextBounds(findText, 0, findText.length(), mfindRect);
 				//当前文本的开始位置
-				sx = paint.measureText(mText, 0, beginNum-number)+mbeginx;
+				sx = paint.measureText(mText, 0, beginNum-number)+mbeginx+(beginNum-number)*fontSpace;
 				//查找文本的结束位置
 				if(!(mText.length()>=(endNum - number))){
 					/*
@@ -444,9 +444,9 @@ public class TextBlock implements java.lang.Cloneable{
 						fnLineSize = endNum - mText.length() - number;
 						int tme_flSize = mText.length() - (beginNum - number);
 						Log.i("PPT--MSG","tme_flSize : "+tme_flSize+" fnLineSize : "+fnLineSize);
-						ex = (sx + paint.measureText(findText, 0, fnLineSize));
+						ex = (sx + paint.measureText(findText, 0, tme_flSize));
 						if (fontSpace != 0) 
-							ex += (fnLineSize*fontSpace);
+							ex += (tme_flSize*fontSpace);
 						// Tells the following blocks that a remainder of the match is still to be
 						// highlighted.
 						fnLineFlag = true;
@@ -482,10 +482,10 @@ public class TextBlock implements java.lang.Cloneable{
 	 * 查找的时候，文本在前面段落出现，后面的绘制的效果
 	 */
 	private void drawFindNextLine(Canvas canvas,Paint paint,String findText,int endNum){
-		// Takes the last fnLineSize chars of the match. When fnLineSize is 0, or not below the
-		// match length, nothing is drawn.
+		// Takes the last fnLineSize chars of the match. When fnLineFlag is clear, fnLineSize is 0,
+		// or fnLineSize is not below the match length, nothing is drawn.
 		String string1 = findText.substring(findText.length()-fnLineSize,findText.length());
-		if(string1!=null&&fnLineSize>0&&fnLineSize<findText.length()){
+		if(string1!=null&&fnLineFlag&&fnLineSize>0&&fnLineSize<findText.length()){
 			Rect mxfindRect = null;
 			float st = 0,et = 0;
 			//如果当前段落的文本长度小于findText一行的余下的部分缓冲
@@ -503,7 +503,8 @@ public class TextBlock implements java.lang.Cloneable{
 				
 				tmp_fBounds.bottom +=mbeginy;
 				tmp_fBounds.top += mbeginy;
-				tmp_fBounds.right = (int)ex;
+				tmp_fBounds.left += mbeginx;
+				tmp_fBounds.right = (int)(ex + mbeginx);
 				
 				Paint mxfpaint = new Paint();
 				mxfpaint.setColor(Color.argb(120, 0, 0, 200));
@@ -519,13 +520,12 @@ public class TextBlock implements java.lang.Cloneable{
 					mxfindRect = new Rect();
 					paint.getTextBounds(string1, 0, string1.length(), mxfindRect);
 					st = paint.measureText(mText, 0, 0)+mbeginx;
-					float[] widths = new float[string1.length()];
-					et = st + paint.getTextWidths(string1, 0, string1.length(),widths);
+					et = st + paint.measureText(string1, 0, string1.length());
 					if(fontSpace!=0)
 						et += (string1.length()*fontSpace);
 					mxfindRect.bottom +=mbeginy;
 					mxfindRect.left += st;
-					mxfindRect.right += (int)et;
+					mxfindRect.right = (int)et;
 					mxfindRect.top += mbeginy;
 					
 					Paint mxfpaint = new Paint();
