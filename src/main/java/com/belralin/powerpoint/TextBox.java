@@ -549,7 +549,7 @@ public class TextBox extends PPTFill implements Cloneable{
 				
 			    if(selectBeginCP>0)
 				{
-					for(int i=0;i<SelectBegin;i++)
+					for(int i=0;i<selectBeginCP;i++)
 					{
 						PPTCharater charater = getCurrentCharater(i);
 						charater.setLinespaceflag(false);
@@ -843,12 +843,14 @@ public class TextBox extends PPTFill implements Cloneable{
 			}			
 		}else
 		{
+			int num=0;
 			for(int i = selectBeginCP ; i> selectEndCP ; i--)
 			{
 				PPTCharater charater = getCurrentCharater(i);
 				if(charater != null)
 				{
-					charater.setFlag(list1.get(i-1));
+					charater.setFlag(list1.get(num));
+					num++;
 				}
 			}
 		}
