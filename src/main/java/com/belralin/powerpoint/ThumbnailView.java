@@ -57,7 +57,7 @@ public class ThumbnailView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		Rect dst = new Rect(0+ttop, 0+tleft, getWidth() - tright, getHeight() - tbottom);//计算缩略图的边界
+		Rect dst = new Rect(0+tleft, 0+ttop, getWidth() - tright, getHeight() - tbottom);//计算缩略图的边界
 		if (null != tpic) {
 			canvas.drawPicture(tpic, dst);
 		} else if (null != name  && !"".equals(name)) {
@@ -78,7 +78,7 @@ public class ThumbnailView extends View {
 			}
 		}
 
-		canvas.save();
+		canvas.restore();
 	}
 	
 	@Override
