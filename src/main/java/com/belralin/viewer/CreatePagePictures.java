@@ -47,13 +47,13 @@ public class CreatePagePictures
 	
 	private pagePicture cnextPagePicture = null;
 	
-	boolean misWaiting = false;
+	volatile boolean misWaiting = false;
 	
-	public boolean misPaintPage = false;
+	public volatile boolean misPaintPage = false;
 	
-	public boolean misPaintFinish = false;
+	public volatile boolean misPaintFinish = false;
 	
-	boolean misExit = false;
+	volatile boolean misExit = false;
 	
 	public int mcurrentPageNumber = 0;
 	
@@ -100,6 +100,8 @@ public class CreatePagePictures
 		mformatedPages = 0;
 		if (null != mcreatePagesthread)
 		{
+			misWaiting = false;
+			misExit = true;
 			// Blocks the caller, polling every 100 ms, until the worker sets misPaintFinish.
 			mcreatePagesthread.safeStop();
 		}
@@ -183,12 +185,17 @@ public class CreatePagePictures
 	    
 		misWaiting = false;
 		
-		// Requires a started worker. The lock is the thread object because run() is synchronized
-		// and waits on it.
-		synchronized(mcreatePagesthread)
+		// Without a worker (none started yet, or cleared) there is nothing to wake. The lock is
+		// the thread object because run() waits on it while paused.
+		CreatePagesThread thread = mcreatePagesthread;
+		if (thread == null)
+		{
+			return;
+		}
+		synchronized(thread)
 		{
 			Log.i("resumeLoadPages","notifyAll");
-			mcreatePagesthread.notifyAll();			
+			thread.notifyAll();			
 		}
 		 
 	}
@@ -475,8 +482,14 @@ public class CreatePagePictures
 					+ "/" + String.valueOf(pageNumber) + ".pic";
 					Log.i("Current Picture", pagePicName);
 					FileInputStream fip = new FileInputStream(pagePicName);
-					newPicture = pagePicture.readPicture(fip);
-					fip.close();
+					try
+					{
+						newPicture = pagePicture.readPicture(fip);
+					}
+					finally
+					{
+						fip.close();
+					}
 					
 					switch (pageNumber - mcurrentPageNumber)
 					{
@@ -569,6 +582,7 @@ public class CreatePagePictures
 			}
 			
 			mbeginPageNumber= mcurrentLoadPage;
+			misPaintFinish = false;
 		}
 		
 		public void safeStop()
@@ -577,6 +591,10 @@ public class CreatePagePictures
 		    
 		    while(!misPaintFinish)
 		    {
+		    	synchronized(this)
+		    	{
+		    		notifyAll();
+		    	}
 		    	Log.i("CreatePagesThread", "Stop");
 				try 
 				{
@@ -590,7 +608,7 @@ public class CreatePagePictures
 		}
 		
 		@Override
-		public synchronized void run()
+		public void run()
 		{
 		    try
 		    {
@@ -608,11 +626,15 @@ public class CreatePagePictures
 						break;
 					}
 					
+					synchronized(this)
+					{
 					if (misWaiting)
 					{
 						misPaintPage = false;	
 							
 						wait();
+						continue;
+					}
 					}
 					
 					misPaintPage = true;
@@ -651,11 +673,13 @@ public class CreatePagePictures
 		    }
 		    catch (InterruptedException e)
 			{
+				misPaintPage = false;
 				misPaintFinish = true;
 				e.printStackTrace();
 		    }
 		    catch (HVException ev)
 		    {
+		        misPaintPage = false;
 		        misPaintFinish = true;
 		        ev.printStackTrace();
 		        if (ev.EBRESULT == 0x00000001)
