@@ -397,8 +397,11 @@ public void savePicture() {
 	String fileName = ViewNative.mcurTempPath + "/" + mcurrentPageNumber + ".pic";
 	try {
 		FileOutputStream fop = new FileOutputStream(fileName);
-		pagePicture.writePicture(mpagePicture.m_pagepic, fop);
-		fop.close();
+		try {
+			pagePicture.writePicture(mpagePicture.m_pagepic, fop);
+		} finally {
+			fop.close();
+		}
 	} catch (FileNotFoundException e) {
 		e.printStackTrace();
 	} catch (IOException e) {
@@ -413,10 +416,13 @@ public boolean loadPicture() {
 		// A missing "<page>.pic" file means the page has not been cached yet. The method then
 		// returns false and leaves the slot unchanged.
 		FileInputStream fip = new FileInputStream(fileName);
-		mpagePicture.m_pagepic = pagePicture.readPicture(fip);
-		mpagePicture.m_isblank = false;
-		mpagePicture.m_pagenum = mcurrentPageNumber;
-		fip.close();
+		try {
+			mpagePicture.m_pagepic = pagePicture.readPicture(fip);
+			mpagePicture.m_isblank = false;
+			mpagePicture.m_pagenum = mcurrentPageNumber;
+		} finally {
+			fip.close();
+		}
 		bSucceed = true;
 	} catch (FileNotFoundException e) {
 		Log.i("DocScreenContent", "Page picture not ready, reload required.");
@@ -565,11 +571,12 @@ public void loadPageContent(int pageNumber, boolean cutmargin ) throws HVExcepti
 				pptOneSlideView();				
 			}
 			
-			mpages.resumeLoadPages();
 		}
 	} catch (HVException ex) {
 		ex.printStackTrace();
 		throw ex;
+	} finally {
+		mpages.resumeLoadPages();
 	}
 }
 
@@ -815,6 +822,12 @@ private void loadNextPagePicture(int pageNumber) {
 					break;
 				} else {
 					if (mpages.isExistImage(pageNumber + 1)) {
+						Rect savedOrgPageSize = new Rect(morgPageSize);
+						Rect savedPageSize = new Rect(mpageSize);
+						Rect savedViewPos = new Rect(mviewPos);
+						boolean savedUsePagePicture = musePagePicture;
+						HVRDIB savedRdib = mRdib;
+						int savedRdibPageNumber = mcurmRdibPageNumber;
 						if (Constant.docType != 5) {
 							// mcurrentPageNumber still equals pageNumber here, so drawPageContents
 							// sees an offset of 1 and fills the next slot, not the current one.
@@ -822,6 +835,15 @@ private void loadNextPagePicture(int pageNumber) {
 						} else {
 							throughTextPage(pageNumber + 1);
 						}
+						mcurrentPageNumber = pageNumber;
+						morgPageSize.set(savedOrgPageSize);
+						mpageSize.set(savedPageSize);
+						mviewPos.set(savedViewPos);
+						if (!musePagePicture) {
+							mRdib = savedRdib;
+							mcurmRdibPageNumber = savedRdibPageNumber;
+						}
+						musePagePicture = savedUsePagePicture;
 					} 
 					else 
 					{
@@ -831,10 +853,13 @@ private void loadNextPagePicture(int pageNumber) {
 						+ String.valueOf(pageNumber + 1) + ".pic";
 						Log.i("Next Picture", pagePicName);
 						FileInputStream fip = new FileInputStream(pagePicName);
-						mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
-						mnextPagePicture.m_isblank = false;
-						mnextPagePicture.m_pagenum = pageNumber + 1;
-						fip.close();
+						try {
+							mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
+							mnextPagePicture.m_isblank = false;
+							mnextPagePicture.m_pagenum = pageNumber + 1;
+						} finally {
+							fip.close();
+						}
 					}
 					break;
 				}
@@ -887,10 +912,13 @@ public void paintPageContents(int pageNumber){
 						+ String.valueOf(pageNumber) + ".pic";
 				Log.i("Current Picture", pagePicName);
 				FileInputStream fip = new FileInputStream(pagePicName);
-				mpagePicture.m_pagepic = pagePicture.readPicture(fip);
-				mpagePicture.m_isblank = false;
-				mpagePicture.m_pagenum = pageNumber;
-				fip.close();
+				try {
+					mpagePicture.m_pagepic = pagePicture.readPicture(fip);
+					mpagePicture.m_isblank = false;
+					mpagePicture.m_pagenum = pageNumber;
+				} finally {
+					fip.close();
+				}
 				
 				morgPageSize.set(0,0,(int)(mpagePicture.m_pagepic.getWidth()),(int)(mpagePicture.m_pagepic.getHeight()));
 				mpageSize.set(0,0,(int)(mscale*mpagePicture.m_pagepic.getWidth()),(int)(mscale*mpagePicture.m_pagepic.getHeight()));
@@ -899,13 +927,14 @@ public void paintPageContents(int pageNumber){
 			}
 		}		
 		loadNextPagePicture(pageNumber);
-		mpages.resumeLoadPages();		
 	} catch (HVException ex) {
 		ex.printStackTrace();
 	} catch (FileNotFoundException e) {
 		e.printStackTrace();
 	} catch (IOException e) {
 		e.printStackTrace();
+	} finally {
+		mpages.resumeLoadPages();
 	}
 }
 
@@ -975,10 +1004,13 @@ private boolean scrollNextPage(boolean fling) {
 				Log.i("Next Picture", pagePicName);
 
 				FileInputStream fip = new FileInputStream(pagePicName);
-				mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
-				mnextPagePicture.m_isblank = false;
-				mnextPagePicture.m_pagenum = mcurrentPageNumber + 1;
-				fip.close();
+				try {
+					mnextPagePicture.m_pagepic = pagePicture.readPicture(fip);
+					mnextPagePicture.m_isblank = false;
+					mnextPagePicture.m_pagenum = mcurrentPageNumber + 1;
+				} finally {
+					fip.close();
+				}
 			}
 		} else {
 			mnextPagePicture.clear();
