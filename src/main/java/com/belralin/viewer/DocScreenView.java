@@ -1749,7 +1749,7 @@ class DocScreenView extends View
 			adjustSelection(mBoxRect);
 		}
     	
-		if(xdis !=0 && ydis != 0 && Constant.isPpsFile)
+		if((xdis !=0 || ydis != 0) && Constant.isPpsFile)
 		{
 			minSlide = mContent.CreateSlideBitmap();
 			mContent.setNowSlideBitmapPos(getWidth(), getHeight(), minSlidePos);
@@ -1854,6 +1854,7 @@ class DocScreenView extends View
 		// result -1 (Activity.RESULT_OK).
 		if(mcurPageNumber+1>pageCounter.range)
 		{
+			testTimer.cancel();
 			destroyDocument(false);
 			docviewer.setResult(-1);
 			docviewer.finish();
@@ -2061,13 +2062,14 @@ class DocScreenView extends View
 		
 		try {
 			Log.i("destroyDocument", "1");
-			// Blocks, polling every 50 ms, until the native side reports an open document. SetExit
-			// is only issued after that.
-			while(!jni_viewer.IsOpenDocument())
+			// Blocks, polling every 50 ms, until the native side reports an open document or the
+			// loader has finished. SetExit is only issued for an open document.
+			while(!jni_viewer.IsOpenDocument() && mdocReadThread.isrunning)
 			{
 				Thread.sleep(50);
 			}
-			jni_viewer.SetExit();
+			if(jni_viewer.IsOpenDocument())
+				jni_viewer.SetExit();
 			mpagePictures.stopLoadPagePictures();
 			Log.i("destroyDocument", "2");
 		} catch (HVException e1) {
@@ -2115,6 +2117,9 @@ class DocScreenView extends View
 		{
 			if(mtimer != null)
 				mtimer.cancel();
+			if(mwl != null)
+				mwl.release();
+			mwl = null;
 		}
 
 		// View state is reset last. With isReflow, fullscreen, rotation, title and map view are
@@ -2449,6 +2454,10 @@ class DocScreenView extends View
     		} catch (HVException e) {
     			e.printStackTrace();
     			mSearchData.restore();
+    			mcurPageNumber = org_pagenumber;
+    			Message msg = new Message();
+    			msg.what = FIND_TEXT_CANCEL;
+    			mhandler.sendMessage(msg);
     			docviewer.setSearchBarFindable(true);
     			misRuning = false;
     		}
@@ -2479,7 +2488,8 @@ class DocScreenView extends View
 		final boolean misCase = iscase;
 		try 
 		{
-			// Page loading stays paused during a search and is resumed in closeFindText.
+			// Page loading is paused only until loadPageContent returns, since that call always
+			// resumes it.
 			mpagePictures.pauseLoadPages();
 			
 			Log.i("VWR======findTextFirst", String.valueOf(0));
