@@ -85,7 +85,7 @@ public class DocumentMapView extends LinearLayout
 				final float xend = event.getX();
 				final float yend = event.getY();
 				// Only a finger lift inside the map moves the view.
-				if(xend > mapWidth || yend > mapHeight)
+				if(xend < 0 || yend < 0 || xend > mapWidth || yend > mapHeight)
 					return true;
 				
 				moveMapScope(xend,yend);
