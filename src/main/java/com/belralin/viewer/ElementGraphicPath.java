@@ -204,10 +204,10 @@ public class ElementGraphicPath extends ElementPen{
 							myPath.close();
 						}
 						else {
-							// Negates the angle into 0..359 and stores it back in m_rotate: 30
+							// Negates the angle into 0..359 without changing m_rotate: 30
 							// becomes 330.
-							m_rotate = (-m_rotate+360)%360;
-							float d = (float)((double)m_rotate/180.0*Math.PI);
+							int rot = (-m_rotate+360)%360;
+							float d = (float)((double)rot/180.0*Math.PI);
 							// Turns the diagonal into the rectangle's own axes. xtr and ytr are
 							// its side lengths, and the remaining two corners are placed along the
 							// rotated axes from the start corner.
@@ -216,7 +216,7 @@ public class ElementGraphicPath extends ElementPen{
 
 							float brxpos = (float)(xtr*Math.cos(d)+fxpos);
 							float brypos = (float)(xtr*Math.sin(d)+fypos);
-							float tlxpos = (float) (ytr*Math.sin(d)+fxpos);
+							float tlxpos = (float) (-ytr*Math.sin(d)+fxpos);
 							float tlypos = (float) (ytr*Math.cos(d)+fypos);
 
 							myPath.moveTo(fxpos, fypos);
