@@ -40,8 +40,8 @@ public class EmbFont {
     }
     
     /**
-     * Each array is replaced, and filled from the argument, only when n_pts (or n_ctrs) exceeds
-     * its current length. n_pts*2 is compared for points because of the x,y pairs.
+     * Each array is replaced only when n_pts (or n_ctrs) exceeds its current length, and is
+     * always filled from the argument. n_pts*2 is compared for points because of the x,y pairs.
      */
     public void setall(int fwidth,int fhight,int funit,int n_pts,int n_ctrs,int pts[],byte tags[],char ctrs[],int flag) {
         mfWidth = fwidth;
@@ -52,16 +52,16 @@ public class EmbFont {
         n_contours = n_ctrs;
         if ( n_pts*2 > points.length ) {
            this.points = new int[n_pts*2];
-           System.arraycopy(pts,0,this.points,0,n_pts*2);
         }
+        System.arraycopy(pts,0,this.points,0,n_pts*2);
         if ( n_pts > this.tags.length ) {
            this.tags = new byte[n_pts];
-           System.arraycopy(tags,0,this.tags,0,n_pts);
         }
+        System.arraycopy(tags,0,this.tags,0,n_pts);
         if ( n_ctrs > contours.length ) {
            this.contours=new char[n_ctrs];
-           System.arraycopy(ctrs,0,this.contours,0,n_ctrs);
         }
+        System.arraycopy(ctrs,0,this.contours,0,n_ctrs);
     }
     
     /**
@@ -199,8 +199,8 @@ public class EmbFont {
             for ( itmp = contours[contour]; start <= itmp; start++ ) {
                 switch ( ( flag>0) ? (tags[start] & ttf):( tags[start] ) ) {
                 case FT_CURVE_TAG_CONIC:     // control point
-                    // The quadratic arcs are emitted as cubicTo, with the control point as the
-                    // first handle and the end point as both the second handle and the end.
+                    // The quadratic arcs are emitted as quadTo, with the control point as the
+                    // handle and the end point as the end.
                     while ( start <= itmp ){
                         int itmp2;
                         int bx, by, tx, ty;
@@ -217,7 +217,7 @@ public class EmbFont {
                             c2tox = c3tox = px*(1.0f/64);
                             c2toy = c3toy = py*-(1.0f/64);
 
-                            p.cubicTo(c1tox,c1toy,c2tox,c2toy,c3tox,c3toy);
+                            p.quadTo(c1tox,c1toy,c3tox,c3toy);
 
                             break;
                         }else{
@@ -243,7 +243,7 @@ public class EmbFont {
                                 c3tox = tx*(1.0f/64);
                                 c3toy = ty*-(1.0f/64);
                                 
-                                p.cubicTo(c1tox,c1toy,c2tox,c2toy,c3tox,c3toy);
+                                p.quadTo(c1tox,c1toy,c3tox,c3toy);
                                 break;
                             }else{
                                 // Two control points in a row imply an on-curve point at their
@@ -259,7 +259,7 @@ public class EmbFont {
                                 c3tox = tx*(1.0f/64);
                                 c3toy = ty*-(1.0f/64);
                                 
-                                p.cubicTo(c1tox,c1toy,c2tox,c2toy,c3tox,c3toy);
+                                p.quadTo(c1tox,c1toy,c3tox,c3toy);
                             }
                         }
                     }
