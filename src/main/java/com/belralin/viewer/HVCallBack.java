@@ -80,6 +80,9 @@ public class HVCallBack {
             if (activity==null)
                 return;
 
+            // The message is sent while holding this object's lock, so a notify cannot come
+            // before the wait below.
+            synchronized (this) {
             switch (type) {
             case FIRST_PAGE_FORMATED:
             case FORMATED_PAGE_CHANGED:
@@ -113,6 +116,7 @@ public class HVCallBack {
     
                     e.printStackTrace();
                 }
+            }
             }
     
     }
