@@ -343,10 +343,10 @@ public class HVRDIB {
 					// objType 5 is an image element
 					if ( list.get(i).objType == 5 ) {
 						misExistImage = true;
-						// With images off, the first image ends the loop, so later elements of any
-						// kind stay undrawn.
+						// With images off, image elements are skipped and later elements are still
+						// drawn.
 						if ( !misOutputImage)
-							break;
+							continue;
 					}
 						HVElement o = list.get(i);
 						o.draw(cs, pt, iStateCount, clipPath);
@@ -572,7 +572,7 @@ public class HVRDIB {
 					return str;
 			}
 		}
-		return str;
+		return "";
 	}
 	
 	public boolean isHitImage(PointF point){
