@@ -61,6 +61,7 @@ import com.belralin.ToolBarGravityButton;
 import com.belralin.hyfZoomControl;
 import com.belralin.word.ToolBarSwitchButton;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -510,6 +511,7 @@ public class HYFDocviewer extends Activity {
 	 * Wrong passwords entered so far for the current file, 0 to 2.
 	 */
 	private int minputPwdCnt = 0;
+	private boolean mSdcardReceiverRegistered = false;
 	/**
 	 * On any media unmount, eject or removal, the reader and writer threads are notified and every
 	 * activity in ScreenManager is closed. Exceptions during shutdown are swallowed so the
@@ -1497,6 +1499,7 @@ public class HYFDocviewer extends Activity {
 				
 					if( mscreenView.checkPdfPassword(fileName, pwd))
 					{			
+						minputPwdCnt = 0;
 						openPdfPwdFile(pwd);
 					    mpwdDlg.misPdfEncrypt = false;
 						mpwdDlg.clear();
@@ -1577,6 +1580,7 @@ public class HYFDocviewer extends Activity {
 			    intentFilter.addDataScheme("file");
 			    Log.d("ViewerDev", "View OnStart");
 			    registerReceiver(sdcardListener, intentFilter);
+			    mSdcardReceiverRegistered = true;
 			}
 		}
 		
@@ -1629,10 +1633,13 @@ public class HYFDocviewer extends Activity {
 		
 		if (Constant.appStyle != 6) 
 		{
-			if( ("/sdcard".equals(Constant.selectedPath) && Constant.appStyle !=3) || !Constant.isAigoSdcard2Available() )
+			// Unregisters only what onStart actually registered; unregisterReceiver throws
+			// IllegalArgumentException for a receiver that was never registered.
+			if (mSdcardReceiverRegistered)
 			{
 				Log.d("ViewerDev", "View OnStop");
 				unregisterReceiver(sdcardListener);  
+				mSdcardReceiverRegistered = false;
 			}
 		}
 	}
@@ -2111,6 +2118,8 @@ public class HYFDocviewer extends Activity {
 			        clearfile.start();
 		        }
 		        getFileName(getIntent());
+		        if( mCannotStart )
+		        	return;
 		        
 		        String fileName = getIntent().getStringExtra("filename");
 		    
@@ -2258,6 +2267,7 @@ public class HYFDocviewer extends Activity {
 			{
 				e.printStackTrace();
 				Log.i("HYFDocviewer======","2");
+				closeStream(ip);
 				return;
 			}
 			int len;
@@ -2279,7 +2289,12 @@ public class HYFDocviewer extends Activity {
 			{
 				e.printStackTrace();
 				Log.i("HYFDocviewer======","4");
+				closeStream(fp);
+				closeStream(ip);
+				new File(filePath).delete();
+				return;
 			}
+			closeStream(ip);
 			Log.i("HYFDocviewer======","5");
 			misWriteStream = false;
 			Message msg = new Message();
@@ -2287,6 +2302,17 @@ public class HYFDocviewer extends Activity {
 			mHandler.sendMessage(msg);
 		}
 	}
+	private static void closeStream(Closeable c)
+	{
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	/**
 	 * Sets the intent's "filename" extra to a readable local path. A file URI with a known suffix
 	 * is used in place. Any other source (content scheme, no known suffix, or one of the listed
