@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -96,6 +97,8 @@ public class InputDialog
 				.setPositiveButton(R.string.alert_dialog_ok, okListener);
 		mrenameBar.setNegativeButton(R.string.alert_dialog_cancel,
 				cancelListener);
+		if (mrenameView.getParent() instanceof ViewGroup)
+			((ViewGroup) mrenameView.getParent()).removeView(mrenameView);
 		minputDlg = mrenameBar.setIcon(R.drawable.icon_dialog_notice)
 				.setTitle(mTitle).setView(mrenameView).create();
 	}
