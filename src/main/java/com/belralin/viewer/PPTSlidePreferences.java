@@ -41,6 +41,8 @@ public class PPTSlidePreferences extends PreferenceActivity
         }
     };
 
+    private boolean mReceiverRegistered = false;
+
     @Override
     protected void onPause()
     {
@@ -89,8 +91,7 @@ public class PPTSlidePreferences extends PreferenceActivity
     {
         super.onStart();
         // && binds tighter than ||: appStyle != 6 and ((path is "/sdcard" and appStyle != 3) or
-        // the second card is unavailable). This must match the test in onStop, or
-        // unregisterReceiver is called for a receiver that was never registered and throws.
+        // the second card is unavailable). onStop unregisters only if this call registered it.
         if (Constant.appStyle != 6
                 && ("/sdcard".equals(Constant.selectedPath)
                         && Constant.appStyle != 3 || !Constant.isAigoSdcard2Available()))
@@ -104,6 +105,7 @@ public class PPTSlidePreferences extends PreferenceActivity
             // none of them.
             intentFilter.addDataScheme("file");
             registerReceiver(sdcardListener, intentFilter);
+            mReceiverRegistered = true;
         }
     }
 
@@ -111,11 +113,12 @@ public class PPTSlidePreferences extends PreferenceActivity
     protected void onStop()
     {
         super.onStop();
-        // Same condition as onStart. The Constant values must not change between the two calls.
-        if (Constant.appStyle != 6
-                && ("/sdcard".equals(Constant.selectedPath)
-                        && Constant.appStyle != 3 || !Constant.isAigoSdcard2Available()))
+        // Unregister only if onStart registered the receiver.
+        if (mReceiverRegistered)
+        {
+            mReceiverRegistered = false;
             unregisterReceiver(sdcardListener);
+        }
     }
 
     @Override
