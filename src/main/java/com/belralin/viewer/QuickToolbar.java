@@ -170,7 +170,7 @@ public class QuickToolbar extends LinearLayout
         else
         {
         	StringTokenizer st = new StringTokenizer(numbetText,"/");
-            numbetText = (String) st.nextElement();
+            numbetText = st.hasMoreTokens() ? st.nextToken() : "";
 //            check for float number input
             try 
             {
@@ -224,7 +224,7 @@ public class QuickToolbar extends LinearLayout
         else
         {
         	StringTokenizer st = new StringTokenizer(numbetText,"/");
-            numbetText = (String) st.nextElement();
+            numbetText = st.hasMoreTokens() ? st.nextToken() : "";
 //            check for float number input
             try 
             {
@@ -286,8 +286,8 @@ public class QuickToolbar extends LinearLayout
         }
         else
         {
-            String page = "pages ";
-            page = page.concat(String.valueOf(sum_page)).concat("pages");
+            String page = "";
+            page = page.concat(String.valueOf(sum_page)).concat(" pages");
             mAllPageNumber.setText(page);
 
         }

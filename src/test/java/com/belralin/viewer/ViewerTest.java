@@ -169,6 +169,11 @@ public class ViewerTest {
 		d.act("tap pdftoolbar_go_left");
 		d.act("tap pdftoolbar_go_left");
 		assertEquals(1, v.mscreenView.mcurPageNumber);
+		d.act("tap pdfpage_edit");
+		d.act("clear pdfpage_edit");
+		d.act("type /");
+		d.act("tap pdftoolbar_go_right");
+		assertEquals(1, v.mscreenView.mcurPageNumber);
 
 		// frames paced as on a device: the buttons' fades then take their time instead of running
 		// out at once and turning the finger's first move into a long press
