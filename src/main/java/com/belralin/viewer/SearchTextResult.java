@@ -102,7 +102,7 @@ public class SearchTextResult
     {
         // Returns the first rectangle of the next group, or null once all groups have been
         // returned or the list is empty.
-        return (mCurIter + 1 > mresultRect.size()) ? null : mresultRect.get(mCurIter++).resultGroup.get(0).rect;
+        return (mCurIter < 0 || mCurIter + 1 > mresultRect.size()) ? null : mresultRect.get(mCurIter++).resultGroup.get(0).rect;
     }
    
     // why not use the default selection for each rectangle ?
@@ -224,9 +224,10 @@ public class SearchTextResult
         int      tstyle = 0;
         mpaint.setTextSize(fontsize);
         mpaint.setAntiAlias(true);
+        mpaint.setFakeBoldText(false);
         if ((style & 0x01) == 0x01)
         {
-            mpaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+            mpaint.setFakeBoldText(true);
         }
         else if ((style & 0x02) == 0x02)
         {
@@ -251,6 +252,7 @@ public class SearchTextResult
 
         Paint paint = mpaint;
         paint.setTextSize(fontsize);
+        paint.setFakeBoldText(false);
         if ((style & 0x01) == 0x01)
         {
             tstyle |= Typeface.BOLD;
