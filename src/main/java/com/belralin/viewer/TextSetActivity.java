@@ -235,11 +235,13 @@ public class TextSetActivity extends Activity {
 		});
 	}
 
+	private boolean sdcardListenerRegistered;
+
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Watches for SD card removal only in these storage configurations. onStop must test the
-		// same condition so the receiver is unregistered exactly when it was registered.
+		// Watches for SD card removal only in these storage configurations. onStop unregisters
+		// the receiver exactly when it was registered here.
 		if ((6 != Constant.appStyle)
 				&& (("/sdcard".equals(Constant.selectedPath) && (3 != Constant.appStyle)) || (!Constant
 						.isAigoSdcard2Available()))) {
@@ -252,18 +254,17 @@ public class TextSetActivity extends Activity {
 			// none of these actions.
 			intentFilter.addDataScheme("file");
 			registerReceiver(sdcardListener, intentFilter); // 注册SD卡移除广播
+			sdcardListenerRegistered = true;
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Must mirror the onStart condition. If the Constant values change in between, register
-		// and unregister no longer pair up.
-		if ((6 != Constant.appStyle)
-				&& (("/sdcard".equals(Constant.selectedPath) && (3 != Constant.appStyle)) || (!Constant
-						.isAigoSdcard2Available()))) {
+		// Unregisters only if onStart registered the receiver.
+		if (sdcardListenerRegistered) {
 			unregisterReceiver(sdcardListener);
+			sdcardListenerRegistered = false;
 		}
 	}
 
