@@ -13,6 +13,10 @@ class pagePicture {
 	public boolean m_isblank;
 	public Picture m_pagepic;
 
+	pagePicture() {
+		clear();
+	}
+
 	public void pagePicture() {
 		m_pagenum = -1;
 		m_isblank = true;
