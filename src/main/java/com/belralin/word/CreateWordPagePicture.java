@@ -158,7 +158,7 @@ public class CreateWordPagePicture
 	
 	/**
 	 * A null slot is replaced by a fresh one. A page beyond the engine's count, or an engine
-	 * error, leaves the slot untouched, and the slot is returned either way.
+	 * error, leaves the slot marked empty, and the slot is returned either way.
 	 */
 	public pagePicture loadThePagePictures(int CurrentPageNumber,pagePicture pp)
 	{
@@ -167,6 +167,7 @@ public class CreateWordPagePicture
 		{
 			pp = new pagePicture();
 		}
+		pp.m_pageinedx = -1;
 		try {
 			mcurrentLoadPage = NativeInterface.MEGetPageCount(mwe, renderdevice);
 			
@@ -203,7 +204,7 @@ public class CreateWordPagePicture
 	}
 	
 	/**
-	 * On a miss where the current slot holds a later page, that slot is copied into the next slot
+	 * On a miss where the current slot holds a later page, that slot is swapped into the next slot
 	 * before the current slot is re-rendered. Returns null while the current slot is still marked
 	 * empty.
 	 */
@@ -216,18 +217,21 @@ public class CreateWordPagePicture
 		}
 		else if(mNextPagePicture.m_pageinedx == pagenumber)
 		{
+			Picture spare = mCurrentPagePicture.m_pagepic;
 			mCurrentPagePicture.m_pageinedx=pagenumber;
 			mCurrentPagePicture.m_pagepic = mNextPagePicture.m_pagepic;
 			mNextPagePicture.m_pageinedx = -1;
-			mNextPagePicture.m_pagepic=null;
-			m_pagepic= mNextPagePicture.m_pagepic;
+			mNextPagePicture.m_pagepic=spare;
+			m_pagepic= mCurrentPagePicture.m_pagepic;
 		}
 		else
 		{
 			if(mCurrentPagePicture.m_pageinedx > pagenumber)
 			{
+				Picture spare = mNextPagePicture.m_pagepic;
 				mNextPagePicture.m_pageinedx = mCurrentPagePicture.m_pageinedx;
 				mNextPagePicture.m_pagepic = mCurrentPagePicture.m_pagepic;
+				mCurrentPagePicture.m_pagepic = spare;
 			}
 			mCurrentPagePicture = loadThePagePictures(pagenumber,mCurrentPagePicture);
 			
@@ -248,12 +252,13 @@ public class CreateWordPagePicture
 		Picture m_pagepic = null;
 		if(mCurrentPagePicture.m_pageinedx == pagenumber)
 		{
+			Picture spare = mNextPagePicture.m_pagepic;
 			mNextPagePicture.m_pagepic= mCurrentPagePicture.m_pagepic;
 			mNextPagePicture.m_pageinedx=pagenumber; 
-			mCurrentPagePicture.m_pagepic=null;
+			mCurrentPagePicture.m_pagepic=spare;
 			mCurrentPagePicture.m_pageinedx=-1;
 			
-			m_pagepic = mCurrentPagePicture.m_pagepic;
+			m_pagepic = mNextPagePicture.m_pagepic;
 		}
 		else if(mNextPagePicture.m_pageinedx == pagenumber)
 		{
