@@ -206,7 +206,7 @@ public class CustomeColorPickView extends View
 	{
 		float x = event.getX() - CENTER_X;
 		float y = event.getY() - CENTER_Y;
-		boolean inCenter = Math.sqrt(x*x + y*y) <= CENTER_RADIUS;
+		boolean inCenter = Math.sqrt(x*x + (y + 17)*(y + 17)) <= CENTER_RADIUS;
 
 		switch (event.getAction())
 		{
