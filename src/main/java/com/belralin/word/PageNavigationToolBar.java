@@ -317,7 +317,7 @@ public class PageNavigationToolBar extends  QuickToolbar{
         }
         else
         {
-            page = "pages";
+            page = "";
             page =  page.concat(String.valueOf(sum_page)).concat(" pages");
             mLoading.setText(page);
         }
