@@ -127,36 +127,36 @@ public class SetParagraphProperty {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Non-empty text sets its mask bit and is parsed. Empty text marks
-                        // pf.empty, which blocks applying any change.
+                        // Non-empty text that differs from the value shown sets its mask bit and
+                        // is parsed. Empty text marks pf.empty, which blocks applying any change.
                         String tmp = fi.getText().toString();
-                        if(tmp.length() > 0 && !(tmp == strfi))//change value
+                        if(tmp.length() > 0 && !tmp.equals(strfi))//change value
                         {
                             pf.paraformatmask |= 2;
                             pf.fi = Float.parseFloat(tmp);
                         }
-                        else
+                        else if(tmp.length() == 0)
                         {
                             pf.empty = true;
                         }
                         tmp = li.getText().toString();
-                        if(tmp.length() > 0 && !(tmp == strli))//change value
+                        if(tmp.length() > 0 && !tmp.equals(strli))//change value
                         {
                             pf.paraformatmask |= 4;
                             pf.li = Float.parseFloat(tmp);
                         }
-                        else
+                        else if(tmp.length() == 0)
                         {
                             pf.empty = true;
                         }
 
                         tmp = ri.getText().toString();
-                        if(tmp.length() > 0 && !(tmp == strri))//change value
+                        if(tmp.length() > 0 && !tmp.equals(strri))//change value
                         {
                             pf.paraformatmask |= 8;
                             pf.ri = Float.parseFloat(tmp);
                         }
-                        else
+                        else if(tmp.length() == 0)
                         {
                             pf.empty = true;
                         }
