@@ -154,7 +154,7 @@ public class WordEditorView extends View {
 	private int mmoveDisY = 0;
 	private boolean mCanShowFirstPage = false;
 	private boolean m_bOpenningCancelable = false;
-	private boolean mreadsmsflag = false;
+	private volatile boolean mreadsmsflag = false;
 	private boolean bCaseSenstive = false;
 	private boolean mInReplaceMode = false;
 	private boolean bFirstPage = false;
@@ -191,6 +191,8 @@ public class WordEditorView extends View {
 		setFocusableInTouchMode(true);	
 		init();
 		we = (WordEditor)context;
+		wordGuestLister g = new wordGuestLister(this,mwe,we, renderdevice);
+		gestureDetector = new GestureDetector(g);
 	}	
 	
 	public void setShowCarte(boolean showcarte1){
@@ -628,14 +630,16 @@ public class WordEditorView extends View {
 		    }
 		}
 		invalidate();
-		// appStyle 2 shows a wait dialog on each size change until showFirstPage() marks opening
-		// as cancelable.
+		// appStyle 2 keeps one wait dialog shown across size changes until showFirstPage() marks
+		// opening as cancelable.
 		if(Constant.appStyle == 2 && !this.openingCancelable())
 		{
-			m_HyfWaitDialog = new HyfWaitDialog(we, this);
+			if(m_HyfWaitDialog == null)
+				m_HyfWaitDialog = new HyfWaitDialog(we, this);
 			String msg = this.getResources().getString(R.string.excel_openingfile)+","+
 			this.getResources().getString(R.string.wait_dialog_message);
-			m_HyfWaitDialog.show();
+			if(!m_HyfWaitDialog.isShowing())
+				m_HyfWaitDialog.show();
 			m_HyfWaitDialog.setMessage(msg);
 		}
 	}
@@ -1096,7 +1100,6 @@ public class WordEditorView extends View {
 								NativeInterface.MEOnVScroll(mwe, renderdevice, 0);
 						}else{
 							bFirstPage=false;
-							bLastPage=false;
 							if(bLastPage){
 								sendMessage(MSG_IN_LAST_PAGE);
 							}
@@ -2230,8 +2233,8 @@ public class WordEditorView extends View {
 		public void NextPage(){
 			if(mtoast!=null)
 				mtoast.cancel();
-			// currentpage can reach pagecount here, which reports the last page.
-			if(currentpage<pagecount){
+			// currentpage is 0-based, so pagecount-1 is the last page.
+			if(currentpage<pagecount-1){
 				currentpage++;
 				if(mCanShowFirstPage){
 					mCreatePrePicture=true;
@@ -2270,6 +2273,7 @@ public class WordEditorView extends View {
 				mviewPos.top = 0;
 				mviewPos.right = w;
 				mviewPos.bottom = h;
+				// Only the demo skip above can carry currentpage to pagecount.
 				if(currentpage==pagecount){
 					sendMessage(MSG_IN_LAST_PAGE);
 				}
@@ -3086,8 +3090,12 @@ public class WordEditorView extends View {
 							contentviewwidth,contentviewheight);	
 				} catch (WordEditorException e) {
 					Log.i("WordEditor", e.getMessage());
+					sendMessage(MSG_READ_FILE_FAILED);
+					return ;
 				} catch (Exception e) {
 					Log.i("WordEditor", e.getMessage());
+					sendMessage(MSG_READ_FILE_FAILED);
+					return ;
 				}catch (OutOfMemoryError e) {
 					sendMessage(MSG_MEMORY_OUT);
 					return ;
@@ -3217,7 +3225,7 @@ public class WordEditorView extends View {
 					// characters are removed, the stored text with its clipboard object is pasted.
 					// Otherwise the object is released and the system text is pasted.
 					if(clipboardtext != null && clipboardtext.length() > 0){
-						String text = clipboard.getText().toString();
+						String text = clipboard.getText() != null ? clipboard.getText().toString() : null;
 						String removeCtrlText = CommunicationUtility.removeCtrl(clipboardtext);
 						if(text != null && text.length() > 0 && removeCtrlText != null && removeCtrlText.length() > 0){
 							if(text.equals(removeCtrlText)){
@@ -3867,7 +3875,7 @@ public class WordEditorView extends View {
 					break;
 				case MSG_SET_CHAR_FORMAT_DONE:
 					if(mSetCharFormatProgressDlg != null && mSetCharFormatProgressDlg.isShowing()){
-						mSetCharFormatProgressDlg.hide();
+						mSetCharFormatProgressDlg.dismiss();
 					}
 					mSetCharFormatProgressDlg = null;
 					// Only a font-size-only change (mask exactly 4) triggers line recalculation.
