@@ -87,7 +87,7 @@ public class chooseFontSizeDlg {
 		
 		// For a preset size the spare last slot is overwritten by the custom label. Otherwise one
 		// more item is added to hold it.
-		if (isInDefaultFonts(fontsize))
+		if (isInDefaultFonts(mfonts[pos]))
 		{
 			mTotalItem = mfonts.length;
 		}else {
