@@ -38,6 +38,7 @@ public class wordCarte {
 			paint.setColor(Color.BLACK);
 			paint.setStrokeWidth(2);
 			canvas.drawLine(mCartx1, mCarty1, mCartx2, mCarty2, paint);			
+			canvas.restore();
 		}		
 	}
 	
@@ -52,7 +53,7 @@ public class wordCarte {
 			nScrollBarHeight = 15;
 		}
 		
-		if(m_nSumHeight != 0)
+		if(m_nSumHeight > viewh)
 		{
 			// Free track times the scrolled fraction. With the numbers above and a scroll of 1200:
 			// 600*1200/2400 = 300.
