@@ -67,7 +67,7 @@ public class wordGuestLister implements GestureDetector.OnGestureListener{
 				ex.printStackTrace();
 			}
 
-			String url= String.valueOf(url_c);
+			String url= (url_c == null) ? null : String.valueOf(url_c);
 			if(url==null||url.equals(""))
 			{
 				// Empty link text opens a fixed default web page.
@@ -77,7 +77,7 @@ public class wordGuestLister implements GestureDetector.OnGestureListener{
 			}
 			else
 			{
-				if(url.contains("http://") == false)
+				if(url.contains("http://") == false && url.contains("https://") == false)
 				{
 					url = "http://" + url;
 				}
@@ -98,7 +98,7 @@ public class wordGuestLister implements GestureDetector.OnGestureListener{
 				ex.printStackTrace();
 			}
 
-			String email = String.valueOf(email_c);
+			String email = (email_c == null) ? null : String.valueOf(email_c);
 			if(email==null || email.equals(""))
 			{
 				Intent i = new Intent(Intent.ACTION_SENDTO, Uri

@@ -605,7 +605,7 @@ public class WordEditorTest {
     public void opensAHyperlink() throws Exception {
         File f = new File(dir, "h.docx");
         try (XWPFDocument x = new XWPFDocument(); FileOutputStream o = new FileOutputStream(f)) {
-            x.createParagraph().createHyperlinkRun("http://example.com/page").setText("Linked words here");
+            x.createParagraph().createHyperlinkRun("https://example.com/page").setText("Linked words here");
             x.write(o);
         }
         Start.Device d = home(true);
@@ -619,7 +619,7 @@ public class WordEditorTest {
         d.top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 40, 75, 0));
         android.content.Intent view = org.robolectric.Shadows.shadowOf(d.top()).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://example.com/page", view.getDataString());
+        assertEquals("https://example.com/page", view.getDataString());
     }
 
     /** A damaged .doc reports the open error and closes the editor. */
