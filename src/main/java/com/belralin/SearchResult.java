@@ -91,6 +91,7 @@ public class SearchResult extends Activity {
 	Toast mtoast = null;
 
 	private boolean isHasCrashFile = false;
+	private boolean mSdcardListenerRegistered = false;
 	/**
 	 * Thumbnail cache indexed by adapter row position. firstSearchFiles holds at most six files,
 	 * so positions 0 to 5 always fit in these 8 slots.
@@ -164,8 +165,8 @@ public class SearchResult extends Activity {
 
 		}
 		mScreenManager.pushActivity(this);
-		// The receiver is registered before the early return below, so onDestroy can use the same
-		// condition to unregister it.
+		// The receiver is registered before the early return below; mSdcardListenerRegistered
+		// records it for onDestroy.
 		if (6 != Constant.appStyle
 				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
 				|| !Constant.isAigoSdcard2Available())) {
@@ -176,6 +177,7 @@ public class SearchResult extends Activity {
 			filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 			filter.addDataScheme("file");
 			registerReceiver(sdcardListener, filter);
+			mSdcardListenerRegistered = true;
 		}
 
 		Constant.CleanTempFile();
@@ -391,12 +393,11 @@ public class SearchResult extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This condition must stay identical to the one in onCreate. Unregistering a receiver that
+		// Unregisters only if onCreate registered the receiver. Unregistering a receiver that
 		// was never registered throws IllegalArgumentException.
-		if (6 != Constant.appStyle
-				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
-				|| !Constant.isAigoSdcard2Available())) {
+		if (mSdcardListenerRegistered) {
 			unregisterReceiver(sdcardListener);
+			mSdcardListenerRegistered = false;
 		}
 	}
 
