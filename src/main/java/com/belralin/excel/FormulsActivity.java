@@ -82,6 +82,7 @@ private Spinner mspinnerFunction;
     	                   });    
     }  
     
+   	private boolean mSdcardReceiverRegistered = false;
    	/**
    	 * On media removal, this notes it through ReadandWriteThreadControl, shows a toast on the top
    	 * activity and closes every activity. Any exception is swallowed so the receiver itself never
@@ -111,8 +112,8 @@ private Spinner mspinnerFunction;
 		// monitor media
 		if (6 != Constant.appStyle && ("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle
 				|| !Constant.isAigoSdcard2Available())){
-		// The condition must stay identical to the one in onStop, or unregisterReceiver runs for a
-		// receiver that was never registered and throws IllegalArgumentException.
+		// mSdcardReceiverRegistered records the registration for onStop, since unregisterReceiver
+		// throws IllegalArgumentException for a receiver that was never registered.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 		intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
@@ -122,6 +123,7 @@ private Spinner mspinnerFunction;
 		// of them.
 		intentFilter.addDataScheme("file");
 	     registerReceiver(sdcardListener, intentFilter);
+	     mSdcardReceiverRegistered = true;
 		}
 	}
 	   
@@ -145,9 +147,10 @@ private Spinner mspinnerFunction;
 	   @Override
 	protected void onStop() {		
 		super.onStop();
-		if (6 != Constant.appStyle && ("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle
-				|| !Constant.isAigoSdcard2Available()))
+		if (mSdcardReceiverRegistered) {
 			unregisterReceiver(sdcardListener);
+			mSdcardReceiverRegistered = false;
+		}
 	}	
        
 	   @Override
