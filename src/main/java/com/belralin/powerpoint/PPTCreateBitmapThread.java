@@ -15,7 +15,7 @@ public class PPTCreateBitmapThread extends Thread {
 	public int currentPage = 0;
 	public int mBeginPage = 0;
 	public int mEndPage = 0;
-	private boolean mforceQuit = false;
+	private volatile boolean mforceQuit = false;
 	private Handler mHandler = null;
 	private PaintFlagsDrawFilter pfd = null;
 	private int mWidth = 0;
@@ -23,7 +23,7 @@ public class PPTCreateBitmapThread extends Thread {
 	public float mZoom = 1.0f;
 	private boolean misPrepared = false;
 	private boolean reCreate = false;
-	public boolean isRun = true;
+	public volatile boolean isRun = true;
 	int mBeginSlide;
 	int mEndSlide;
 	public PPTCreateBitmapThread(Handler handler) {
@@ -273,6 +273,7 @@ public class PPTCreateBitmapThread extends Thread {
 			Log.i(TAG, "stopped");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	
