@@ -83,7 +83,7 @@ public class chooseFontSizeDlg {
 	public void showFontSizeDlg(float fontsize)
 	{
 	       int	pos = insertfontsize(fontsize);
-	       boolean isInDefault = isInDefaultFonts(fontsize);
+	       boolean isInDefault = isInDefaultFonts(mfonts[pos]);
 	       // For a default size, the spare last slot of mfonts becomes the Custom entry. Otherwise
 	       // Custom is added after all 15 sizes, giving 16 items.
 	       if(isInDefault)
