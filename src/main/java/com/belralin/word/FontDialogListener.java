@@ -13,7 +13,7 @@ class FontDialogListener
 	
 	/**
 	 * Accepts sizes from 8 to 72 inclusive; null, empty or out-of-range input returns false
-	 * without applying anything. Non-numeric text makes parseFloat throw NumberFormatException.
+	 * without applying anything, and so does non-numeric text such as ".".
 	 */
 	public boolean onOkClick(String fontsize)  
     {  
@@ -21,7 +21,15 @@ class FontDialogListener
 		mFontSize = fontsize;
 		if(mFontSize!=null && mFontSize.length()>0)
 		{
-			float size = getFontSize();
+			float size;
+			try
+			{
+				size = getFontSize();
+			}
+			catch (NumberFormatException e)
+			{
+				return false;
+			}
 			if(size>72||size<8)
 			{
 			}
