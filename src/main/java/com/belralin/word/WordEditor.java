@@ -321,6 +321,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
 	protected boolean isBookmarkOpen = false;
 	
+	private boolean mSdcardReceiverRegistered = false;
+
 	// Closes all activities when the SD card is removed
 	private final BroadcastReceiver sdcardListener = new BroadcastReceiver()
 	{	
@@ -1353,9 +1355,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	protected void onStart() {
 		super.onStart();
 
-		// Listens for media removal only for the storage cases named here. onStop repeats the same
-		// test to unregister, so Constant.appStyle and Constant.selectedPath must not change in
-		// between.
+		// Listens for media removal only for the storage cases named here.
+		// mSdcardReceiverRegistered records the registration for onStop.
 		if (Constant.appStyle != 6 &&
 			(("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != 3) || !Constant.isAigoSdcard2Available()))
 		{
@@ -1367,6 +1368,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			intentFilter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 			intentFilter.addDataScheme("file");
 			registerReceiver(sdcardListener, intentFilter);
+			mSdcardReceiverRegistered = true;
 		}
 		
 		if (!isCanStart())
@@ -1392,13 +1394,12 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			dismissDialog(3);
 		}
 		   
-        if (Constant.appStyle != 6 &&
-      			(("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != 3) || !Constant.isAigoSdcard2Available()))
+        if (mSdcardReceiverRegistered)
         {
-        		// This condition must stay identical to the one in onStart, so the receiver is
-        		// unregistered only when it was registered. unregisterReceiver throws
+        		// Unregisters only what onStart actually registered; unregisterReceiver throws
         		// IllegalArgumentException for a receiver that is not registered.
         		unregisterReceiver(sdcardListener);
+        		mSdcardReceiverRegistered = false;
         }
 	}
 	
@@ -3421,8 +3422,9 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
+								// The save runs asynchronously; dismissDialog sends the file
+								// once it is on disk.
 								FileSave();
-								sendFileViaEMail("");
 							}
 						})
 				.setNegativeButton(
@@ -4657,8 +4659,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			// Copies in 100 KB chunks (102400 bytes) until read() returns -1.
 			byte cont[] = new byte[102400];
 			int length = 0;
-			// The reading flag is set before the source is opened and cleared only once the whole
-			// copy has been flushed and closed.
+			// The reading flag is set before the source is opened and cleared once the copy ends,
+			// whether it succeeded or failed.
 			wordeditorview.setReadingSMS(true);
 			Uri data = mitent.getData();
 			ContentResolver resov = getContentResolver();
@@ -4668,6 +4670,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.i("HYFDocviewer======", "1");
+				wordeditorview.setReadingSMS(false);
 				return;
 			}
 
@@ -4677,6 +4680,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.i("HYFDocviewer======", "2");
+				closeStream(ip);
+				wordeditorview.setReadingSMS(false);
 				return;
 			}
 
@@ -4699,9 +4704,23 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				Log.i("HYFDocviewer======", "4");
+				wordeditorview.setReadingSMS(false);
+			} finally {
+				closeStream(ip);
+				closeStream(fp);
 			}
 
 			Log.i("HYFDocviewer======", "5");
+		}
+
+		private void closeStream(java.io.Closeable c) {
+			if (c == null)
+				return;
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
