@@ -201,9 +201,9 @@ public class WordEditorMapView extends LinearLayout {
 				float xend = event.getX();
 				float yend = event.getY();
 
-				// Taps past the right or bottom edge are ignored. Returning true for every event
-				// keeps the ACTION_UP coming to this view.
-				if (!(xend > mapWidth) && !(yend > mapHeight)) {
+				// Taps outside the map are ignored. Returning true for every event keeps the
+				// ACTION_UP coming to this view.
+				if (!(xend < 0) && !(yend < 0) && !(xend > mapWidth) && !(yend > mapHeight)) {
 					moveMapScope(xend, yend);
 				}
 			}
