@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6 details, J7 bookmarks, J8 save-as picker and name dialog, J9 colour and zoom dialogs. */
+/** Details, bookmarks, the save-as picker and name dialog, the colour and zoom dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	File dir;
@@ -234,10 +234,10 @@ public class DialogsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ZoomedEditor we = Robolectric.buildActivity(ZoomedEditor.class).get();
 		new ZoomValue(we).showZoomDlg(1.0f);
-		AlertDialog z = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(7, z.getListView().getAdapter().getCount());
-		assertEquals("250%", z.getListView().getAdapter().getItem(3).toString());
-		shadowOf(z).clickOnItem(3);
+		AlertDialog zoomDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(7, zoomDialog.getListView().getAdapter().getCount());
+		assertEquals("250%", zoomDialog.getListView().getAdapter().getItem(3).toString());
+		shadowOf(zoomDialog).clickOnItem(3);
 		assertEquals(2.5f, we.zoom, 0f);
 	}
 }

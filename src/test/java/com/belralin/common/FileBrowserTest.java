@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J3: the file browser in normal, starred and recent modes. */
+/** The file browser in normal, starred and recent modes. */
 @RunWith(RobolectricTestRunner.class)
 public class FileBrowserTest {
 	File dir;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 the home screen's tiles and menu, J2 the new-document chooser, J17 help and about. */
+/** The home screen's tiles and menu, the new-document chooser, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	Start.Device d = new Start.Device();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J5: the grid browser and the contact picker, which nothing in the code starts, work when started. */
+/** The grid browser and the contact picker, which nothing in the code starts, work when started. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphansTest {
 	File dir;

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** J4 search by name, J5 the view-all screen. */
+/** Search by name and the view-all screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	File dir;

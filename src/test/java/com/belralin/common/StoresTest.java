@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J10 share/SMS/search intents, J12 the live folder, J13 SD-card removal, J14 the starred-files store. */
+/** Share/SMS/search intents, the live folder, SD-card removal and the starred-files store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 	File dir;

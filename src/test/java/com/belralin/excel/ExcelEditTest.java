@@ -150,7 +150,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j1OpensXlsAndXlsxWithValuesFormulaFormatsSizesAndPicture() throws Exception {
+    public void opensXlsAndXlsxWithValuesFormulaFormatsSizesAndPicture() throws Exception {
         for (File f : new File[] {book(new HSSFWorkbook(), "b.xls"), book(new XSSFWorkbook(), "b.xlsx")}) {
             open(f);
             assertEquals(f.getName(), a.getTitle().toString());
@@ -174,7 +174,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j3EditRecomputesAndFormulaErrorsShowTheirMessages() throws Exception {
+    public void editRecomputesAndFormulaErrorsShowTheirMessages() throws Exception {
         openPlain();
         tapCell(0, 0);
         typeInBar("10");
@@ -194,7 +194,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j15SaveInPlaceWritesTheEditedValueAndFormula() throws Exception {
+    public void saveInPlaceWritesTheEditedValueAndFormula() throws Exception {
         licensed();
         File f = book(new HSSFWorkbook(), "b.xls");
         open(f);
@@ -219,7 +219,7 @@ public class ExcelEditTest {
 
     /** A link whose text is not its address keeps its address through a save. */
     @Test
-    public void j15SaveKeepsALinksAddress() throws Exception {
+    public void saveKeepsALinksAddress() throws Exception {
         licensed();
         HSSFWorkbook src = new HSSFWorkbook();
         Sheet ls = src.createSheet("Links");
@@ -265,7 +265,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j2NewWorkbook() throws Exception {
+    public void newWorkbook() throws Exception {
         openPlain();
         menu("File", "New file");
         assertEquals("New workbook", a.getTitle().toString());
@@ -274,7 +274,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j4FunctionOperatorAndAutoSum() throws Exception {
+    public void functionOperatorAndAutoSum() throws Exception {
         openPlain();
         tapCell(2, 0);
         menu("Insert", "Function");
@@ -296,7 +296,7 @@ public class ExcelEditTest {
 
     /** AutoSum under A1:A3 proposes their range (the sheet finds it while drawn) and puts their sum in A4. */
     @Test
-    public void j4AutoSumUnderNumbers() throws Exception {
+    public void autoSumUnderNumbers() throws Exception {
         licensed();
         Workbook wb = new HSSFWorkbook();
         Sheet s = wb.createSheet("Data");
@@ -318,7 +318,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j5NumberFormatButtonsAndCellFormat() throws Exception {
+    public void numberFormatButtonsAndCellFormat() throws Exception {
         openPlain();
         Constant.appStyle = 1; // the OMS build: only its menu has Tools (quick toolbar, quick calculation)
         menu("Tools", "Quick toolbar");
@@ -357,7 +357,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j6CopyPasteAndInsertRowMoveReferences() throws Exception {
+    public void copyPasteAndInsertRowMoveReferences() throws Exception {
         openPlain();
         longPressCell(0, 0);
         d.act("pick Copy");
@@ -409,7 +409,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j7RowHeightAndColumnWidth() throws Exception {
+    public void rowHeightAndColumnWidth() throws Exception {
         openPlain();
         tapCell(0, 1);
         menu("Format", "Row height");
@@ -422,7 +422,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j9FindAndReplace() throws Exception {
+    public void findAndReplace() throws Exception {
         openPlain();
         tapCell(0, 2);
         menu("Edit", "Find and replace");
@@ -436,7 +436,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j10GoToCellFirstAndLastRow() throws Exception {
+    public void goToCellFirstAndLastRow() throws Exception {
         openPlain();
         menu("View", "Go to");
         d.act("pick Go to cell");
@@ -449,7 +449,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j11Sheets() throws Exception {
+    public void sheets() throws Exception {
         openPlain();
         menu("View", "Choose sheet");
         d.act("pick Second");
@@ -462,7 +462,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j14UndoRedo() throws Exception {
+    public void undoRedo() throws Exception {
         openPlain();
         tapCell(0, 0);
         typeInBar("10");
@@ -478,7 +478,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j8SortDescendingAndMergedRefused() throws Exception {
+    public void sortDescendingAndMergedRefused() throws Exception {
         openPlain();
         dragCells(0, 0, 0, 2);
         menu("Format", "Sort");
@@ -495,7 +495,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j9ReplaceAllWithCaseOnAndOff() throws Exception {
+    public void replaceAllWithCaseOnAndOff() throws Exception {
         openPlain();
         menu("Edit", "Find and replace");
         d.act("pick Replace");
@@ -523,7 +523,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j11RenameAndDeleteSheet() throws Exception {
+    public void renameAndDeleteSheet() throws Exception {
         openPlain();
         menu("Edit", "Rename sheet");
         d.act("pick Second");
@@ -541,7 +541,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j12ZoomViewOptionsAndQuickStatistics() throws Exception {
+    public void zoomViewOptionsAndQuickStatistics() throws Exception {
         openPlain();
         Constant.appStyle = 1; // the OMS build: only its menu has Tools (quick toolbar, quick calculation)
         menu("Tools", "Quick calculation");
@@ -562,7 +562,7 @@ public class ExcelEditTest {
 
     /** A picture inserted, chosen and dragged through the start's device moves, and Save anchors it with its size. */
     @Test
-    public void j13InsertPictureAndMoveIt() throws Exception {
+    public void insertPictureAndMoveIt() throws Exception {
         openPlain();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
@@ -593,7 +593,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j15SaveAsNewName() throws Exception {
+    public void saveAsNewName() throws Exception {
         openPlain();
         tapCell(0, 0);
         typeInBar("7");
@@ -609,7 +609,7 @@ public class ExcelEditTest {
     }
 
     @Test
-    public void j16DetailsShareAndHyperlink() throws Exception {
+    public void detailsShareAndHyperlink() throws Exception {
         openPlain();
         menu("File", "Details");
         assertEquals(com.belralin.DetailsActivity.class, d.top().getClass());

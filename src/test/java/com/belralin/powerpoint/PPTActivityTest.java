@@ -117,7 +117,7 @@ public class PPTActivityTest {
         return n;
     }
 
-    /** Job 1: slide 1 shows its title, text and picture (linked to its master); dragging up pages to slide 2. */
+    /** Slide 1 shows its title, text and picture (linked to its master); dragging up pages to slide 2. */
     @Test
     public void opensAndShowsSlideOneThenPagesOn() throws Exception {
         PPTActivity a = open(ppt);
@@ -152,7 +152,7 @@ public class PPTActivityTest {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Job 7: Save As to a new name through the save-as dialog writes a .ppt that POI reads back. */
+    /** Save As to a new name through the save-as dialog writes a .ppt that POI reads back. */
     @Test
     public void saveAsWritesAPptThatPoiReadsBack() throws Exception {
         PPTActivity a = openToEdit();
@@ -175,7 +175,7 @@ public class PPTActivityTest {
         }
     }
 
-    /** Jobs 3 and 7: typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both; slide 2 keeps its spacing. */
+    /** Typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both; slide 2 keeps its spacing. */
     @Test
     public void newSlideThenSaveRewritesTheOpenFile() throws Exception {
         PPTActivity a = openToEdit();
@@ -196,7 +196,7 @@ public class PPTActivityTest {
         assertEquals("two.ppt", a.getTitle().toString()); // not the temporary linshi.ppt
     }
 
-    /** Job 2: each NewSlide template opens as a new presentation, its text boxes read from the raw .ppt. */
+    /** Each NewSlide template opens as a new presentation, its text boxes read from the raw .ppt. */
     @Test
     public void newPresentationFromEachTemplate() throws Exception {
         licensed();
@@ -221,7 +221,7 @@ public class PPTActivityTest {
         }
     }
 
-    /** Jobs 3 and 6: in edit mode a tapped text box takes typed keys and deletes; undo brings the deleted character back. */
+    /** In edit mode a tapped text box takes typed keys and deletes; undo brings the deleted character back. */
     @Test
     public void typeDeleteAndUndoInATextBox() throws Exception {
         PPTActivity a = openToEdit();
@@ -239,7 +239,7 @@ public class PPTActivityTest {
         assertEquals("xyBody text of slide 1", text(s1, 1));
     }
 
-    /** Job 4: Find goes through all slides to the word on slide 2; a word that is nowhere gives its message. */
+    /** Find goes through all slides to the word on slide 2; a word that is nowhere gives its message. */
     @Test
     public void findAcrossSlidesAndAMissingWord() throws Exception {
         PPTActivity a = open(ppt);
@@ -257,7 +257,7 @@ public class PPTActivityTest {
         assertEquals("The text was not found.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: the zoom dialog's 200% doubles the fitted zoom; the slide show turns to slide 2 after its interval and a touch ends it. */
+    /** The zoom dialog's 200% doubles the fitted zoom; the slide show turns to slide 2 after its interval and a touch ends it. */
     @Test
     public void zoomAndSlideShow() throws Exception {
         PPTActivity a = openToEdit();
@@ -274,7 +274,7 @@ public class PPTActivityTest {
         assertTrue(!a.mSurfaceView.misPptslide);
     }
 
-    /** Job 8: Properties shows the file's details; Send hands the file to another app through a chooser. */
+    /** Properties shows the file's details; Send hands the file to another app through a chooser. */
     @Test
     public void detailsAndSend() throws Exception {
         open(ppt);
@@ -329,7 +329,7 @@ public class PPTActivityTest {
         doc.Read_closeDocument();
     }
 
-    /** Job 3: in edit mode the picture is selected by a tap and deleted from the slide view's long-press menu. */
+    /** In edit mode the picture is selected by a tap and deleted from the slide view's long-press menu. */
     @Test
     public void selectAndDeleteAPicture() throws Exception {
         PPTActivity a = openToEdit();
@@ -344,7 +344,7 @@ public class PPTActivityTest {
         assertTrue(!s1.objs.contains(pic));
     }
 
-    /** Job 3: a double tap in edit mode selects the text box's text; bold then marks it and centre aligns its paragraph. */
+    /** A double tap in edit mode selects the text box's text; bold then marks it and centre aligns its paragraph. */
     @Test
     public void boldAndCentreASelection() throws Exception {
         PPTActivity a = openToEdit();
@@ -362,7 +362,7 @@ public class PPTActivityTest {
         assertEquals(1, box.getmParas().get(0).flag);
     }
 
-    /** Job 3: InsertShape's and InsertTable's broadcasts reach the slide's receiver, which the start hands its activity. */
+    /** InsertShape's and InsertTable's broadcasts reach the slide's receiver, which the start hands its activity. */
     @Test
     public void insertShapeAndTableByTheirBroadcasts() throws Exception {
         openToEdit();
@@ -385,7 +385,7 @@ public class PPTActivityTest {
         for (int i = before + 1; i < s1.objs.size(); i++) assertTrue(s1.objs.get(i) instanceof TextBox);
     }
 
-    /** Job 4: Find and replace (edit mode) in the "Backward" direction replaces the word found on slide 2. */
+    /** Find and replace (edit mode) in the "Backward" direction replaces the word found on slide 2. */
     @Test
     public void replaceAcrossSlides() throws Exception {
         replaceSlide2(openToEdit(), true);
@@ -407,7 +407,7 @@ public class PPTActivityTest {
         assertEquals("Body text of page two", text(PPTActivity.getDoument().getSlide(2), 1));
     }
 
-    /** Job 4: Replace in the default "Forward" direction changes the found word, and BACK, Save writes it to the file. */
+    /** Replace in the default "Forward" direction changes the found word, and BACK, Save writes it to the file. */
     @Test
     public void replaceForwardThenSaveOnLeave() throws Exception {
         PPTActivity a = openToEdit();
@@ -417,7 +417,7 @@ public class PPTActivityTest {
         }
     }
 
-    /** Job 3: a selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button; Save keeps the spacing. */
+    /** A selected text's size and colour, its paragraph's bullet, and line spacing, each from its toolbar button; Save keeps the spacing. */
     @Test
     public void sizeColourBulletsAndLineSpacing() throws Exception {
         PPTActivity a = openToEdit();
@@ -445,7 +445,7 @@ public class PPTActivityTest {
         }
     }
 
-    /** Job 3: insert, picture: PictureBrowser hands back the chosen file and the slide gets it where the slide was touched. */
+    /** Insert, picture: PictureBrowser hands back the chosen file and the slide gets it where the slide was touched. */
     @Test
     public void insertAPictureThroughThePictureBrowser() throws Exception {
         BufferedImage img = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
@@ -463,7 +463,7 @@ public class PPTActivityTest {
         assertEquals(new File(dir, "pic.png").getPath(), ((PPTImage) s1.objs.get(before)).getimageName());
     }
 
-    /** Job 3: a selected picture grows by its top handle, then moves when dragged by its middle (once its handles are drawn). */
+    /** A selected picture grows by its top handle, then moves when dragged by its middle (once its handles are drawn). */
     @Test
     public void resizeAndMoveAPicture() throws Exception {
         openToEdit();
@@ -477,7 +477,7 @@ public class PPTActivityTest {
         assertArrayEquals(new int[] {340, 180, 240, 220}, new int[] {pic.getmposx(), pic.getmposy(), pic.getmwidth(), pic.getmhigh()});
     }
 
-    /** Job 3: the slide panel's delete, once confirmed, takes the current slide out. */
+    /** The slide panel's delete, once confirmed, takes the current slide out. */
     @Test
     public void deleteASlide() throws Exception {
         openToEdit();

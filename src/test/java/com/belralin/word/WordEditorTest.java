@@ -148,7 +148,7 @@ public class WordEditorTest {
         return ((EditText) d.top().findViewById(R.id.pagenavigation_pagenum)).getText().toString();
     }
 
-    /** Job 1: a .doc, a .docx and a .txt open from the file manager's intent and show their text; page layout pages through the Word files, a text file scrolls. */
+    /** A .doc, a .docx and a .txt open from the file manager's intent and show their text; page layout pages through the Word files, a text file scrolls. */
     @Test
     public void opensEachTypeAndPagesThroughIt() throws Exception {
         File[] files = {doc("a.doc", many("Binary", 70)), docx("b.docx", many("Open", 70)), txt("c.txt", many("Plain", 70))};
@@ -182,7 +182,7 @@ public class WordEditorTest {
         }
     }
 
-    /** Job 2: each template of the home screen's chooser opens as a new document showing the template's text; a new text document is empty. */
+    /** Each template of the home screen's chooser opens as a new document showing the template's text; a new text document is empty. */
     @Test
     public void newDocumentsFromTheTemplates() throws Exception {
         Start.Device d = home(true);
@@ -222,7 +222,7 @@ public class WordEditorTest {
         assertTrue(d.top() instanceof com.belralin.MainActivity);
     }
 
-    /** Job 10: a new document is saved through the save-as dialog as a .doc POI reads back and that reopens with the typed text; a text file saves as plain text. */
+    /** A new document is saved through the save-as dialog as a .doc POI reads back and that reopens with the typed text; a text file saves as plain text. */
     @Test
     public void savesDocAndText() throws Exception {
         Start.Device d = home(true);
@@ -361,7 +361,7 @@ public class WordEditorTest {
         return ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
     }
 
-    /** Job 3: typing, delete and the arrow keys; drag, select all, copy, cut and paste; character formats the drawn text shows; paragraph format with "1.5". */
+    /** Typing, delete and the arrow keys; drag, select all, copy, cut and paste; character formats the drawn text shows; paragraph format with "1.5". */
     @Test
     public void editsTextAndFormats() throws Exception {
         Start.Device d = typed("Hello world");
@@ -422,7 +422,7 @@ public class WordEditorTest {
         d.act("pick OK"); // the caret is at the end: search again from the beginning
     }
 
-    /** Job 4: find and find next with case off and on, replace and replace all; a word that isn't there gives its message. */
+    /** Find and find next with case off and on, replace and replace all; a word that isn't there gives its message. */
     @Test
     public void findsAndReplaces() throws Exception {
         Start.Device d = typed("One two one two two two");
@@ -450,7 +450,7 @@ public class WordEditorTest {
         assertEquals("One2one222", drawn(d.top()));
     }
 
-    /** Job 5: undo takes back the typing, redo brings it again. */
+    /** Undo takes back the typing, redo brings it again. */
     @Test
     public void undoesAndRedoes() throws Exception {
         Start.Device d = typed("abc");
@@ -469,7 +469,7 @@ public class WordEditorTest {
         assertEquals("abc", drawn(d.top()));
     }
 
-    /** Job 6: zoom draws the text larger, page layout and reflow switch the page bar, full screen hides the status bar. */
+    /** Zoom draws the text larger, page layout and reflow switch the page bar, full screen hides the status bar. */
     @Test
     public void zoomsReflowsAndGoesFullScreen() throws Exception {
         Start.Device d = new Start.Device();
@@ -495,7 +495,7 @@ public class WordEditorTest {
         assertTrue((d.top().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
-    /** Job 9: a bookmark added at the caret is listed, and opening it brings its place back into view. */
+    /** A bookmark added at the caret is listed, and opening it brings its place back into view. */
     @Test
     public void addsAndOpensBookmarks() throws Exception {
         Start.Device d = home(true);
@@ -525,7 +525,7 @@ public class WordEditorTest {
         assertTrue(!drawn(d.top()).startsWith(bare("Mark paragraph 1 has")) && at.contains(drawn(d.top()).substring(0, 20)));
     }
 
-    /** Job 11: send opens the mail chooser with the file, the selection goes by SMS, details shows the file's details. */
+    /** Send opens the mail chooser with the file, the selection goes by SMS, details shows the file's details. */
     @Test
     public void sendsAndShowsDetails() throws Exception {
         Start.Device d = home(true);
@@ -555,7 +555,7 @@ public class WordEditorTest {
         assertTrue(d.top() instanceof com.belralin.DetailsActivity);
     }
 
-    /** Job 7: a picture picked in PictureBrowser is placed by a drag; tapping it opens the image view. */
+    /** A picture picked in PictureBrowser is placed by a drag; tapping it opens the image view. */
     @Test
     public void insertsAPictureAndOpensIt() throws Exception {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -575,7 +575,7 @@ public class WordEditorTest {
         assertTrue(path, path.endsWith("pic.png") && new File(path).exists());
     }
 
-    /** Job 8: a table-of-contents entry jumps to its heading. */
+    /** A table-of-contents entry jumps to its heading. */
     @Test
     public void jumpsFromTheCatalogue() throws Exception {
         File f = new File(dir, "toc.docx");
@@ -600,7 +600,7 @@ public class WordEditorTest {
         assertTrue(drawn(d.top()).startsWith("Chaptertwobegins"));
     }
 
-    /** Job 8: a long press on a hyperlink opens it in the browser. */
+    /** A long press on a hyperlink opens it in the browser. */
     @Test
     public void opensAHyperlink() throws Exception {
         File f = new File(dir, "h.docx");
