@@ -156,8 +156,8 @@ public class BookmarkActivity extends ExpandableListActivity {
       // && binds tighter than ||, so this reads as appStyle 6, or (not the /sdcard path on a non-3
       // style, and the second card available). The media receiver is registered only in the else
       // branch.
-      if (Constant.appStyle == 6
-            || !("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != 3)
+      if (Constant.appStyle == Constant.ZTEStyle
+            || !("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != Constant.AigoStyle)
             && Constant.isAigoSdcard2Available() == true)
       {
 
