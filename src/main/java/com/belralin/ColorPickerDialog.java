@@ -50,7 +50,7 @@ public class ColorPickerDialog {
 			OnColorChangedListener listener, int initialColor,int colortype) {
 		mcontext = context;
 		// When docType is 2, the context must be an ExcelEditActivity, or this cast throws.
-		if(Constant.docType ==2)
+		if(Constant.docType ==Constant.DOC_TYPE_XLS)
 		mExcelEditActivity = (ExcelEditActivity) context;
 		mListener = listener;
 		mInitialColor = initialColor;
@@ -163,7 +163,7 @@ public class ColorPickerDialog {
 		v.setColorChangedListener(l);
 		v.setColor(mInitialColor);
 		// Without this, the grid's cast on touch-up has no activity to use when docType is 2.
-		if(Constant.docType ==2)
+		if(Constant.docType ==Constant.DOC_TYPE_XLS)
 		v.setContext(mExcelEditActivity);
 
 		builder.setNegativeButton(R.string.wordeditor_cancel,
