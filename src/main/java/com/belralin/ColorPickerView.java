@@ -64,7 +64,7 @@ public class ColorPickerView extends View {
 	 * The grid draws only COLUMN*ROW cells (45 or 30), so later entries of the 48-entry table
 	 * never appear.
 	 */
-	private final static int ROW=Constant.appStyle ==3?6:9;
+	private final static int ROW=Constant.appStyle ==Constant.AigoStyle?6:9;
 	/**
 	 * These sizes are static and shared by every instance. They are set only by initialColorRect.
 	 */
@@ -232,7 +232,7 @@ public class ColorPickerView extends View {
 			}
 			mHighlightCenter = false;// 点击取消后，只有重新再点击色版才显示
 			
-			if(Constant.docType ==2)
+			if(Constant.docType ==Constant.DOC_TYPE_XLS)
 			{
 				((ExcelEditActivity)mExcelEditActivity).setBisChange(true);
 			}
@@ -250,7 +250,7 @@ public class ColorPickerView extends View {
 	 * this field every time.
 	 */
 	public void setContext(Activity activity) {
-		if(Constant.docType ==2)
+		if(Constant.docType ==Constant.DOC_TYPE_XLS)
 		mExcelEditActivity = (ExcelEditActivity) activity;
 	}
 
