@@ -40,7 +40,7 @@ public class CommunicationUtility {
 	        
 	        // With appStyle 1 the message goes in the key_ extras defined above; every other style
 	        // uses the common "sms_body" extra.
-	        if( 1 == Constant.appStyle )
+	        if( Constant.OMSStyle == Constant.appStyle )
 	        {
 	            intent.putExtra( KEY_ACTION_SENDTO_CONTACT_GROUP, contactGroup );
 	            intent.putExtra( KEY_ACTION_SENDTO_MESSAGE_BODY, s );
@@ -70,31 +70,31 @@ public class CommunicationUtility {
 	        
 	        switch( Constant.docType(filename) )
 	        {
-	        case 1:
+	        case Constant.DOC_TYPE_DOC:
 	            i.setType("application/msword");
 	            break;
-	        case 2:
+	        case Constant.DOC_TYPE_XLS:
 	            i.setType("application/vnd.ms-excel");
 	            break;
-	        case 3:
+	        case Constant.DOC_TYPE_PPT:
 	            i.setType("application/vnd.ms-powerpoint");
 	            break;
-	        case 4:
+	        case Constant.DOC_TYPE_PDF:
 	            i.setType("application/pdf");
 	            break;
-	        case 5:
+	        case Constant.DOC_TYPE_TXT:
 	            i.setType("application/msword");
 	            break;
-	        case 6:
+	        case Constant.DOC_TYPE_PPTX:
 	            i.setType("application/vnd.ms-powerpoint");
 	            break;
-	        case 7:
-	        case 8:
-	        case 9:
-	        case 10:
-	        case 11:
-	        case 12:
-	        case 13:
+	        case Constant.IMAGE_TYPE_PNG:
+	        case Constant.IMAGE_TYPE_JPEG:
+	        case Constant.IMAGE_TYPE_BMP:
+	        case Constant.IMAGE_TYPE_EMF:
+	        case Constant.IMAGE_TYPE_WMF:
+	        case Constant.IMAGE_TYPE_TIF:
+	        case Constant.IMAGE_TYPE_GIF:
 	            i.setType("image/*");
 	            break;
 	        default:
@@ -213,9 +213,7 @@ public class CommunicationUtility {
 	        	return null;
 	        }
 	        
-	        String tmpstr = sb.toString();
-	        
-	        return tmpstr;
+	        return sb.toString();
 	    }
 	    
 	    return null;
