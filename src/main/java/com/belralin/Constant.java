@@ -114,7 +114,7 @@ public class Constant {
 	public static final int REFLOW_TYPE_NORMAL = 1;
 	public static final int REFLOW_TYPE_TEXT = 2;
 	public static String fileName = null;
-	public static int docType = 0;
+	public static int docType = DOC_TYPE_UNKNOWN;
 	// 启动参数
 	public static boolean isPpsFile = false;
 	// 横竖屏
@@ -849,8 +849,7 @@ public class Constant {
 
 	private static long getFileSize(File file) {
 
-		long size = file.length();
-		return size;
+		return file.length();
 
 	}
 
