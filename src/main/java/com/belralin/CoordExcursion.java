@@ -35,8 +35,7 @@ public class CoordExcursion {
 		
 		float degree0 = (float) Math.toRadians(degree);
 		float r = (float) Math.sqrt((x - mmx) * (x - mmx) + (y - mmy) * (y - mmy));
-		float dx = (float) (r * Math.sin(degree0));
-		return dx;
+		return (float) (r * Math.sin(degree0));
 	}
     
 	/**
@@ -47,8 +46,7 @@ public class CoordExcursion {
 		float degree0 = (float) Math.toRadians(degree);
 		float r = (float) Math.sqrt((x - mmx) * (x - mmx) + (y - mmy) * (y - mmy));
 		float xx = (float) (r * Math.cos(degree0));
-		float dy = r - xx;
-		return dy;
+		return r - xx;
 	}
 	
 	/**
@@ -57,16 +55,12 @@ public class CoordExcursion {
 	 */
 	public static float getX(float x, float y, float mmx, float mmy, float degree) {
 		
-		float degree0 = (float) degree;
-	   	float x0 = (float) ((x - mmx) * Math.cos(degree0) + (y - mmy) * Math.sin(degree0)) + mmx;
-		return x0;
+	   	return (float) ((x - mmx) * Math.cos(degree) + (y - mmy) * Math.sin(degree)) + mmx;
 	}
 	
 	public static float getY(float x, float y, float mmx, float mmy, float degree) {
 		
-		float degree0 = (float) degree;
-		float y0 = mmy + (float) ((y - mmy) * Math.cos(degree0) - (x - mmx) * Math.sin(degree0));
-		return y0;
+		return mmy + (float) ((y - mmy) * Math.cos(degree) - (x - mmx) * Math.sin(degree));
 		}
 	
 	/**
@@ -75,16 +69,12 @@ public class CoordExcursion {
 	 */
 	public static float getX0(float x, float y, float mmx, float mmy, float degree) {
 		
-		float degree0 = (float) degree;
-		float x0 = (float) (Math.cos(degree0) * (x - mmx) - Math.sin(degree0) * (y - mmy)) + mmx;
-		return x0;
+		return (float) (Math.cos(degree) * (x - mmx) - Math.sin(degree) * (y - mmy)) + mmx;
 	}
 	
 	public static float getY0(float x, float y, float mmx, float mmy, float degree) {
 		
-		float degree0 = (float) degree;
-		float y0 = mmy + (float) (Math.sin(degree0) * (x - mmx) + Math.cos(degree0) * (y - mmy));
-		return y0;
+		return mmy + (float) (Math.sin(degree) * (x - mmx) + Math.cos(degree) * (y - mmy));
 	}	
 	
 }
