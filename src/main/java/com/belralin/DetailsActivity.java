@@ -88,8 +88,8 @@ public class DetailsActivity extends Activity
 	   super.onStart();
 	   	// mSdcardReceiverRegistered records the registration for onStop. unregisterReceiver throws
 	   	// IllegalArgumentException for a receiver that was never registered.
-	   	if(6 != Constant.appStyle){
-	   		if(("/sdcard").equals(Constant.selectedPath) && 3!=Constant.appStyle)
+	   	if(Constant.ZTEStyle != Constant.appStyle){
+	   		if(("/sdcard").equals(Constant.selectedPath) && Constant.AigoStyle!=Constant.appStyle)
 	   		{
 	   			IntentFilter intentFilter = new IntentFilter();
 		   		intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
