@@ -709,8 +709,7 @@ public class HVnative
     {
         Log.i("jni_called","HVebGetOutlineTitle");
         try {
-            String retval = HVebGetOutlineTitle(pageNumber);
-            return retval;
+            return HVebGetOutlineTitle(pageNumber);
         } catch (HVException e) {
             throw e;
         } catch (Exception e) {
@@ -834,8 +833,7 @@ public class HVnative
 	public static float HVebGetEmbGlyphWidth(int hvebd, int cid, int type,float fsize,int id) throws Exception
 	{
 		try {
-			float retval = HVebGetEmbGlyphWidth(hvebd, cid, type, fsize);
-			return retval;
+			return HVebGetEmbGlyphWidth(hvebd, cid, type, fsize);
 		} catch (HVException e) {
 			throw e;
 		} catch (Exception e) {
@@ -850,8 +848,7 @@ public class HVnative
 	public static int HVebGetPDFPageSize(HVEBDOCUMENT ppdoc, int backff_mode,HVWidth w,HVHeight h)throws HVException
 	{
 		try {
-			int retval = HVebGetPDFPageSize(ppdoc, backff_mode, w, h, 0);
-	        return retval;
+			return HVebGetPDFPageSize(ppdoc, backff_mode, w, h, 0);
 		}catch (HVException e) {
 	        throw e;
 	    } catch (Exception e) {
