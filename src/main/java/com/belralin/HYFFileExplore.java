@@ -319,8 +319,8 @@ public class HYFFileExplore extends Activity {
 		recentFileManager = RecentFileManager.getInstance(this);
 
 		//register receiver to process sdcard removed event
-		if(6!=Constant.appStyle)
-		if(("/sdcard".equals(Constant.selectedPath)&&3!=Constant.appStyle)||(!Constant.isAigoSdcard2Available())){
+		if(Constant.ZTEStyle!=Constant.appStyle)
+		if(("/sdcard".equals(Constant.selectedPath)&&Constant.AigoStyle!=Constant.appStyle)||(!Constant.isAigoSdcard2Available())){
 		    // Registration here is recorded in mSdcardListenerRegistered, which onDestroy checks
 		    // before unregisterReceiver, because unregistering a receiver that was never
 		    // registered throws IllegalArgumentException.
@@ -470,8 +470,8 @@ public class HYFFileExplore extends Activity {
 							// ExcelEditActivity, 3 PPTActivity, 4 and 6 HYFDocviewer, 7 to 13
 							// ImageActivity.
 							switch (Constant.docType(f.getName())) {
-							case 1: 
-							case 5:
+							case Constant.DOC_TYPE_DOC: 
+							case Constant.DOC_TYPE_TXT:
 								intent.setClass(HYFFileExplore.this, WordEditor.class);							
 								// WordEditor receives the current size of LinearLayout01. The size
 								// is read at click time, when the layout has already been
@@ -479,29 +479,29 @@ public class HYFFileExplore extends Activity {
 								intent.putExtra("viewHeight", tempview.getHeight());
 								intent.putExtra("viewWidth", tempview.getWidth());
 								break;
-							case 2:
+							case Constant.DOC_TYPE_XLS:
 								intent.setClass(HYFFileExplore.this, ExcelEditActivity.class);
 								break;
-							case 3:
+							case Constant.DOC_TYPE_PPT:
 								intent.setClass(HYFFileExplore.this, PPTActivity.class);
 								intent.putExtra("FromOffReader", true);
 								break;
-							case 4:
+							case Constant.DOC_TYPE_PDF:
 								intent.setClass(HYFFileExplore.this, HYFDocviewer.class);
 								intent.putExtra("FromOffReader", true);
 								break;
-							case 6:
+							case Constant.DOC_TYPE_PPTX:
 								intent.setClass(HYFFileExplore.this, HYFDocviewer.class);
 								intent.putExtra("FromOffReader", true);
 								break;
 							// open image via ImageActivity
-							case 7:
-							case 8:
-							case 9:
-							case 10:
-							case 11:
-							case 12:
-							case 13: {
+							case Constant.IMAGE_TYPE_PNG:
+							case Constant.IMAGE_TYPE_JPEG:
+							case Constant.IMAGE_TYPE_BMP:
+							case Constant.IMAGE_TYPE_EMF:
+							case Constant.IMAGE_TYPE_WMF:
+							case Constant.IMAGE_TYPE_TIF:
+							case Constant.IMAGE_TYPE_GIF: {
 								intent.putExtra("imagePath", filename);
 								intent.setClass(HYFFileExplore.this, ImageActivity.class);
 								intent.putExtra("FromOffReader", true);
@@ -1148,7 +1148,7 @@ public class HYFFileExplore extends Activity {
         list.add(map3);
        
         SimpleAdapter listAdapter;
-	    if(Constant.appStyle==2||Constant.appStyle==3){
+	    if(Constant.appStyle==Constant.LenovoStyle||Constant.appStyle==Constant.AigoStyle){
 	    	listAdapter  = new SimpleAdapter(this, list, R.layout.alter_file_row_white,
 					new String[]{"ImageItem", "TextItem"}, // 两个数组相互对应
 					new int[]{R.id.icon, R.id.text});
@@ -1447,21 +1447,21 @@ public class HYFFileExplore extends Activity {
 		m_rootDir = Constant.getRootdir();
 		int msg = 0;
 		switch (Constant.isCanStart()){
-			case 0:
+			case Constant.MSG_CAN_START:
 				return true;
-		case 1: //sdcard can not write
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE: //sdcard can not write
 			msg = MSG_WARN_SDCARD_IN_USBMASSSTORAGE;
 			break;
-		case 2: //sdcard not exist;
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG: //sdcard not exist;
 			msg = MSG_WARN_NO_SDCARD_DIALOG;
 			break;
-		case 3: // temp folder can not create
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR: // temp folder can not create
 			msg = MSG_CANNOT_CREATE_TEMP_DIR;
 			break;
-		case 4:
+		case Constant.MSG_SD_SPACE_FULL:
 			showMessage(MSG_SD_SPACE_FULL);
 			return false;
-		case 12:
+		case Constant.MSG_UDISK_MODE:
 			showMessage(MSG_UDISK_MODE);
 			return false;
 		default:
@@ -1799,7 +1799,7 @@ public class HYFFileExplore extends Activity {
 		list.add(map3);
 		SimpleAdapter listAdapter;
 		
-		if(Constant.appStyle==2||Constant.appStyle==3){
+		if(Constant.appStyle==Constant.LenovoStyle||Constant.appStyle==Constant.AigoStyle){
 			listAdapter  = new SimpleAdapter(this, list, R.layout.alter_file_row_white,
 					new String[] { "ImageItem", "TextItem" }, // 两个数组相互对应
 					new int[] { R.id.icon, R.id.text });
@@ -1855,11 +1855,11 @@ public class HYFFileExplore extends Activity {
 		// Picks the storage for new files in this order: "/udisk" for app style 4, "/sdcard" for
 		// style 3 with more than 1048576 bytes (1 MiB) free, "/sdcard2" for style 3, then a
 		// mounted "/sdcard". If none applies, selectedPath keeps its value.
-		if (Constant.isHasUdisk() && 4 == Constant.appStyle && udiskFile.exists())
+		if (Constant.isHasUdisk() && Constant.CoolpadStyle == Constant.appStyle && udiskFile.exists())
 			Constant.selectedPath = "/udisk";
-		else if (3 == Constant.appStyle && f.exists() && Constant.getAvailuableSize(f) > 1048576L)
+		else if (Constant.AigoStyle == Constant.appStyle && f.exists() && Constant.getAvailuableSize(f) > 1048576L)
 			Constant.selectedPath = "/sdcard";
-		else if (3 == Constant.appStyle && Constant.isAigoSdcard2Available())
+		else if (Constant.AigoStyle == Constant.appStyle && Constant.isAigoSdcard2Available())
 			Constant.selectedPath = "/sdcard2";
 		else if (f.exists() && Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment.getExternalStorageState()))
 			Constant.selectedPath = "/sdcard";
@@ -1890,7 +1890,7 @@ public class HYFFileExplore extends Activity {
 		        menu.add(0, MENU_EDIT_DELETE_FILE, 2, R.string.viewer_menu_fileexplore_filedelete);	
 	        }
 	        // Sending is offered only for existing plain files, and never for app style 4.
-	        if (!f.isDirectory() && f.exists() && 4!=Constant.appStyle) 
+	        if (!f.isDirectory() && f.exists() && Constant.CoolpadStyle!=Constant.appStyle) 
 			    menu.add(0, MENU_SEND, 3, R.string.viewer_menu_sendby);
 	
 	}
@@ -2452,7 +2452,7 @@ public class HYFFileExplore extends Activity {
 		   et.setText(oldname);
 		   dlg.setView(et);
 		   dlg.setPositiveButton(getString(R.string.fileexplore_confirm), new DialogInterface.OnClickListener() {
-			  public void onClick(DialogInterface arg0, int arg1) {				  
+			  public void onClick(DialogInterface dialog, int arg1) {				  
 			      String name = et.getText().toString();
 			      CharSequence[] temp = { "?", "\\", "/", "*", "\"", ":", "<", ">", "|", "\t" };
 				  boolean isLegal = true;
@@ -2481,16 +2481,16 @@ public class HYFFileExplore extends Activity {
 				  // Every invalid case calls keepDialog, so the dialog stays open for another try.
 				  if (("".equals(name)) || (name == null)) {
 					Toast.makeText(HYFFileExplore.this, getString(R.string.fileexplore_file_name_cannot_empty), 2000).show();
-					keepDialog(arg0);
+					keepDialog(dialog);
 				  } else if (!isLegal) {
 					  Toast.makeText(HYFFileExplore.this, getString(R.string.fileexplore_file_name_cannot_contain), 2000).show();
-					  keepDialog(arg0);
+					  keepDialog(dialog);
 				  } else if (isExist) {
 					  Toast.makeText(HYFFileExplore.this, getString(R.string.fileexplore_file_exist), 2000).show();
-					  keepDialog(arg0);
+					  keepDialog(dialog);
 				  }else{
 					  // Restores normal closing before the copy starts.
-					  CancelDialog(arg0);
+					  CancelDialog(dialog);
 					  if (copyisDirectory) {
 						  toFileString = mDir + "/" + name;
 					  } else {
@@ -2507,8 +2507,8 @@ public class HYFFileExplore extends Activity {
 			   }
 		   });
 		   dlg.setNegativeButton(getString(R.string.fileexplore_cancel), new DialogInterface.OnClickListener() {
-			  public void onClick(DialogInterface arg0, int arg1) {
-				   CancelDialog(arg0);
+			  public void onClick(DialogInterface dialog, int arg1) {
+				   CancelDialog(dialog);
 			  }
 		   });
 		   dlg.create().show();
