@@ -630,11 +630,11 @@ private List<String> mfilelist;
 			// gets the grid's current size. Every other type goes to the viewer.
 			switch(doctype)
 			{
-			case 2:
+			case Constant.DOC_TYPE_XLS:
 				intent.setClass(HYFFileExploreGridView.this, ExcelEditActivity.class);
 				break;
-			case 1:
-			case 5:
+			case Constant.DOC_TYPE_DOC:
+			case Constant.DOC_TYPE_TXT:
 				intent.setClass(HYFFileExploreGridView.this, WordEditor.class);
 				intent.putExtra("viewHeight", mGrid.getHeight());
 				intent.putExtra("viewWidth", mGrid.getWidth());
@@ -981,19 +981,19 @@ private List<String> mfilelist;
 			// anything else text/plain.
 			switch (Constant.docType(fileName))
 			{
-			case 1:
+			case Constant.DOC_TYPE_DOC:
 				i.setType("application/msword");
 				break;
-			case 2:
+			case Constant.DOC_TYPE_XLS:
 				i.setType("application/vnd.ms-excel");
 				break;
-			case 3:
+			case Constant.DOC_TYPE_PPT:
 				i.setType("application/vnd.ms-powerpoint");
 				break;
-			case 6:
+			case Constant.DOC_TYPE_PPTX:
 				i.setType("application/vnd.ms-powerpoint");
 				break;
-			case 4:
+			case Constant.DOC_TYPE_PDF:
 				i.setType("application/pdf");
 				break;
 			default:
@@ -1020,8 +1020,7 @@ private List<String> mfilelist;
 	       
 	        //!以下增加排序，若不需要排序，直接将以下注释即可
 	        FileSortUtil sortUtil = new FileSortUtil(ls);
-	        List<String> filelist = sortUtil.sortFileList(msortType);
-			return filelist;
+	        return sortUtil.sortFileList(msortType);
 	}
 	
 	// 将文件名文件夹进行排序并添加到一个list中返回
