@@ -60,7 +60,7 @@ public class LiveFolderProvider extends ContentProvider{
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		// Column order must match the temp indices 0 to 5: id, name, description, icon package,
+		// Column order must match the row indices 0 to 5: id, name, description, icon package,
 		// icon resource, intent.
 		MatrixCursor cursor = new MatrixCursor(
 				new String[] {
@@ -69,62 +69,62 @@ public class LiveFolderProvider extends ContentProvider{
                         LiveFolders.ICON_RESOURCE, LiveFolders.INTENT
 				});
 		try {
-			Iterator localiterator = null;
+			Iterator recentIterator = null;
 			// One array is refilled for every file; MatrixCursor.addRow copies the values, so
 			// earlier rows keep their own data.
-			Object[] temp = new Object[6];
+			Object[] row = new Object[6];
 			String uriString = uri.toString();
 			String contentUriString = RecentFileLiveFolderCode.CONTENT_URI.toString();
 			Log.i("good", uriString + "  " + contentUriString);
 			// Rows are produced only when the URI string equals CONTENT_URI exactly.
 			if(uriString.equals(contentUriString)) {
-				localiterator = RecentFileManager.getInstance(getContext()).getRecentFiles().iterator();				
+				recentIterator = RecentFileManager.getInstance(getContext()).getRecentFiles().iterator();				
 			}
-			Log.i("good", "localiterator" + localiterator);
+			Log.i("good", "localiterator" + recentIterator);
 			
-			while (localiterator != null && localiterator.hasNext()) {
+			while (recentIterator != null && recentIterator.hasNext()) {
 				String filePath;
 
-				ListItemData listItemData = (ListItemData) localiterator.next();
+				ListItemData listItemData = (ListItemData) recentIterator.next();
 				
-				temp[0] = listItemData.recentKey;
+				row[0] = listItemData.recentKey;
 				
 				String fileName = listItemData.fileName;
-				temp[1] = fileName;
-				temp[2] = listItemData.fileDate;
-				temp[3] = getContext().getPackageName();
+				row[1] = fileName;
+				row[2] = listItemData.fileDate;
+				row[3] = getContext().getPackageName();
 				
 				// Extension without the dot, e.g. "a.b.doc" gives "doc"; with no dot, lastIndexOf
 				// is -1 and the whole name is used.
 				String fileExt = fileName.substring(fileName.lastIndexOf(".")+1, fileName.length());
 				int iconres = IconManager.getInstance(getContext()).getResIdByExt(fileExt);
-				temp[4] = iconres;			
+				row[4] = iconres;			
 				
 				filePath = listItemData.fileAbolutelyPath;
 				Class appclass = null;				
 				int extType = Constant.docType(fileName);
 				switch (extType) {				
-				case 1:
-				case 5:
+				case Constant.DOC_TYPE_DOC:
+				case Constant.DOC_TYPE_TXT:
 					appclass = WordEditor.class;
 					break;
-				case 2:
+				case Constant.DOC_TYPE_XLS:
 					appclass = ExcelEditActivity.class;
 					break;
-				case 3:
+				case Constant.DOC_TYPE_PPT:
 					appclass = PPTActivity.class;
 					break;
-				case 4:
-				case 6:
+				case Constant.DOC_TYPE_PDF:
+				case Constant.DOC_TYPE_PPTX:
 					appclass = HYFDocviewer.class;
 					break;
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case Constant.IMAGE_TYPE_PNG:
+				case Constant.IMAGE_TYPE_JPEG:
+				case Constant.IMAGE_TYPE_BMP:
+				case Constant.IMAGE_TYPE_EMF:
+				case Constant.IMAGE_TYPE_WMF:
+				case Constant.IMAGE_TYPE_TIF:
+				case Constant.IMAGE_TYPE_GIF:
 					appclass = ImageActivity.class;
 					break;
 				default:
@@ -142,8 +142,8 @@ public class LiveFolderProvider extends ContentProvider{
 				intent.setDataAndType(myUri, type);
 				intent.putExtra("recentfiles", 1);				
 				// The intent is stored in its URI string form in the INTENT column.
-				temp[5] = intent.toURI();				
-				cursor.addRow(temp);
+				row[5] = intent.toURI();				
+				cursor.addRow(row);
 			}
 			Log.i("good", "meiyoushuji");
 			
