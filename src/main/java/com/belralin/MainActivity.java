@@ -71,10 +71,10 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Constant.appStyle != 2) {
+		if (Constant.appStyle != Constant.LenovoStyle) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		if (1 == Constant.appStyle && (Constant.isWordEditor || Constant.isExcelEditor)) {
+		if (Constant.OMSStyle == Constant.appStyle && (Constant.isWordEditor || Constant.isExcelEditor)) {
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// 横屏
 				setContentView(R.layout.main_landscape_oms);
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 				setContentView(R.layout.main_portrait_oms);
 
 			}
-		} else if (2 == Constant.appStyle && (Constant.isWordEditor || Constant.isExcelEditor)) {
+		} else if (Constant.LenovoStyle == Constant.appStyle && (Constant.isWordEditor || Constant.isExcelEditor)) {
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				// 横屏
 				setContentView(R.layout.main_landscape_lenovo);
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 		imgLeftButton = (ImageButton) findViewById(R.id.imgLeftBtn);
 		// imgRightButton stays null in style 1, so any use of it must sit behind the same style
 		// check, as in the listener setup below.
-		if (Constant.appStyle != 1) {
+		if (Constant.appStyle != Constant.OMSStyle) {
 			imgRightButton = (ImageButton) findViewById(R.id.imgRightBtn);
 		}
 
@@ -234,13 +234,13 @@ public class MainActivity extends Activity {
 				// The four local flags are always false, so only two clauses can hold: no U disk
 				// with a style other than 3, or style 3 without the second card. Otherwise a tap
 				// starts nothing.
-				if (!Constant.isHasUdisk() && 3 != Constant.appStyle
+				if (!Constant.isHasUdisk() && Constant.AigoStyle != Constant.appStyle
 						|| Constant.isHasUdisk()
 						&& !isSdcard
 						&& isUdisk
 						|| !Constant.isAigoSdcard2Available()
-						&& Constant.appStyle == 3
-						|| 3 == Constant.appStyle && !isAigo2Sdcard
+						&& Constant.appStyle == Constant.AigoStyle
+						|| Constant.AigoStyle == Constant.appStyle && !isAigo2Sdcard
 						&& isAigoSdcard) {
 					intent.setClass(MainActivity.this, HYFFileExplore.class);
 					MainActivity.this.startActivity(intent);
@@ -282,7 +282,7 @@ public class MainActivity extends Activity {
 
 		imgLeftButton.setOnClickListener(imgLeftButtonListener);
 		// The right button gets a listener only when both editors are enabled.
-		if (Constant.appStyle != 1) {
+		if (Constant.appStyle != Constant.OMSStyle) {
 			if (Constant.isWordEditor && Constant.isExcelEditor) {
 				imgRightButton.setOnClickListener(imgRightButtonListener);
 			} 
@@ -329,8 +329,8 @@ public class MainActivity extends Activity {
 			data.add(txt);
 			SimpleAdapter saImageItems = null;
 			// Styles 2 and 3 use the white row layout; all others use the default one.
-			if (2 == Constant.appStyle
-					|| 3 == Constant.appStyle) {
+			if (Constant.LenovoStyle == Constant.appStyle
+					|| Constant.AigoStyle == Constant.appStyle) {
 				saImageItems = new SimpleAdapter(this, data,
 						R.layout.alter_file_row_white, new String[] {
 								"ImageItem", "TextItem" }, new int[] {
@@ -636,7 +636,7 @@ public class MainActivity extends Activity {
 		mSearchManager.stopSearch();
 
 		// 检测屏幕的方向：纵向或横向
-		if (1 == Constant.appStyle //in OMS App Style
+		if (Constant.OMSStyle == Constant.appStyle //in OMS App Style
 				&& (Constant.isWordEditor || Constant.isExcelEditor)) {
 			// 当横屏时
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -644,7 +644,7 @@ public class MainActivity extends Activity {
 			} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setContentView(R.layout.main_portrait_oms);
 			}
-		} else if (2 == Constant.appStyle
+		} else if (Constant.LenovoStyle == Constant.appStyle
 				&& (Constant.isWordEditor || Constant.isExcelEditor)) {
 			// 当横屏时
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -705,13 +705,13 @@ public class MainActivity extends Activity {
 		File f = new File("/sdcard");
 		File udiskFile = new File("/udisk");
 		File fAigoSDcard2 = new File("/sdcard2");
-		if (Constant.isHasUdisk() && 4 == Constant.appStyle && udiskFile.exists()) {
+		if (Constant.isHasUdisk() && Constant.CoolpadStyle == Constant.appStyle && udiskFile.exists()) {
 
 			Constant.selectedPath = "/udisk";
 
-		} else if (3 == Constant.appStyle && f.exists() && Constant.getAvailuableSize(f) > 1024*1024) {
+		} else if (Constant.AigoStyle == Constant.appStyle && f.exists() && Constant.getAvailuableSize(f) > 1024*1024) {
 			Constant.selectedPath = "/sdcard";
-		} else if (3 == Constant.appStyle && Constant.isAigoSdcard2Available()) {
+		} else if (Constant.AigoStyle == Constant.appStyle && Constant.isAigoSdcard2Available()) {
 			Constant.selectedPath = "/sdcard2";
 
 		} else if (f.exists() && "mounted".equalsIgnoreCase(Environment.getExternalStorageState())) {
