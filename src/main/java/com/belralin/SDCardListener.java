@@ -11,7 +11,7 @@ public class SDCardListener extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try{
-			if(Constant.appStyle != 6){
+			if(Constant.appStyle != Constant.ZTEStyle){
 				ReadandWriteThreadControl control = new ReadandWriteThreadControl();
 				control.SDCardRemoved();
 				ScreenManager mScreenManager = ScreenManager.getScreenManager();
