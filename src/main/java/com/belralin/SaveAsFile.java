@@ -187,9 +187,9 @@ public class SaveAsFile extends ListActivity {
 		super.onStart();
 		// Registration depends on appStyle and selectedPath. mSdcardReceiverRegistered records it
 		// for onStop.
-		if (6 != Constant.appStyle) {
+		if (Constant.ZTEStyle != Constant.appStyle) {
 			if ("/sdcard".equals(Constant.selectedPath)
-					&& 3 != Constant.appStyle) {
+					&& Constant.AigoStyle != Constant.appStyle) {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 				intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
