@@ -167,8 +167,8 @@ public class SearchResult extends Activity {
 		mScreenManager.pushActivity(this);
 		// The receiver is registered before the early return below; mSdcardListenerRegistered
 		// records it for onDestroy.
-		if (6 != Constant.appStyle
-				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
+		if (Constant.ZTEStyle != Constant.appStyle
+				&& (("/sdcard".equals(Constant.selectedPath) && Constant.AigoStyle != Constant.appStyle)
 				|| !Constant.isAigoSdcard2Available())) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
@@ -342,7 +342,7 @@ public class SearchResult extends Activity {
 			 * 滚动时调用 firstVisibleItem:当前屏幕显示的第一个listItem在整个listView list中的位置（下标）
 			 * visibleItemCount：当前屏幕总共可以显示的Item数目。
 			 */
-			public void onScroll(AbsListView paramAbsListView,
+			public void onScroll(AbsListView view,
 					int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
 			}
@@ -357,7 +357,7 @@ public class SearchResult extends Activity {
 			 * 
 			 * SCROLL_STATE_TOUCH_SCROLL 正在滚动时
 			 */
-			public void onScrollStateChanged(AbsListView paramAbsListView,
+			public void onScrollStateChanged(AbsListView view,
 					int scrollState) {
 				// While scrolling, getView starts no thumbnail threads. Back at idle, the refresh
 				// rebinds the visible rows so thumbnails skipped during the scroll start then.
@@ -412,24 +412,24 @@ public class SearchResult extends Activity {
 		// toast and finish(), and unknown codes are handled like 3. Posted messages are shown only
 		// after onCreate returns.
 		switch (Constant.isCanStart()) {
-		case 0:
+		case Constant.MSG_CAN_START:
 			return true;
-		case 1:
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
 			Message mutliMsg = new Message();
 			mutliMsg.what = MSG_WARN_SDCARD_IN_USBMASSSTORAGE;
 			mHandler.sendMessage(mutliMsg);
 			return false;
-		case 2:
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG:
 			Message msg2 = new Message();
 			msg2.what = MSG_WARN_NO_SDCARD_DIALOG;
 			mHandler.sendMessage(msg2);
 			return false;
-		case 3:
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR:
 			Message msg3 = new Message();
 			msg3.what = MSG_CANNOT_CREATE_TEMP_DIR;
 			mHandler.sendMessage(msg3);
 			return false;
-		case 4:
+		case Constant.MSG_SD_SPACE_FULL:
 			// This case calls showMessage directly rather than posting through mHandler, so the
 			// toast and finish() happen before onCreate returns.
 			showMessage(MSG_SD_SPACE_FULL);
@@ -611,9 +611,9 @@ public class SearchResult extends Activity {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean isFitSearchCondition(File file) {
