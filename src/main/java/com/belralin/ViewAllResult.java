@@ -238,8 +238,8 @@ public class ViewAllResult extends Activity {
 		}
 		mScreenManager.pushActivity(this);
 
-		if (6 != Constant.appStyle
-				&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
+		if (Constant.ZTEStyle != Constant.appStyle
+				&& (("/sdcard".equals(Constant.selectedPath) && Constant.AigoStyle != Constant.appStyle)
 				|| !Constant.isAigoSdcard2Available())) {
 			// Media-removal events are watched only under this condition. mSdcardListenerRegistered
 			// records the registration for onDestroy.
@@ -360,8 +360,8 @@ public class ViewAllResult extends Activity {
 								// opens PPTActivity, and 4 and 6 open HYFDocviewer. 7 to 13 open
 								// ImageActivity and are also added to recent history kind 0.
 								switch (doctype) {
-								case 1:
-								case 5:
+								case Constant.DOC_TYPE_DOC:
+								case Constant.DOC_TYPE_TXT:
 									intent.setClass(ViewAllResult.this,
 											WordEditor.class);
 									intent.putExtra("viewHeight",
@@ -370,34 +370,34 @@ public class ViewAllResult extends Activity {
 											tempview.getWidth());
 									break;
 
-								case 2:
+								case Constant.DOC_TYPE_XLS:
 									intent.setClass(ViewAllResult.this,
 											ExcelEditActivity.class);
 									break;
 
-								case 3:
+								case Constant.DOC_TYPE_PPT:
 									intent.setClass(ViewAllResult.this,
 											PPTActivity.class);
 									intent.putExtra("FromOffReader", true);
 									break;
 
-								case 4:
+								case Constant.DOC_TYPE_PDF:
 									intent.setClass(ViewAllResult.this,
 											HYFDocviewer.class);
 									intent.putExtra("FromOffReader", true);
 									break;
-								case 6:
+								case Constant.DOC_TYPE_PPTX:
 									intent.setClass(ViewAllResult.this,
 											HYFDocviewer.class);
 									intent.putExtra("FromOffReader", true);
 									break;
-								case 7:
-								case 8:
-								case 9:
-								case 10:
-								case 11:
-								case 12:
-								case 13:
+								case Constant.IMAGE_TYPE_PNG:
+								case Constant.IMAGE_TYPE_JPEG:
+								case Constant.IMAGE_TYPE_BMP:
+								case Constant.IMAGE_TYPE_EMF:
+								case Constant.IMAGE_TYPE_WMF:
+								case Constant.IMAGE_TYPE_TIF:
+								case Constant.IMAGE_TYPE_GIF:
 									intent.putExtra("imagePath", filename);
 									intent.setClass(ViewAllResult.this,
 											ImageActivity.class);
@@ -1017,31 +1017,31 @@ public class ViewAllResult extends Activity {
 		m_rootDir = Constant.getRootdir();
 		boolean isCanStart = false;
 		switch (Constant.isCanStart()) {
-		case 0: {
+		case Constant.MSG_CAN_START: {
 			isCanStart = true;
 			break;
 		}
 		// Cases 1 to 3 and the default are posted through mHandler, which calls showMessage later.
 		// Each of them, and case 4, ends in finish().
-		case 1: {
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE: {
 			Message msg = new Message();
 			msg.what = MSG_WARN_SDCARD_IN_USBMASSSTORAGE;
 			mHandler.sendMessage(msg);
 			break;
 		}
-		case 2: {
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG: {
 			Message msg = new Message();
 			msg.what = MSG_WARN_NO_SDCARD_DIALOG;
 			mHandler.sendMessage(msg);
 			break;
 		}
-		case 3: {
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR: {
 			Message msg = new Message();
 			msg.what = MSG_CANNOT_CREATE_TEMP_DIR;
 			mHandler.sendMessage(msg);
 			break;
 		}
-		case 4: {
+		case Constant.MSG_SD_SPACE_FULL: {
 			showMessage(MSG_SD_SPACE_FULL);
 			break;
 		}
@@ -1284,9 +1284,7 @@ public class ViewAllResult extends Activity {
 		mbitmap = null;
 
 		FileSortUtil sortUtil = new FileSortUtil(ls, mExploreMode, msortType);
-		List<ListItemData> filelist = sortUtil.sortFileList();
-
-		return filelist;
+		return sortUtil.sortFileList();
 	}
 
 	class FileLoadThread extends Thread {
@@ -1415,7 +1413,7 @@ public class ViewAllResult extends Activity {
 		if (!f.isDirectory()) {
 			menu.add(0, MENU_EDIT_DELETE_FILE, 1,
 					R.string.viewer_menu_fileexplore_filedelete);
-			if (4 != Constant.appStyle) {
+			if (Constant.CoolpadStyle != Constant.appStyle) {
 				menu.add(0, MENU_SEND, 2,
 						R.string.viewer_menu_sendby);
 			}
