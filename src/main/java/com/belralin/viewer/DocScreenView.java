@@ -281,7 +281,7 @@ class DocScreenView extends View
 		mstartPaint = false;
 		mcanstartMove = false;
 		
-		mhandler.removeMessages(0);
+		mhandler.removeMessages(HVCallBack.ADDPAGE);
 		mhandler.removeMessages(CREATE_PAGE_PIC_FINISH);
 		mhandler.removeMessages(CREATE_SPEC_PAGE_PIC_FINISH);
 		mhandler.removeMessages(CREATE_ALL_PAGE_PIC_FINISH);
@@ -362,9 +362,9 @@ class DocScreenView extends View
 		{
 			switch(msg.what)
 			{
-			case 0:
+			case HVCallBack.ADDPAGE:
 				
-				if(Constant.docType == 4)
+				if(Constant.docType == Constant.DOC_TYPE_PDF)
 				{
 					if(docviewer.msumPageCount == 0)
 					{
@@ -397,24 +397,24 @@ class DocScreenView extends View
 				isLoadFirstPage = true;
 				
 				break;
-			case 1:
+			case LoadDocumentThread.ERR_LOAD_DOCUMENT:
 				docviewer.DissmissProgressBar();
 				if(docviewer.msumPageCount < 1)
 				{
-					docviewer.showMessage(4);
+					docviewer.showMessage(HYFDocviewer.MSG_ERR_FILE_CANNOT_OPEN);
 					break;
 				}
-				docviewer.showDialog(2);
+				docviewer.showDialog(HYFDocviewer.LOAD_DOCUMENT_ERR_DIALOG);
 				break;
 			case ERR_LOAD_TOOLONG:
-				docviewer.showDialog(4);
+				docviewer.showDialog(HYFDocviewer.LOAD_DOCUMENT_TOO_LONG);
 				break;
 			case ERR_LOAD_PAGECOUNT:
 				docviewer.DissmissProgressBar();
-				docviewer.showMessage(30);
+				docviewer.showMessage(HYFDocviewer.MSG_ERR_FILE_NO_CONTENT);
 				break;
 			case CREATE_PAGE_PIC_FINISH :
-				if(Constant.docType == 4)
+				if(Constant.docType == Constant.DOC_TYPE_PDF)
 				{ 
 					boolean ret = mContent.setPageSize();
 					if(!ret)
@@ -502,7 +502,7 @@ class DocScreenView extends View
 						misTxtPrevPage = false;
 					}
 
-					if(Constant.docType == 4 || Constant.docType == 6)
+					if(Constant.docType == Constant.DOC_TYPE_PDF || Constant.docType == Constant.DOC_TYPE_PPTX)
 					{
 						if(misLoadZoom)
 						{
@@ -562,24 +562,24 @@ class DocScreenView extends View
 				docviewer.pptSlideStop();
 				break;
 			case 13:
-				docviewer.showMessage(13);
+				docviewer.showMessage(HYFDocviewer.MSG_LASTPAGE);
 				break;
 			case 14:
-				docviewer.showMessage(14);
+				docviewer.showMessage(HYFDocviewer.MSG_FIRSTPAGE);
 				break;
 			case 15:
-				docviewer.showMessage(15);
+				docviewer.showMessage(HYFDocviewer.MSG_CANNOT_GOTO_PAGE);
 				break;
 			case FIND_TEXT_NOT_FIND:
-				docviewer.showMessage(6);
+				docviewer.showMessage(HYFDocviewer.MSG_DIALOG_NOT_FIND_TEXT);
 				try {
 					// The search loaded other pages, so the current page is loaded again. The
 					// thread has already restored mcurPageNumber.
-					if(Constant.docType == 5)
+					if(Constant.docType == Constant.DOC_TYPE_TXT)
 					{
 						mContent.loadTextPageContent(mcurPageNumber);
 					}
-					if (Constant.docType == 4)
+					if (Constant.docType == Constant.DOC_TYPE_PDF)
 					{
 						mContent.restorePos();
 					}
@@ -592,7 +592,7 @@ class DocScreenView extends View
 				break;
 			case FIND_TEXT_CANCEL:
 				try {
-					if(Constant.docType == 5)
+					if(Constant.docType == Constant.DOC_TYPE_TXT)
 					{
 						mContent.loadTextPageContent(mcurPageNumber);
 					}
@@ -600,7 +600,7 @@ class DocScreenView extends View
 					{
 						mContent.loadPageContent(mcurPageNumber, false);
 					}
-					if(Constant.docType == 4)
+					if(Constant.docType == Constant.DOC_TYPE_PDF)
 					{
 						mContent.restorePos();
 					}
@@ -622,13 +622,13 @@ class DocScreenView extends View
 					minSlide = mContent.CreateSlideBitmap();
 					mContent.SetSlideBitmapPos(minSlidePos);
 				}
-				else if(Constant.docType == 4)
+				else if(Constant.docType == Constant.DOC_TYPE_PDF)
 				{
 					mContent.moveContent(findResult);
 					moveContent(0, 0, false);
 					refreshPage();
 				}
-				else if(Constant.docType == 6)
+				else if(Constant.docType == Constant.DOC_TYPE_PPTX)
 				{
 					mContent.resetpos();
 				}
@@ -702,7 +702,7 @@ class DocScreenView extends View
 						misTxtPrevPage = false;
 					}
 
-					if(Constant.docType == 6)
+					if(Constant.docType == Constant.DOC_TYPE_PPTX)
 					{
 						
 						if(misLoadZoom)
@@ -762,7 +762,7 @@ class DocScreenView extends View
 			else if(msg.what == PAINT_ERROR)
 			{
 				docviewer.DissmissProgressBar();
-				docviewer.showMessage(5);
+				docviewer.showMessage(HYFDocviewer.MSG_ERR_FILE_CANNOT_RENDER);
 			}
 			else if(msg.what == PAINT_FIND_OK)
 			{
@@ -776,12 +776,12 @@ class DocScreenView extends View
 					minSlide = mContent.CreateSlideBitmap();
 					mContent.SetSlideBitmapPos(minSlidePos);
 				}
-				else if(Constant.docType == 4)
+				else if(Constant.docType == Constant.DOC_TYPE_PDF)
 				{
 					mContent.moveContent(findResult);
 					moveContent(0, 0, false);
 				}
-				else if(Constant.docType == 6)
+				else if(Constant.docType == Constant.DOC_TYPE_PPTX)
 				{
 					mContent.resetpos();
 				}
@@ -1414,7 +1414,7 @@ class DocScreenView extends View
 		        mhandler.sendMessage(msg);
 				// With repeat on, page 0 makes the goPage(1) below restart the show. Without
 				// repeat, the show stops at the last page.
-				if(Constant.docType(mtitleName) == 6)
+				if(Constant.docType(mtitleName) == Constant.DOC_TYPE_PPTX)
 				{
 					if(!mpptSlideRepeat)
 					{
@@ -1440,7 +1440,7 @@ class DocScreenView extends View
 			{
 				refreshPage();
 			}
-			else if(!misPptslide && !misTest && Constant.docType != 5)
+			else if(!misPptslide && !misTest && Constant.docType != Constant.DOC_TYPE_TXT)
 			{
 				Log.i("mpaintHandler 2", "dismissDialog");
 				docviewer.DissmissProgressBar();
@@ -1484,7 +1484,7 @@ class DocScreenView extends View
 	  	   		
 			Message msg = new Message();
 			// 2 is PPT_SLIDE_FINISH, which calls docviewer.pptSlideStop.
-			msg.what = 2;
+			msg.what = PPT_SLIDE_FINISH;
 			mhandler.sendMessage(msg);
 				
 			// The gravity sensor is selected again if it differs from the state saved by
@@ -1514,7 +1514,7 @@ class DocScreenView extends View
 		}
 		else
 		{
-			if(Constant.docType == 5)
+			if(Constant.docType == Constant.DOC_TYPE_TXT)
 			{
 				// For docType 5 the handler then shows the end of the previous page.
 				misTxtPrevPage = true;
@@ -1568,7 +1568,7 @@ class DocScreenView extends View
 		else
 		{
 			docviewer.cleanMsgType();
-			if(! (misPptslide || misTest || Constant.docType == 5) )
+			if(! (misPptslide || misTest || Constant.docType == Constant.DOC_TYPE_TXT) )
 			{
 				docviewer.setProgressBarIndeterminateVisibility(true);
 				Log.i("goPage", "showDialog");
@@ -1619,7 +1619,7 @@ class DocScreenView extends View
 			clearSelection();
 			mcurPageNumber = pageNumber;
 			docviewer.misSearchRepeat = true;
-			if(! (misPptslide || misTest || Constant.docType == 5) )
+			if(! (misPptslide || misTest || Constant.docType == Constant.DOC_TYPE_TXT) )
 			{
 				docviewer.setProgressBarIndeterminateVisibility(true);
 				Log.i("goPage", "showDialog");
@@ -1723,7 +1723,7 @@ class DocScreenView extends View
 		case -1:
 			if(isShowFirstPage)
 			{
-				docviewer.showMessage(14);
+				docviewer.showMessage(HYFDocviewer.MSG_FIRSTPAGE);
 				isShowFirstPage = false;
 			}
 			break;
@@ -2127,7 +2127,7 @@ class DocScreenView extends View
 		clear(isReflow);
 		mhandler.removeMessages(13);
 		mhandler.removeMessages(14);
-		mhandler.removeMessages(0);
+		mhandler.removeMessages(HVCallBack.ADDPAGE);
 	}
 	
 	public void destroyPage()
@@ -2226,7 +2226,7 @@ class DocScreenView extends View
 							Log.i("PageNumber", String.valueOf(mcurPageNumber));
 							if(!misEmptyTxt)
 							{
-							   if(Constant.docType == 5)
+							   if(Constant.docType == Constant.DOC_TYPE_TXT)
 							   {					
 								     mContent.throughTextPage(mcurPageNumber);
 							   }
@@ -2345,7 +2345,7 @@ class DocScreenView extends View
         			if(mSearchData.findNext(true) != null)
         			{
         				
-        				if(Constant.docType == 5)
+        				if(Constant.docType == Constant.DOC_TYPE_TXT)
         				{
 							mContent.drawTextPageContents();
 						}
@@ -2426,7 +2426,7 @@ class DocScreenView extends View
 						return ;
     				}
     				
-    				if(Constant.docType == 5)
+    				if(Constant.docType == Constant.DOC_TYPE_TXT)
      			   {
    					 	mContent.loadTextPageContent(mcurPageNumber);
      			   }
@@ -2508,7 +2508,7 @@ class DocScreenView extends View
 			else
 			{
 				mfindedPageNumber = mcurPageNumber;
-				if(Constant.docType == 4)
+				if(Constant.docType == Constant.DOC_TYPE_PDF)
 				{
 					mContent.moveContent(result);
 					moveContent(0, 0, false);
@@ -2535,7 +2535,7 @@ class DocScreenView extends View
 		}
 		
 		// the view has left the page of the last match, so search from the current page again
-		if(((Constant.docType == 4) && (Math.abs(mfindedPageNumber - mcurPageNumber))>1) || ((Constant.docType == 6) && (mfindedPageNumber != mcurPageNumber)))
+		if(((Constant.docType == Constant.DOC_TYPE_PDF) && (Math.abs(mfindedPageNumber - mcurPageNumber))>1) || ((Constant.docType == Constant.DOC_TYPE_PPTX) && (mfindedPageNumber != mcurPageNumber)))
 		{
 			findTextFirst(text,isforward,iscase);
 			return ;
@@ -2558,7 +2558,7 @@ class DocScreenView extends View
 		else
 		{
 			
-			if(Constant.docType == 4)
+			if(Constant.docType == Constant.DOC_TYPE_PDF)
 			{
 				mContent.moveContent(result);
 				moveContent(0, 0, false);
@@ -2780,7 +2780,7 @@ class DocScreenView extends View
 
 			  	misLoadZoom = true;
 				mContent.resetViewPos();
-				if(Constant.docType(mtitleName) == 5)
+				if(Constant.docType(mtitleName) == Constant.DOC_TYPE_TXT)
 				{						
 					ReFormatText();						
 				}
@@ -2810,8 +2810,8 @@ class DocScreenView extends View
 				}
 				else
 				{
-					if(Constant.docType == 4 
-							|| Constant.docType == 6)
+					if(Constant.docType == Constant.DOC_TYPE_PDF 
+							|| Constant.docType == Constant.DOC_TYPE_PPTX)
 					{
 						if(misLoadZoom)
 						{
@@ -2862,7 +2862,7 @@ class DocScreenView extends View
 				{
 					// A missing file takes the load error path (message 1).
 					Message msg = new Message();
-	        		msg.what = 1;
+	        		msg.what = LoadDocumentThread.ERR_LOAD_DOCUMENT;
 	        		mhandler.sendMessage(msg);
 				}
 			}
