@@ -299,7 +299,7 @@ public class CreatePagePictures
 		if (!ret)
 		{
 			Message msg = new Message();
-			msg.what = 100;
+			msg.what = DocScreenView.CREATE_PAGE_PIC_FINISH;
 			mhandler.sendMessage(msg);
 			
 			// && binds tighter than ||, so this reads as (next page || (formatting finished &&
@@ -307,7 +307,7 @@ public class CreatePagePictures
 			if ((pageNumber - mcurrentPageNumber == 1 || misFormatedFinish && pageNumber == mformatedPages) && !misExit)
 			{
 				Message msgprompt = new Message();
-				msgprompt.what = 102;
+				msgprompt.what = DocScreenView.CREATE_SPEC_PAGE_PIC_FINISH;
 				Log.i("createdPagePicture =", "CREATE_SPEC_PAGE_PIC_FINISH");
 				mhandler.sendMessage(msgprompt);
 			}
@@ -451,7 +451,7 @@ public class CreatePagePictures
 					    {
 	                        msg = new Message();
 	                        
-	                        msg.what = 102;
+	                        msg.what = DocScreenView.CREATE_SPEC_PAGE_PIC_FINISH;
 	                        Log.i("createdPagePicture =", "CREATE_SPEC_PAGE_PIC_FINISH");
 	                        
 	                        msg.arg1 = pheight.height;                
@@ -461,7 +461,7 @@ public class CreatePagePictures
 					else 
 					{
 					    msg = new Message();
-					    msg.what = 100;
+					    msg.what = DocScreenView.CREATE_PAGE_PIC_FINISH;
 					         
 					    msg.arg1 = pheight.height;
 	                    mhandler.sendMessage(msg);
@@ -532,7 +532,7 @@ public class CreatePagePictures
 					System.gc();
 					
 					Message msg = new Message();	
-					msg.what = 100;
+					msg.what = DocScreenView.CREATE_PAGE_PIC_FINISH;
 					mhandler.sendMessage(msg);
 					
 					if ((pageNumber - mcurrentPageNumber == 1) || (misFormatedFinish && pageNumber == mformatedPages))
@@ -540,7 +540,7 @@ public class CreatePagePictures
 					    if (!misExit)
 					    {
 					        Message msgprompt = new Message();	
-					        msgprompt.what = 102;
+					        msgprompt.what = DocScreenView.CREATE_SPEC_PAGE_PIC_FINISH;
 					        Log.i("createdPagePicture =", "CREATE_SPEC_PAGE_PIC_FINISH");
 					        mhandler.sendMessage(msgprompt);					         
 					    }
@@ -667,7 +667,7 @@ public class CreatePagePictures
 				// without sending it.
 				misPaintFinish = true;     
 				Message msg = new Message();	
-				msg.what = 101;
+				msg.what = DocScreenView.CREATE_ALL_PAGE_PIC_FINISH;
 				mhandler.sendMessage(msg);					
 				Log.i("CreatePagesThread", "finish");
 		    }
@@ -685,7 +685,7 @@ public class CreatePagePictures
 		        if (ev.EBRESULT == 0x00000001)
 		        {			        	
 		        	Message msg = new Message();	
-					msg.what = 103;
+					msg.what = DocScreenView.ERR_LOAD_PAGECOUNT;
 					mhandler.sendMessage(msg);
 		        }
 		    }
