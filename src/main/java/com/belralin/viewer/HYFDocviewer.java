@@ -257,7 +257,7 @@ public class HYFDocviewer extends Activity {
 			// Removes the first recent entry only when it is the file that failed, compared
 			// case-insensitively, so the failed file does not stay at the top of the history.
 			PersistenceAll hostory = new PersistenceAll(true);
-			if (Constant.docType == 6){
+			if (Constant.docType == Constant.DOC_TYPE_PPTX){
 				File tfile = hostory.getRecentOpenName(0);
 				if (tfile != null){
 					String Name = getIntent().getStringExtra("filename");
@@ -292,7 +292,7 @@ public class HYFDocviewer extends Activity {
 		case MSG_PASSWORD_ERROR_NOT_OPEN:
 		{
 			PersistenceAll hostory = new PersistenceAll(true);
-			if (Constant.docType == 6){
+			if (Constant.docType == Constant.DOC_TYPE_PPTX){
 				File tfile = hostory.getRecentOpenName(0);
 				if (tfile != null){
 					String Name = getIntent().getStringExtra("filename");
@@ -742,7 +742,7 @@ public class HYFDocviewer extends Activity {
 	{
 		// No zoom controls for a pps file, during a text search, or for type 5 documents.
 		if( mzoomContr != null && !Constant.isPpsFile && !mscreenView.misFinding ){
-			if (Constant.docType != 5) {
+			if (Constant.docType != Constant.DOC_TYPE_TXT) {
 				if (mzoomContr.getVisibility() == View.GONE) {
 					mzoomContr.show();
 					mzoomContr.requestFocus();
@@ -924,16 +924,16 @@ public class HYFDocviewer extends Activity {
 			int docType = Constant.docType(fileName);
 			switch(docType)
 			{
-				case 3:
+				case Constant.DOC_TYPE_PPT:
 					mtoolBar = new PptQuickToolbar(this);
 					break;
-				case 4: 
+				case Constant.DOC_TYPE_PDF: 
 					mtoolBar = new PdfQuickToolbar(this);
 					break;
-				case 5: 
+				case Constant.DOC_TYPE_TXT: 
 					mtoolBar = new TextQuickToolbar(this);
 					break;
-				case 6:
+				case Constant.DOC_TYPE_PPTX:
 					mtoolBar = new PptQuickToolbar(this);
 					break;
 			}
@@ -1042,7 +1042,7 @@ public class HYFDocviewer extends Activity {
            Log.i("onConfigurationChanged", newConfig.toString());
            // With sensor rotation on, each change flips misRotate and lays the document out again.
            // Skipped while a file is still loading and for type 4 documents.
-           if(Constant.g_isGravity && !misOpeningFile && Constant.docType != 4 ){
+           if(Constant.g_isGravity && !misOpeningFile && Constant.docType != Constant.DOC_TYPE_PDF ){
             	mscreenView.misRotate = !mscreenView.misRotate;
         		
         		int zoom = mzoomContinue;
@@ -1474,7 +1474,7 @@ public class HYFDocviewer extends Activity {
 					int recentDocType = Constant.docType(mscreenView.mtitleName);
 	    	        // misRotate is expected to be true exactly for type 6 documents. When it
 	    	        // disagrees with the document that stays open, the screen is turned back.
-	    	        if((mscreenView.misRotate && recentDocType !=6) || (!mscreenView.misRotate && recentDocType ==6))          	
+	    	        if((mscreenView.misRotate && recentDocType !=Constant.DOC_TYPE_PPTX) || (!mscreenView.misRotate && recentDocType ==Constant.DOC_TYPE_PPTX))          	
 	    	        	circumgyrateScreen();
 
 					// The intent still points at the rejected file. Putting the open document's
@@ -1531,7 +1531,7 @@ public class HYFDocviewer extends Activity {
 							else
 							{
 								int recentDocType = Constant.docType(mscreenView.mtitleName);
-				    	        if((mscreenView.misRotate && recentDocType !=6) || (!mscreenView.misRotate && recentDocType ==6))          	
+				    	        if((mscreenView.misRotate && recentDocType !=Constant.DOC_TYPE_PPTX) || (!mscreenView.misRotate && recentDocType ==Constant.DOC_TYPE_PPTX))          	
 				    	        	circumgyrateScreen();
 
 								getIntent().putExtra("filename", mscreenView.mtitleName);
@@ -1565,12 +1565,12 @@ public class HYFDocviewer extends Activity {
 	protected void onStart() {
 		super.onStart();		
 		
-		if (Constant.appStyle != 6 ) 
+		if (Constant.appStyle != Constant.ZTEStyle ) 
 		{
 			// The media receiver is registered for the "/sdcard" root (outside appStyle 3, and not
 			// for mIsZTEReadmeFile), or when isAigoSdcard2Available is false. Media broadcasts
 			// carry a file URI, so the filter needs the file scheme to match.
-			if( (!mIsZTEReadmeFile && "/sdcard".equals(Constant.selectedPath) && Constant.appStyle !=3) || !Constant.isAigoSdcard2Available() )
+			if( (!mIsZTEReadmeFile && "/sdcard".equals(Constant.selectedPath) && Constant.appStyle !=Constant.AigoStyle) || !Constant.isAigoSdcard2Available() )
 			{
 				IntentFilter intentFilter = new IntentFilter();  
 				intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);  
@@ -1631,7 +1631,7 @@ public class HYFDocviewer extends Activity {
 			mscreenView.stopSlide();
 		}
 		
-		if (Constant.appStyle != 6) 
+		if (Constant.appStyle != Constant.ZTEStyle) 
 		{
 			// Unregisters only what onStart actually registered; unregisterReceiver throws
 			// IllegalArgumentException for a receiver that was never registered.
@@ -1716,7 +1716,7 @@ public class HYFDocviewer extends Activity {
 		int docType = Constant.docType(fileName);
 		
 		boolean previsppt;
-		if( docType == 6)
+		if( docType == Constant.DOC_TYPE_PPTX)
 			previsppt = true;
 		else
 			previsppt = false;
@@ -1750,14 +1750,14 @@ public class HYFDocviewer extends Activity {
 		
 		Constant.docType(fileName);
 		
-		if (fileName != null && Constant.docType == 6 && !Constant.isFileSizeOverLimit(fileName))
+		if (fileName != null && Constant.docType == Constant.DOC_TYPE_PPTX && !Constant.isFileSizeOverLimit(fileName))
 	    {
 	    	Toast toast = Toast.makeText(this, R.string.warn_exceed_avaiable_file_size,3000);
 	    	toast.show(); 
 	    	finish();
 	    	
 		}
-	    else if(fileName != null && Constant.docType == 4 && !Constant.isFileSizeOverLimitPdf(fileName))
+	    else if(fileName != null && Constant.docType == Constant.DOC_TYPE_PDF && !Constant.isFileSizeOverLimitPdf(fileName))
 	    {
 	    	Toast toast = Toast.makeText(this, R.string.warn_exceed_avaiable_file_size_pic,5000);
 	    	toast.show(); 
@@ -2009,16 +2009,16 @@ public class HYFDocviewer extends Activity {
 		
 		switch( Constant.docType )
 		{
-			case 3:
+			case Constant.DOC_TYPE_PPT:
 				fMaxSize = (int) (f.length() * 1.5);
 				break;
-			case 4:
+			case Constant.DOC_TYPE_PDF:
 				fMaxSize = (int) (2.5 * f.length());
 				break;
-			case 5:
+			case Constant.DOC_TYPE_TXT:
 				fMaxSize = (int) (2L * f.length());
 				break;
-			case 6:
+			case Constant.DOC_TYPE_PPTX:
 				fMaxSize = (int) (f.length() * 1.5);
 				break;
 		}
@@ -2125,14 +2125,14 @@ public class HYFDocviewer extends Activity {
 		    
 		        // A false result from isFileSizeOverLimit (type 6) or isFileSizeOverLimitPdf (type
 		        // 4) shows the size warning and finishes before any view is built.
-		        if (fileName != null && Constant.docType == 6 && !Constant.isFileSizeOverLimit(fileName))
+		        if (fileName != null && Constant.docType == Constant.DOC_TYPE_PPTX && !Constant.isFileSizeOverLimit(fileName))
 		        {
 		        	Toast toast = Toast.makeText(this, R.string.warn_exceed_avaiable_file_size,5000);
 			    	toast.show();				 
 					finish();
 			    	
 			    }
-			    else if(fileName != null && Constant.docType == 4 && !Constant.isFileSizeOverLimitPdf(fileName))
+			    else if(fileName != null && Constant.docType == Constant.DOC_TYPE_PDF && !Constant.isFileSizeOverLimitPdf(fileName))
 			    {
 			    	Toast toast = Toast.makeText(this, R.string.warn_exceed_avaiable_file_size_pic,5000);
 			    	toast.show();				 
@@ -2359,7 +2359,7 @@ public class HYFDocviewer extends Activity {
 			// appStyle 2).
 			if(!(data.getScheme().compareTo("content") == 0 || !isHasSuffix ||
 				intent.getData().getPath().startsWith("/data/data/com.asiainfo.android")||
-				(Constant.appStyle == 2 && intent.getData().getPath().startsWith("/sdcard/.lenovodata/.mails/"))))  {
+				(Constant.appStyle == Constant.LenovoStyle && intent.getData().getPath().startsWith("/sdcard/.lenovodata/.mails/"))))  {
 				String fileName = intent.getData().getPath();
 				
 				if(fileName != null && (fileName.toLowerCase().endsWith(".pdf") 
@@ -2532,7 +2532,7 @@ public class HYFDocviewer extends Activity {
 		if(data != null)
 			fileName= data.getPath();
 		
-		if( fileName != null && !Constant.isSDMounted() && Constant.appStyle == 6 )
+		if( fileName != null && !Constant.isSDMounted() && Constant.appStyle == Constant.ZTEStyle )
 		{
 			mIsZTEReadmeFile = true;
 		}
@@ -2588,7 +2588,7 @@ public class HYFDocviewer extends Activity {
 		// also contains "/sdcard". Styles other than 3, and other than 4 with a udisk present,
 		// always use "/sdcard".
 		if (fileName != null) {
-			if (Constant.isHasUdisk() && 4 == Constant.appStyle) {
+			if (Constant.isHasUdisk() && Constant.CoolpadStyle == Constant.appStyle) {
 				if ((Constant.selectedPath == null && fileName.contains("udisk"))
 						|| ("/sdcard".equals(Constant.selectedPath) && fileName.contains("/udisk"))) {
 					Constant.selectedPath = "/udisk";
@@ -2597,7 +2597,7 @@ public class HYFDocviewer extends Activity {
 					
 					Constant.selectedPath = "/sdcard";
 				}
-			}else if(3 == Constant.appStyle){
+			}else if(Constant.AigoStyle == Constant.appStyle){
 				if((Constant.selectedPath == null && fileName.contains("sdcard2")) 
 						|| ("/sdcard".equals(Constant.selectedPath) && fileName.contains("/sdcard2"))){
 					Constant.selectedPath = "/sdcard2";
@@ -2612,7 +2612,7 @@ public class HYFDocviewer extends Activity {
 	
 	private boolean isPdfEncrypt(String fileName)
 	{
-		if( Constant.docType(fileName)!= 4 )
+		if( Constant.docType(fileName)!= Constant.DOC_TYPE_PDF )
 			return false;
 		
 		return mscreenView.isPdfEncrypt(fileName);
@@ -2645,10 +2645,10 @@ public class HYFDocviewer extends Activity {
 		 int sdStatus = Constant.isCanStart();
 		 boolean ret = true;
 		 switch (sdStatus) {
-		 case 0:
+		 case Constant.MSG_CAN_START:
 			 ret = true;
 			 break;
-		 case 1:// sd card busy
+		 case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:// sd card busy
 			 if (!mIsZTEReadmeFile) {
 				if (mtoast != null)
 					mtoast.cancel();
@@ -2657,7 +2657,7 @@ public class HYFDocviewer extends Activity {
 				ret = false;
 			 }
 			 break;
-		 case 2:// no sd card
+		 case Constant.MSG_WARN_NO_SDCARD_DIALOG:// no sd card
 			 if (!mIsZTEReadmeFile) {
 					if (mtoast != null)
 	                    mtoast.cancel();
@@ -2666,7 +2666,7 @@ public class HYFDocviewer extends Activity {
 					ret = false;
 			 }
 			 break;
-		 case 3:// error
+		 case Constant.MSG_CANNOT_CREATE_TEMP_DIR:// error
 			 if (!mIsZTEReadmeFile) {
 					Message msg = new Message();
 					msg.what = MSG_CANNOT_CREATE_TEMP_DIR;
@@ -2674,14 +2674,14 @@ public class HYFDocviewer extends Activity {
 					ret = false;
 			 }
 			 break;
-		 case 4: 
+		 case Constant.MSG_SD_SPACE_FULL: 
 			 if (mtoast != null)
 	              mtoast.cancel();
 				mtoast = Toast.makeText(this, R.string.sd_no_space, 2000);
 				mtoast.show();
 				ret = false;
 			 break;
-		 case 12:
+		 case Constant.MSG_UDISK_MODE:
 			 showMessage(MSG_UDISK_MODE);
 			 ret = false;
 			 break;
@@ -2752,9 +2752,9 @@ public class HYFDocviewer extends Activity {
 
 		MenuInflater inflate = getMenuInflater();
   	    int docType = Constant.docType(getIntent().getStringExtra("filename"));
-  	    if (docType == 6) 
+  	    if (docType == Constant.DOC_TYPE_PPTX) 
   	       inflate.inflate(R.menu.viewer_menu_ppt, menu);
-  	    else if(docType == 4)
+  	    else if(docType == Constant.DOC_TYPE_PDF)
   	       inflate.inflate(R.menu.viewer_menu_pdf, menu);
 
 		if(mtoolBar.isShown()){
@@ -2781,7 +2781,7 @@ public class HYFDocviewer extends Activity {
 				modeviewItem.setVisible(true);		
 			
 			// In select mode these items are removed and added again with fixed order numbers.
-			if (docType == 6) {
+			if (docType == Constant.DOC_TYPE_PPTX) {
 				menu.removeItem(R.id.MENU_VIEW_FULLSCREEN);
 				menu.removeItem(R.id.MENU_VIEW_PPTSLIDE);
 				menu.removeItem(R.id.MENU_VIEW_MAPVIEW);
@@ -2801,7 +2801,7 @@ public class HYFDocviewer extends Activity {
 				        menu.add(0, R.id.MENU_VIEW_MAPVIEW, 8, R.string.viewer_menu_view_map).setIcon(R.drawable.menu_mapview);
 				}
 			}
-			else if (docType == 4) {
+			else if (docType == Constant.DOC_TYPE_PDF) {
 				menu.removeItem(R.id.MENU_VIEW_FULLSCREEN);
 				menu.removeItem(R.id.MENU_VIEW_PDFOUTLINE);
 				menu.removeItem(R.id.MENU_VIEW_MAPVIEW);
@@ -2904,7 +2904,7 @@ public class HYFDocviewer extends Activity {
 		}
 		
 		// appStyle 4 has no send item.
-		if (4 == Constant.appStyle) {
+		if (Constant.CoolpadStyle == Constant.appStyle) {
 			menu.findItem(R.id.MENU_SEND).setVisible(false);
 		}
 		
@@ -2943,7 +2943,7 @@ public class HYFDocviewer extends Activity {
 					int x = 0, y = 0, fsize = 0;
 		        	
 					try {
-						if( Constant.docType == 5 ) {
+						if( Constant.docType == Constant.DOC_TYPE_TXT ) {
 							x = mscreenView.getTxtOffsetX();	
 		        			y = mscreenView.getTxtOffsetY();			
 		        			fsize = (int)Constant.fontSize;
@@ -3459,8 +3459,7 @@ public class HYFDocviewer extends Activity {
 	private boolean fileIsInSdCard(File f)
 	{
 		String path = f.getParent();
-		boolean istrue = path.startsWith(Constant.getRootdir());
-		return istrue;
+		return path.startsWith(Constant.getRootdir());
 	}
 	protected void onOpenFileExplore() 
 	{
@@ -3472,7 +3471,7 @@ public class HYFDocviewer extends Activity {
 		{
 			Intent i = new Intent();
 			boolean isppt;
-			if (Constant.docType(getIntent().getStringExtra("filename")) == 6){
+			if (Constant.docType(getIntent().getStringExtra("filename")) == Constant.DOC_TYPE_PPTX){
 				isppt = true;
 				i.putExtra("isPPT", true);
 			}
@@ -3561,7 +3560,7 @@ public class HYFDocviewer extends Activity {
 	boolean isSameParam(Intent i)
 	{
 		int fsize = i.getIntExtra("bk_txtfontsize", 0);
-		if( Constant.docType(getIntent().getStringExtra("filename")) == 5 )
+		if( Constant.docType(getIntent().getStringExtra("filename")) == Constant.DOC_TYPE_TXT )
 			return fsize 	  == Constant.fontSize; 
 		return true;
 	}
@@ -3570,7 +3569,7 @@ public class HYFDocviewer extends Activity {
 
 		// Result 1000 from the explorer asks for it to be reopened in grid or list view; the
 		// returned intent is reused to start it.
-		if(requestCode == ACTIVITY_RESULT_FILEEXPLORE && 1000==resultCode){
+		if(requestCode == ACTIVITY_RESULT_FILEEXPLORE && Constant.RESULT_CHG_FILEEXPLORE_VIEW==resultCode){
 			  misGridView = data.getBooleanExtra("StartGrid", false);
 			  if( misGridView )
 				data.setClass(this, HYFFileExploreGridView.class);
@@ -3641,7 +3640,7 @@ public class HYFDocviewer extends Activity {
 				int docType = Constant.docType(getIntent().getStringExtra("filename"));
 			  
 				boolean isppt;
-				if (docType == 6)
+				if (docType == Constant.DOC_TYPE_PPTX)
 					isppt = true;
 				else
 					isppt = false;
@@ -3728,7 +3727,7 @@ public class HYFDocviewer extends Activity {
 					data.putExtra("isBookmarkStart", true);
 					boolean isppt;
 					int docType = Constant.docType(getIntent().getStringExtra("filename"));
-					if ( docType == 6)
+					if ( docType == Constant.DOC_TYPE_PPTX)
 						isppt = true;
 					else
 						isppt = false;
@@ -3818,7 +3817,7 @@ public class HYFDocviewer extends Activity {
 		Constant.fileName = fileName;
 	    int docType = Constant.docType(fileName);
 	    Constant.docType = docType;
-		if( docType == 5)
+		if( docType == Constant.DOC_TYPE_TXT)
 		{
 			File f = new File(fileName);	
 			// Text files over 20 * 1024 * 1024 = 20971520 bytes are refused and the viewer
@@ -3855,10 +3854,10 @@ public class HYFDocviewer extends Activity {
 			hostory.WritePersistence();
 		}
 
-		if( !isTest && docType != 5)
+		if( !isTest && docType != Constant.DOC_TYPE_TXT)
 			setProgressBarIndeterminateVisibility(true);
 		Log.i("openFile", "1");
-		if(docType == 6)
+		if(docType == Constant.DOC_TYPE_PPTX)
 			rotateLandScape();
 		if(Constant.isPpsFile)
 		{
@@ -3880,7 +3879,7 @@ public class HYFDocviewer extends Activity {
 		if( misBookmarkOpen )
 		{
 			mscreenView.mcurPageNumber = mbookmarkPageNumber;
-			if( docType == 5 )
+			if( docType == Constant.DOC_TYPE_TXT )
 				mscreenView.misTxtOpenFromBk = true;
 		}
 		
@@ -3923,10 +3922,10 @@ public class HYFDocviewer extends Activity {
 				finish();
 				break;
 			// 20 and 19 are KEYCODE_DPAD_DOWN and KEYCODE_DPAD_UP: next and previous page.
-			case 20:
+			case KeyEvent.KEYCODE_DPAD_DOWN:
 				mscreenView.nextPage();			
 				break;
-			case 19:
+			case KeyEvent.KEYCODE_DPAD_UP:
 				mscreenView.prevPage();
 				break;
 			
