@@ -204,7 +204,7 @@ public boolean setPageSize(){
 	// Returns false, and changes nothing, when no current page picture exists. Otherwise it resets
 	// the view to the top-left.
 	if(mpagePicture.m_pagepic != null){
-		morgPageSize.set(0,0,(int)(mpagePicture.m_pagepic.getWidth()),(int)(mpagePicture.m_pagepic.getHeight()));
+		morgPageSize.set(0,0,mpagePicture.m_pagepic.getWidth(),mpagePicture.m_pagepic.getHeight());
 		mpageSize.set(0,0,(int)(mscale*mpagePicture.m_pagepic.getWidth()),(int)(mscale*mpagePicture.m_pagepic.getHeight()));
 		mviewPos.set(0, 0, mviewWidth, mviewHeight);
 		mmoveDisX = mmoveDisy = 0;
@@ -503,7 +503,7 @@ public void loadPageContent(int pageNumber, boolean cutmargin ) throws HVExcepti
 			// mfitScale stores the chosen fit for getFitScale.
 			if(misFirstOpen)
 			{
-					if(Constant.docType != 5 && Constant.reflowMode==0)
+					if(Constant.docType != Constant.DOC_TYPE_TXT && Constant.reflowMode==0)
 					{
 						switch(Constant.mMethodFit){
 							case 0://方案1
@@ -547,7 +547,7 @@ public void loadPageContent(int pageNumber, boolean cutmargin ) throws HVExcepti
 					}
 			}
 			
-			if((Constant.docType==4) && (Constant.reflowMode==2)){
+			if((Constant.docType==Constant.DOC_TYPE_PDF) && (Constant.reflowMode==2)){
 				// In this mode the page size uses the snapped scale, while mscale itself stays
 				// unchanged.
 				float matchScale=matchPdfTextScale(mscale);
@@ -664,7 +664,7 @@ public int getPageSize(){
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		high=(int)(mpagePicture.m_pagepic.getHeight());
+		high=mpagePicture.m_pagepic.getHeight();
 		// Example: height 800 at scale 1.5 with gap 30 gives 1230.
 		pagesize=(int)(pagespace+high*mscale);
 	}
@@ -679,10 +679,10 @@ public void drawContent(Canvas canvas, Paint paint){
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		width=(int)(mpagePicture.m_pagepic.getWidth());
-		high=(int)(mpagePicture.m_pagepic.getHeight());
+		width=mpagePicture.m_pagepic.getWidth();
+		high=mpagePicture.m_pagepic.getHeight();
 		
-		if(Constant.docType==6)
+		if(Constant.docType==Constant.DOC_TYPE_PPTX)
 		{
 			pagespace=(int)(bottom-mpagePicture.m_pagepic.getHeight()*mscale)/2;
 			if(pagespace<30)
@@ -828,7 +828,7 @@ private void loadNextPagePicture(int pageNumber) {
 						boolean savedUsePagePicture = musePagePicture;
 						HVRDIB savedRdib = mRdib;
 						int savedRdibPageNumber = mcurmRdibPageNumber;
-						if (Constant.docType != 5) {
+						if (Constant.docType != Constant.DOC_TYPE_TXT) {
 							// mcurrentPageNumber still equals pageNumber here, so drawPageContents
 							// sees an offset of 1 and fills the next slot, not the current one.
 							throughPage(pageNumber + 1, false);
@@ -890,7 +890,7 @@ public void paintPageContents(int pageNumber){
 		// A slot that already holds this page, and is not the blank placeholder, is reused without
 		// rendering.
 		if(mpagePicture.m_pagepic!= null && !mpagePicture.m_isblank && mpagePicture.m_pagenum == pageNumber){
-			morgPageSize.set(0,0,(int)(mpagePicture.m_pagepic.getWidth()),(int)(mpagePicture.m_pagepic.getHeight()));
+			morgPageSize.set(0,0,mpagePicture.m_pagepic.getWidth(),mpagePicture.m_pagepic.getHeight());
 			mpageSize.set(0,0,(int)(mscale*mpagePicture.m_pagepic.getWidth()),(int)(mscale*mpagePicture.m_pagepic.getHeight()));
 			mviewPos.set(0, 0, mviewWidth, mviewHeight);
 			mmoveDisX = mmoveDisy = 0;
@@ -898,7 +898,7 @@ public void paintPageContents(int pageNumber){
 		}
 		else{
 			if(mpages.isExistImage(pageNumber)){
-				if (Constant.docType != 5)
+				if (Constant.docType != Constant.DOC_TYPE_TXT)
 				{
 					throughPage(pageNumber, false);
 				}
@@ -920,7 +920,7 @@ public void paintPageContents(int pageNumber){
 					fip.close();
 				}
 				
-				morgPageSize.set(0,0,(int)(mpagePicture.m_pagepic.getWidth()),(int)(mpagePicture.m_pagepic.getHeight()));
+				morgPageSize.set(0,0,mpagePicture.m_pagepic.getWidth(),mpagePicture.m_pagepic.getHeight());
 				mpageSize.set(0,0,(int)(mscale*mpagePicture.m_pagepic.getWidth()),(int)(mscale*mpagePicture.m_pagepic.getHeight()));
 				mviewPos.set(0, 0, mviewWidth, mviewHeight);
 				mmoveDisX = mmoveDisy = 0;
@@ -1015,8 +1015,8 @@ private boolean scrollNextPage(boolean fling) {
 		} else {
 			mnextPagePicture.clear();
 		}
-		morgPageSize.set(0, 0, (int) (mpagePicture.m_pagepic.getWidth()),
-				(int) (mpagePicture.m_pagepic.getHeight()));
+		morgPageSize.set(0, 0, mpagePicture.m_pagepic.getWidth(),
+				mpagePicture.m_pagepic.getHeight());
 		mpageSize.set(
 				0,
 				0,
@@ -1056,8 +1056,8 @@ private boolean scrollPrevPage(boolean fling) {
 		mpagePicture.m_pagenum = mcurrentPageNumber - 1;
 
 		mcurrentPageNumber--;
-		morgPageSize.set(0, 0, (int) (mpagePicture.m_pagepic.getWidth()),
-				(int) (mpagePicture.m_pagepic.getHeight()));
+		morgPageSize.set(0, 0, mpagePicture.m_pagepic.getWidth(),
+				mpagePicture.m_pagepic.getHeight());
 		mpageSize.set(
 				0,
 				0,
@@ -1130,14 +1130,14 @@ public boolean moveContent(int xdis, int ydis,boolean fling) {
 		// onPdfMoveUp or onPptMoveUp.
 		if(xdis==0 && ydis==0)
 		{
-			if(Constant.docType==4)
+			if(Constant.docType==Constant.DOC_TYPE_PDF)
 				onPdfMoveUp();
 			else
 				onPptMoveUp();
 		}
 		else
 		{
-			int high=(int)mpagePicture.m_pagepic.getHeight();
+			int high=mpagePicture.m_pagepic.getHeight();
 			boolean ret=true;
 			
 			if(mPicturePos.y < 0) // need Scroll next page
@@ -1168,7 +1168,7 @@ public boolean moveContent(int xdis, int ydis,boolean fling) {
 					direction = MOVE_DOWN;
 					// The height is read again because the current slot now holds the placeholder,
 					// whose height may differ from the page it replaced.
-					high=(int)mpagePicture.m_pagepic.getHeight();
+					high=mpagePicture.m_pagepic.getHeight();
 					mPicturePos.y -=(int)(pagespace+high*mscale);
 					mfindDisYn++;
 					
@@ -1201,7 +1201,7 @@ public int premoveContent(int xdis, int ydis)
 	// this always returns 0.
 	if(mcurrentPageNumber<=1 || mcurrentPageNumber>=(mpageNum-1))
 	{
-		if(Constant.isPpsFile || Constant.docType==6)
+		if(Constant.isPpsFile || Constant.docType==Constant.DOC_TYPE_PPTX)
 		{
 			// Returns -1 when the move would drag the first page below the view top, 1 when it
 			// would pull the end of the last page above the view bottom, and 0 otherwise.
@@ -1223,11 +1223,11 @@ public int premoveContent(int xdis, int ydis)
 			
 			if(mpagePicture.m_pagepic!=null)
 			{
-				high=(int)(mpagePicture.m_pagepic.getHeight());
+				high=mpagePicture.m_pagepic.getHeight();
 			}
 			
 			if(mnextPagePicture.m_pagepic!=null)
-				nhigh=(int)(mnextPagePicture.m_pagepic.getHeight());
+				nhigh=mnextPagePicture.m_pagepic.getHeight();
 			
 			if(mcurrentPageNumber==1 && mprePicturePos.y>0)
 			{
@@ -1265,7 +1265,7 @@ public void moveContent(Rect rect) {
 			}
 			else
 			{
-				int high=(int)(mpagePicture.m_pagepic.getHeight());   
+				int high=mpagePicture.m_pagepic.getHeight();   
 				mfindDisY=(int)((pagespace+high*mscale)*mfindDisYn);	
 			}
 		}
@@ -1350,11 +1350,11 @@ public boolean isstopfiingView(int xdis, int ydis)
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		high=(int)(mpagePicture.m_pagepic.getHeight());
+		high=mpagePicture.m_pagepic.getHeight();
 	}
 	
 	if(mnextPagePicture.m_pagepic!=null)
-		nhigh=(int)(mnextPagePicture.m_pagepic.getHeight());
+		nhigh=mnextPagePicture.m_pagepic.getHeight();
 	
 	// Middle pages return false at once. While formatting is running, the end zone starts one page
 	// earlier.
@@ -1369,7 +1369,7 @@ public boolean isstopfiingView(int xdis, int ydis)
 			return false;
 	}
 	
-	if(Constant.docType==4)
+	if(Constant.docType==Constant.DOC_TYPE_PDF)
 	{
 		if(mpageNum==1)
 		{
@@ -1439,12 +1439,12 @@ public void onPptMoveUp()
 	 
 	if(mpagePicture.m_pagepic!=null)
 	{
-		width = (int)(mpagePicture.m_pagepic.getWidth());
-		high=(int)(mpagePicture.m_pagepic.getHeight());
+		width = mpagePicture.m_pagepic.getWidth();
+		high=mpagePicture.m_pagepic.getHeight();
 	}
 	
 	if(mnextPagePicture.m_pagepic!=null)
-		nhigh=(int)(mnextPagePicture.m_pagepic.getHeight());
+		nhigh=mnextPagePicture.m_pagepic.getHeight();
 	
 	mpageNum = mpages.formatedPages();
 	// A page wider than the view is clamped so that no empty space shows at its left or right
@@ -1637,12 +1637,12 @@ public void onPdfMoveUp()
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		width = (int)(mpagePicture.m_pagepic.getWidth());
-		high=(int)(mpagePicture.m_pagepic.getHeight());
+		width = mpagePicture.m_pagepic.getWidth();
+		high=mpagePicture.m_pagepic.getHeight();
 	}
 	
 	if(mnextPagePicture.m_pagepic!=null)
-		nhigh=(int)(mnextPagePicture.m_pagepic.getHeight());
+		nhigh=mnextPagePicture.m_pagepic.getHeight();
 	
 	int mpageNum = mpages.formatedPages();
 	if(width*mscale>=mviewPos.width())
@@ -1703,7 +1703,7 @@ public void onPdfMoveUp()
 				if (ret) 
 				{
 					if(mnextPagePicture.m_pagepic!=null)
-						nhigh=(int)(mnextPagePicture.m_pagepic.getHeight());
+						nhigh=mnextPagePicture.m_pagepic.getHeight();
 					
 					mPicturePos.y=(int)(bottom-high*mscale-pagespace-nhigh*mscale);
 					mfindDisYn++;
@@ -1735,7 +1735,7 @@ public void drawFindResultBegin(Canvas canvas){
 		}
 		else
 		{
-			int high=(int)(mpagePicture.m_pagepic.getHeight());   
+			int high=mpagePicture.m_pagepic.getHeight();   
 			mfindDisY=(int)((pagespace+high*mscale)*mfindDisYn);	
 		}
 	}
@@ -1795,8 +1795,8 @@ public void zoomContent( int zoom) {
 	if(mpagePicture.m_pagepic==null)
 		return;
 	
-	int width=(int)mpagePicture.m_pagepic.getWidth();
-	int high=(int)mpagePicture.m_pagepic.getHeight();
+	int width=mpagePicture.m_pagepic.getWidth();
+	int high=mpagePicture.m_pagepic.getHeight();
 	
 	// The selection rectangle is stored in scaled page pixels, so it is rescaled by the new/old
 	// ratio. Going from 1.0 to 2.0 doubles it.
@@ -1810,7 +1810,7 @@ public void zoomContent( int zoom) {
 	mscale = zoom/100.0f;
 	mpageSize.set(0,0,(int)(morgPageSize.width()*mscale),(int)(morgPageSize.height()*mscale));
 	
-	if(Constant.docType==6)
+	if(Constant.docType==Constant.DOC_TYPE_PPTX)
 	{
 		// For docType 6, the gap is half the space left under a page, so the page sits centered.
 		// It is never below 30. For example, bottom 1280 with page 800 at scale 1 gives 240.
@@ -1823,7 +1823,7 @@ public void zoomContent( int zoom) {
 		mPicturePos.y=(int)((mviewPos.height()-mscale*high)/2.0f);
 	}
 	
-	if(Constant.docType==4)
+	if(Constant.docType==Constant.DOC_TYPE_PDF)
 	{
 		onPdfMoveUp();
 	}
@@ -1872,7 +1872,7 @@ public void zoomContent( int zoomdown, int zoom, PointF mid) {
 	float mdownscale=zoomdown/100.0f;
 	mpageSize.set(0,0,(int)(morgPageSize.width()*mscale),(int)(morgPageSize.height()*mscale));
 	
-	if(Constant.docType==6)
+	if(Constant.docType==Constant.DOC_TYPE_PPTX)
 	{
 		pagespace=(int)(bottom-mpagePicture.m_pagepic.getHeight()*mscale)/2;
 		if(pagespace<30)
@@ -1897,7 +1897,7 @@ public void zoomContent( int zoomdown, int zoom, PointF mid) {
 	Log.i("PointF endmid",String.valueOf(endmid.y));
 	moveContent((int)(startmid.x-endmid.x), (int)(startmid.y-endmid.y),false);
 	
-	if(Constant.docType==4)
+	if(Constant.docType==Constant.DOC_TYPE_PDF)
 	{
 		onPdfMoveUp();
 	}
@@ -1952,7 +1952,7 @@ public float matchWidthView()
 	int dis=10;
 	float scalewidth=0;
 		
-	if(Constant.docType==6)
+	if(Constant.docType==Constant.DOC_TYPE_PPTX)
 		scalewidth=(float)mviewPos.width()/morgPageSize.width();
 	else
 		scalewidth=(float)(mviewPos.width()-dis)/morgPageSize.width();
@@ -2094,7 +2094,7 @@ public void showPagenumInfo()
 		else
 			toast=Toast.makeText(mcontext, pagenum, Toast.LENGTH_SHORT);
 		
-		if(Constant.appStyle==2)
+		if(Constant.appStyle==Constant.LenovoStyle)
 			toast.setGravity(Gravity.TOP|Gravity.LEFT,5,38);
 		else
 			toast.setGravity(Gravity.TOP|Gravity.LEFT,10,10);
@@ -2141,16 +2141,16 @@ public boolean selectInWhichPage(PointF mdownPos){
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		width = (int)mpagePicture.m_pagepic.getWidth();
-		height = (int)mpagePicture.m_pagepic.getHeight();
+		width = mpagePicture.m_pagepic.getWidth();
+		height = mpagePicture.m_pagepic.getHeight();
 	}
 	
 	mcpageSize.set(0.0f,0*mscale,(int)(width*mscale),(int)(height*mscale));
 	
 	if(mnextPagePicture.m_pagepic!=null)
 	{
-		width = (int)mnextPagePicture.m_pagepic.getWidth();
-		nheight = (int)mnextPagePicture.m_pagepic.getHeight();
+		width = mnextPagePicture.m_pagepic.getWidth();
+		nheight = mnextPagePicture.m_pagepic.getHeight();
 		// mnpageSize starts at the current page's scaled bottom plus pagespace. When there is no
 		// next picture, it keeps its previous value.
 		mnpageSize.set(0.0f,(int)(mcpageSize.bottom+pagespace),(int)(width*mscale),(int)(mcpageSize.bottom+pagespace+nheight*mscale));
@@ -2425,11 +2425,11 @@ public void resetpos()
 	
 	if(mpagePicture.m_pagepic!=null)
 	{
-		width=(int)mpagePicture.m_pagepic.getWidth();
-		high=(int)mpagePicture.m_pagepic.getHeight();
+		width=mpagePicture.m_pagepic.getWidth();
+		high=mpagePicture.m_pagepic.getHeight();
 	}	
 	
-	if(Constant.docType==6)
+	if(Constant.docType==Constant.DOC_TYPE_PPTX)
 	{
 		if(mpagePicture.m_pagepic!=null)
 		{
@@ -2552,8 +2552,7 @@ public boolean isHitImage(PointF point) throws HVException{
 			getmRdib(mcurrentPageNumber+1);
 	}
 
-	boolean ishitImage = mRdib.isHitImage(hitpoint);
-	return ishitImage;
+	return mRdib.isHitImage(hitpoint);
 
 }
 }
