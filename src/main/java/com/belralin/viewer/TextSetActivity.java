@@ -49,9 +49,9 @@ public class TextSetActivity extends Activity {
 		fontsizespinner
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
+					public void onItemSelected(AdapterView<?> arg0, View view,
 							int arg2, long loation) {
-						((TextView) arg1.findViewById(R.id.text_adapter))
+						((TextView) view.findViewById(R.id.text_adapter))
 								.setTextColor(Color.BLACK);
 						// TextAdapter.getItem returns the position, so this parses the row index,
 						// not the row text. Sizes are 16 + 2 × index (index 3 gives 22). Any other
@@ -60,15 +60,15 @@ public class TextSetActivity extends Activity {
 								.parseInt(fontsizespinner.getSelectedItem()
 										.toString());
 						if (Constant.fontSizeIdx == 0) {
-							Constant.fontSize = 16;
+							Constant.fontSize = Constant.FONT16;
 						} else if (Constant.fontSizeIdx == 1) {
-							Constant.fontSize = 18;
+							Constant.fontSize = Constant.FONT18;
 						} else if (Constant.fontSizeIdx == 2) {
-							Constant.fontSize = 20;
+							Constant.fontSize = Constant.FONT20;
 						} else if (Constant.fontSizeIdx == 3) {
-							Constant.fontSize = 22;
+							Constant.fontSize = Constant.FONT22;
 						} else if (Constant.fontSizeIdx == 4) {
-							Constant.fontSize = 24;
+							Constant.fontSize = Constant.FONT24;
 						}
 						viewfont.setTextSize(Constant.fontSize);
 					}
@@ -87,58 +87,58 @@ public class TextSetActivity extends Activity {
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
+					public void onItemSelected(AdapterView<?> arg0, View view,
 							int arg2, long arg3) {
-						((TextView) arg1.findViewById(R.id.text_adapter))
+						((TextView) view.findViewById(R.id.text_adapter))
 								.setTextColor(Color.BLACK);
 						// Also the row index. Colors map as 0 black, 1 white, 2 gray, 3 yellow, 4
 						// green, 5 blue, 6 red. Constant.fontColor stores that index, not a Color
 						// value.
 						int positiondex = Integer.parseInt(fontcolorspinner
 								.getSelectedItem().toString());
-						if (positiondex == 6) {
+						if (positiondex == Constant.REDCOLOR) {
 							viewfont.setTextColor(Color.RED);
-							fontcolorspinner.setSelection(6);
-							Constant.fontColorIdx = 6;
-							Constant.fontColor = 6;
+							fontcolorspinner.setSelection(Constant.REDCOLOR);
+							Constant.fontColorIdx = Constant.REDCOLOR;
+							Constant.fontColor = Constant.REDCOLOR;
 						}
 
-						if (positiondex == 2) {
+						if (positiondex == Constant.GRAYCOLOR) {
 							viewfont.setTextColor(Color.GRAY);
-							fontcolorspinner.setSelection(2);
-							Constant.fontColorIdx = 2;
-							Constant.fontColor = 2;
+							fontcolorspinner.setSelection(Constant.GRAYCOLOR);
+							Constant.fontColorIdx = Constant.GRAYCOLOR;
+							Constant.fontColor = Constant.GRAYCOLOR;
 						}
 
-						if (positiondex == 3) {
+						if (positiondex == Constant.YELLOWCOLOR) {
 							viewfont.setTextColor(Color.YELLOW);
-							fontcolorspinner.setSelection(3);
-							Constant.fontColorIdx = 3;
-							Constant.fontColor = 3;
+							fontcolorspinner.setSelection(Constant.YELLOWCOLOR);
+							Constant.fontColorIdx = Constant.YELLOWCOLOR;
+							Constant.fontColor = Constant.YELLOWCOLOR;
 						}
-						if (positiondex == 4) {
+						if (positiondex == Constant.GREENCOLOR) {
 							viewfont.setTextColor(Color.GREEN);
-							fontcolorspinner.setSelection(4);
-							Constant.fontColorIdx = 4;
-							Constant.fontColor = 4;
+							fontcolorspinner.setSelection(Constant.GREENCOLOR);
+							Constant.fontColorIdx = Constant.GREENCOLOR;
+							Constant.fontColor = Constant.GREENCOLOR;
 						}
-						if (positiondex == 5) {
+						if (positiondex == Constant.BLUECOLOR) {
 							viewfont.setTextColor(Color.BLUE);
-							fontcolorspinner.setSelection(5);
-							Constant.fontColorIdx = 5;
-							Constant.fontColor = 5;
+							fontcolorspinner.setSelection(Constant.BLUECOLOR);
+							Constant.fontColorIdx = Constant.BLUECOLOR;
+							Constant.fontColor = Constant.BLUECOLOR;
 						}
-						if (positiondex == 0) {
+						if (positiondex == Constant.BLACKCOLOR) {
 							viewfont.setTextColor(Color.BLACK);
-							fontcolorspinner.setSelection(0);
-							Constant.fontColorIdx = 0;
-							Constant.fontColor = 0;
+							fontcolorspinner.setSelection(Constant.BLACKCOLOR);
+							Constant.fontColorIdx = Constant.BLACKCOLOR;
+							Constant.fontColor = Constant.BLACKCOLOR;
 						}
-						if (positiondex == 1) {
+						if (positiondex == Constant.WHITECOLOR) {
 							viewfont.setTextColor(Color.WHITE);
-							fontcolorspinner.setSelection(1);
-							Constant.fontColorIdx = 1;
-							Constant.fontColor = 1;
+							fontcolorspinner.setSelection(Constant.WHITECOLOR);
+							Constant.fontColorIdx = Constant.WHITECOLOR;
+							Constant.fontColor = Constant.WHITECOLOR;
 						}
 					}
 
@@ -155,57 +155,57 @@ public class TextSetActivity extends Activity {
 		backcolorspinner
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
+					public void onItemSelected(AdapterView<?> arg0, View view,
 							int arg2, long arg3) {
-						((TextView) arg1.findViewById(R.id.text_adapter))
+						((TextView) view.findViewById(R.id.text_adapter))
 								.setTextColor(Color.BLACK);
 						// Same index-to-color mapping as the font color spinner. backGroundColor
 						// stores the index.
 						int positiondex = Integer.parseInt(backcolorspinner
 								.getSelectedItem().toString());
-						if (positiondex == 6) {
+						if (positiondex == Constant.REDCOLOR) {
 							viewfont.setBackgroundColor(Color.RED);
-							backcolorspinner.setSelection(6);
-							Constant.backColorIdx = 6;
-							Constant.backGroundColor = 6;
+							backcolorspinner.setSelection(Constant.REDCOLOR);
+							Constant.backColorIdx = Constant.REDCOLOR;
+							Constant.backGroundColor = Constant.REDCOLOR;
 						}
 
-						if (positiondex == 2) {
+						if (positiondex == Constant.GRAYCOLOR) {
 							viewfont.setBackgroundColor(Color.GRAY);
-							backcolorspinner.setSelection(2);
-							Constant.backColorIdx = 2;
-							Constant.backGroundColor = 2;
+							backcolorspinner.setSelection(Constant.GRAYCOLOR);
+							Constant.backColorIdx = Constant.GRAYCOLOR;
+							Constant.backGroundColor = Constant.GRAYCOLOR;
 						}
 
-						if (positiondex == 3) {
+						if (positiondex == Constant.YELLOWCOLOR) {
 							viewfont.setBackgroundColor(Color.YELLOW);
-							backcolorspinner.setSelection(3);
-							Constant.backColorIdx = 3;
-							Constant.backGroundColor = 3;
+							backcolorspinner.setSelection(Constant.YELLOWCOLOR);
+							Constant.backColorIdx = Constant.YELLOWCOLOR;
+							Constant.backGroundColor = Constant.YELLOWCOLOR;
 						}
-						if (positiondex == 4) {
+						if (positiondex == Constant.GREENCOLOR) {
 							viewfont.setBackgroundColor(Color.GREEN);
-							backcolorspinner.setSelection(4);
-							Constant.backColorIdx = 4;
-							Constant.backGroundColor = 4;
+							backcolorspinner.setSelection(Constant.GREENCOLOR);
+							Constant.backColorIdx = Constant.GREENCOLOR;
+							Constant.backGroundColor = Constant.GREENCOLOR;
 						}
-						if (positiondex == 5) {
+						if (positiondex == Constant.BLUECOLOR) {
 							viewfont.setBackgroundColor(Color.BLUE);
-							backcolorspinner.setSelection(5);
-							Constant.backColorIdx = 5;
-							Constant.backGroundColor = 5;
+							backcolorspinner.setSelection(Constant.BLUECOLOR);
+							Constant.backColorIdx = Constant.BLUECOLOR;
+							Constant.backGroundColor = Constant.BLUECOLOR;
 						}
-						if (positiondex == 0) {
+						if (positiondex == Constant.BLACKCOLOR) {
 							viewfont.setBackgroundColor(Color.BLACK);
-							backcolorspinner.setSelection(0);
-							Constant.backColorIdx = 0;
-							Constant.backGroundColor = 0;
+							backcolorspinner.setSelection(Constant.BLACKCOLOR);
+							Constant.backColorIdx = Constant.BLACKCOLOR;
+							Constant.backGroundColor = Constant.BLACKCOLOR;
 						}
-						if (positiondex == 1) {
+						if (positiondex == Constant.WHITECOLOR) {
 							viewfont.setBackgroundColor(Color.WHITE);
-							backcolorspinner.setSelection(1);
-							Constant.backColorIdx = 1;
-							Constant.backGroundColor = 1;
+							backcolorspinner.setSelection(Constant.WHITECOLOR);
+							Constant.backColorIdx = Constant.WHITECOLOR;
+							Constant.backGroundColor = Constant.WHITECOLOR;
 						}
 					}
 
@@ -242,8 +242,8 @@ public class TextSetActivity extends Activity {
 		super.onStart();
 		// Watches for SD card removal only in these storage configurations. onStop unregisters
 		// the receiver exactly when it was registered here.
-		if ((6 != Constant.appStyle)
-				&& (("/sdcard".equals(Constant.selectedPath) && (3 != Constant.appStyle)) || (!Constant
+		if ((Constant.ZTEStyle != Constant.appStyle)
+				&& (("/sdcard".equals(Constant.selectedPath) && (Constant.AigoStyle != Constant.appStyle)) || (!Constant
 						.isAigoSdcard2Available()))) {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
