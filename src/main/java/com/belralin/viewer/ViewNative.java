@@ -87,7 +87,7 @@ public class ViewNative {
 			// Type is taken from the file name here, but the other methods test the
 			// Constant.docType field. Both must agree on 5 for the txt load, page, render and
 			// destroy calls to pair up.
-			if (Constant.docType(fileName) == 5) {
+			if (Constant.docType(fileName) == Constant.DOC_TYPE_TXT) {
 				iRet = HVnative.HVebLoadTxtDocument(docHandle,fileName,iFixWidth,iFixHeight,pageCounter,position);
 			}
 			else{
@@ -124,8 +124,8 @@ public class ViewNative {
 				throw new HVException(12);
 			}
 			int iRet=0;
-			if(Constant.docType != 5){
-				if(Constant.docType != 4){ 
+			if(Constant.docType != Constant.DOC_TYPE_TXT){
+				if(Constant.docType != Constant.DOC_TYPE_PDF){ 
 					iRet =  HVnative.HVebLoadPage(pageHandle, docHandle, index, bRemoveMargin, call);
 				}else{
 					iRet = HVnative.HVebLoadPage(pageHandle, docHandle, index, bRemoveMargin, new HVCallBack());
@@ -145,7 +145,7 @@ public class ViewNative {
 				return 0;
 			}
 			
-			return (Constant.docType != 5) ? HVnative.HVebDestroyPage(pageHandle):HVnative.HVebDestroyTxtPage(pageHandle);
+			return (Constant.docType != Constant.DOC_TYPE_TXT) ? HVnative.HVebDestroyPage(pageHandle):HVnative.HVebDestroyTxtPage(pageHandle);
 			
 		} catch(HVException e) { 
 			throw e; 
@@ -159,7 +159,7 @@ public class ViewNative {
 			// Converts edges to origin plus size, e.g. Rect(10,20,110,220) becomes
 			// HVRect(10,20,100,200).
 			HVRect hvScope = new HVRect(scope.left, scope.top, scope.width(), scope.height());
-			return (Constant.docType != 5) ? HVnative.HVebRender(hvScope, null):HVnative.HVebTxtRender(hvScope, null);
+			return (Constant.docType != Constant.DOC_TYPE_TXT) ? HVnative.HVebRender(hvScope, null):HVnative.HVebTxtRender(hvScope, null);
 		} catch(HVException e) { throw e; }
 	}
 	
@@ -171,7 +171,7 @@ public class ViewNative {
 				return 0;
 			}
 			
-			if(Constant.docType != 5){
+			if(Constant.docType != Constant.DOC_TYPE_TXT){
 				result =  HVnative.HVebDestroyDocument(docHandle);
 			}else{
 				result = HVnative.HVebDestroyTxtDocument(docHandle);
@@ -269,7 +269,7 @@ public class ViewNative {
 			throw new HVException(12);
 		}
 		try { 
-			if(Constant.docType != 5){
+			if(Constant.docType != Constant.DOC_TYPE_TXT){
 				HVnative.HVebSetExit(docHandle);
 			}else{
 				HVnative.HVebSetTxtExit(docHandle);
