@@ -96,7 +96,7 @@ public class ElementText extends HVElement {
 		setFont(paint);
 		paint.setStyle(Paint.Style.FILL);
 		// A text file is drawn again in new colours without a new render, so its colour is read here.
-		paint.setColor(Constant.docType == 5 ? Constant.sysfontColor : 0xff000000 | mcolor);
+		paint.setColor(Constant.docType == Constant.DOC_TYPE_TXT ? Constant.sysfontColor : 0xff000000 | mcolor);
 		canvas.drawText(mtext, 0, mtext.length, mxLoc, myLoc + mheight - paint.descent(), paint);
 		paint.setTextScaleX(1.0f);
 	}
