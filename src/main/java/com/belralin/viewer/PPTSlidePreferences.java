@@ -92,9 +92,9 @@ public class PPTSlidePreferences extends PreferenceActivity
         super.onStart();
         // && binds tighter than ||: appStyle != 6 and ((path is "/sdcard" and appStyle != 3) or
         // the second card is unavailable). onStop unregisters only if this call registered it.
-        if (Constant.appStyle != 6
+        if (Constant.appStyle != Constant.ZTEStyle
                 && ("/sdcard".equals(Constant.selectedPath)
-                        && Constant.appStyle != 3 || !Constant.isAigoSdcard2Available()))
+                        && Constant.appStyle != Constant.AigoStyle || !Constant.isAigoSdcard2Available()))
         {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
