@@ -238,9 +238,7 @@ public class SearchTextResult
         {
             mpaint.setTypeface(Typeface.create(Typeface.SERIF, tstyle));
         }
-        float width = mpaint.measureText(text, 0, text.length);
-
-        return width;
+        return mpaint.measureText(text, 0, text.length);
     }
     /**
      * Measures only the first tend chars. Bold and italic combine, but a set Constant.g_typeface
@@ -267,9 +265,7 @@ public class SearchTextResult
         {
            paint.setTypeface(Constant.g_typeface);
         }
-        float width = paint.measureText(text, 0, tend);
-
-        return width;
+        return paint.measureText(text, 0, tend);
     }
 
 }
