@@ -103,8 +103,7 @@ public class ElementGraphicPolygon extends ElementPen{
 	    	if(tx-x1>0.0010f) x1 = tx;
 	    	if(ty-y1>0.0010f) y1 = ty;
 		}
-		RectF rc = new RectF(x0,y0,x1,y1);
-		return rc;
+		return new RectF(x0,y0,x1,y1);
 	}
 	/**
 	 * Fills each edge's triangle with the centre, using a gradient from the centre to the foot of
