@@ -479,7 +479,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		}
 		
 		if(null != fileName){
-			if(Constant.isHasUdisk()&&4==Constant.appStyle){
+			if(Constant.isHasUdisk()&&Constant.CoolpadStyle==Constant.appStyle){
 				// && binds tighter than ||: the root switches when none is chosen yet or when the
 				// file lies on the other storage. If the current root already matches, it stays as
 				// it is.
@@ -488,7 +488,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				}else if (null==Constant.selectedPath && fileName.contains("/sdcard") || "/udisk".equals(Constant.selectedPath) && fileName.contains("/sdcard")){
 					Constant.selectedPath = "/sdcard";
 				}
-			}else if(3==Constant.appStyle){
+			}else if(Constant.AigoStyle==Constant.appStyle){
 				// "/sdcard2" also contains "/sdcard", so the sdcard2 test must come before the
 				// sdcard test or second-card files would be filed under "/sdcard".
 				if (null==Constant.selectedPath && fileName.contains("sdcard2") || "/sdcard".equals(Constant.selectedPath) && fileName.contains("/sdcard2")){
@@ -567,7 +567,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			// When the editor can't start, message 3 is posted, the timer is cancelled and the
 			// activity closes before any view is built.
 			if (!isCanStart()){
-				sendMessage(3); 
+				sendMessage(MSG_CANNOT_START_WORDEDITOR); 
 				if (mTimer != null) mTimer.cancel();
 	        	finish();
 	        	return;
@@ -927,7 +927,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				@Override
 				public void run() {
 					Message msg =  new Message();
-					msg.what =  18;
+					msg.what =  MSG_UPDAT_CARTE;
 					mHandler.sendMessage(msg);
 				}
 				
@@ -942,7 +942,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
         
         NEW_TYPE = getIntent().getIntExtra("new_type_file",0);
         // A new-file type of 2 marks the document as plain text.
-        if(NEW_TYPE == 2){
+        if(NEW_TYPE == NEW_TYPE_TXT){
         	isText = true ;
         }
     }
@@ -960,11 +960,11 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			docIntent = intent;
 
 			if (mNewFile && wordeditorview.isChanged())
-				showDialog(2);
+				showDialog(CLOSE_NEWED_FILE);
 			else if (isText && wordeditorview.isChanged()) 
-				showDialog(5);
+				showDialog(CLOSE_CHANGED_TXT_FILE);
 			else if (wordeditorview.isChanged())
-				showDialog(1);
+				showDialog(CLOSE_CHANGED_FILE);
 			else
 				openNewDocInCurrentActivity();
 		}		
@@ -1003,7 +1003,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	    File f1 = new File(templatename) ;
 	    if (f1.exists() == false)
 	    {
-			sendMessage(2);
+			sendMessage(MSG_CANNOT_CREATE_TEMP_DIR);
 			return false;
 	    }
 	   	return true;
@@ -1061,7 +1061,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			boolean isHasSuffix = hasSuffix(path);
 			// content URIs and files without a known suffix are copied into the temp directory first
 			if((uriUri!=null) && ((!isHasSuffix) || ((uriUri.getScheme().compareTo("content") == 0)) || 
-					intent.getData().getPath().startsWith("/data/data/com.asiainfo.android") || ((Constant.appStyle == 2) && 
+					intent.getData().getPath().startsWith("/data/data/com.asiainfo.android") || ((Constant.appStyle == Constant.LenovoStyle) && 
 					intent.getData().getPath().startsWith("/sdcard/.lenovodata/.mails/"))))
 			{
 				Constant.saveFileNameOnSdcard("isHasSuffix-----"+isHasSuffix);
@@ -1069,7 +1069,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				// editor reports no space and closes, returning null.
 				if (Constant.getAvailuableSize(new File(TempFilePath))< 1048576L)
 				{
-					showMessage(6);
+					showMessage(MSG_SD_FULL);
 					if ( null != mTimer )
 						mTimer.cancel();
 					finish();
@@ -1201,7 +1201,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			NativeInterface.MESetTempFilePath(Constant.Viewer_Tmp_Path);}
 		catch (Exception ex ){}
 		String fileName = getFileName(intent);
-		Constant.docType = 1;
+		Constant.docType = Constant.DOC_TYPE_DOC;
 		if(fileName != null)
 		if(!Constant.isFileSizeOverLimit(fileName)){
 				Toast.makeText(this, R.string.warn_exceed_avaiable_file_size, 5000).show();
@@ -1216,7 +1216,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		
 			Log.i("wordeditor", "filename isBookmarkStart");
 			mShowWaiting = false;
-			showDialog(3);
+			showDialog(WAIT_DIALOG);
 			openFileImp(fileName);
 		}
 		else if( fileName == null){
@@ -1236,8 +1236,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			mShowWaiting = false;
 			// Wait dialog 3 is skipped when Constant.appStyle is 2. onStop and onDestroy dismiss
 			// it only while mShowWaiting is true.
-			if(Constant.appStyle != 2)
-				showDialog(3);
+			if(Constant.appStyle != Constant.LenovoStyle)
+				showDialog(WAIT_DIALOG);
 			openFileImp(fileName);
 		}
 	}
@@ -1357,8 +1357,8 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
 		// Listens for media removal only for the storage cases named here.
 		// mSdcardReceiverRegistered records the registration for onStop.
-		if (Constant.appStyle != 6 &&
-			(("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != 3) || !Constant.isAigoSdcard2Available()))
+		if (Constant.appStyle != Constant.ZTEStyle &&
+			(("/sdcard".equals(Constant.selectedPath) && Constant.appStyle != Constant.AigoStyle) || !Constant.isAigoSdcard2Available()))
 		{
 			// Listen for sd card removal
 			IntentFilter intentFilter = new IntentFilter();
@@ -1373,7 +1373,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		
 		if (!isCanStart())
 		{
-			sendMessage(3);
+			sendMessage(MSG_CANNOT_START_WORDEDITOR);
 		}
 	}
 
@@ -1391,7 +1391,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		{
 			mShowWaiting = false;
 			Log.i("protected void onStop()","dismissDialog(WAIT_DIALOG)");
-			dismissDialog(3);
+			dismissDialog(WAIT_DIALOG);
 		}
 		   
         if (mSdcardReceiverRegistered)
@@ -1428,7 +1428,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
         {
 			mShowWaiting = false;
 			Log.i("protected void onDestroy()","dismissDialog(WAIT_DIALOG)");
-			dismissDialog(3);
+			dismissDialog(WAIT_DIALOG);
         }
         // 释放carte的对象列表
         if (null != wordeditorview)
@@ -1495,14 +1495,14 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	private boolean isCanStart()
 	{
 		boolean ret = false;
-		int temp = Constant.isCanStart();
-		switch (temp)
+		int startCode = Constant.isCanStart();
+		switch (startCode)
 		{
-		case 0:
+		case Constant.MSG_CAN_START:
 		
 			File tempFile = new File(TempFilePath);
 			if(!tempFile.canWrite()){
-				sendMessage(5);
+				sendMessage(MSG_CANNOT_WRITE_TEMP_DIR);
 				ret = false;
 			}
 			else
@@ -1512,18 +1512,18 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				tempFile = new File(BlankFilePath);
 				if (tempFile.exists() && !tempFile.isDirectory())
 				{
-					sendMessage(2);
+					sendMessage(MSG_CANNOT_CREATE_TEMP_DIR);
 					ret = false;
 				}
 				else if (!tempFile.exists())
 				{
 					if (!tempFile.mkdir())
 					{
-						sendMessage(6);
+						sendMessage(MSG_SD_FULL);
 						ret = false;
 					}
 					else if(!tempFile.canWrite()){
-						sendMessage(5);
+						sendMessage(MSG_CANNOT_WRITE_TEMP_DIR);
 						ret = false;
 					}
 					else{
@@ -1533,7 +1533,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				else
 				{
 					if(!tempFile.canWrite()){
-						sendMessage(5);
+						sendMessage(MSG_CANNOT_WRITE_TEMP_DIR);
 						ret = false;
 					}
 					else{
@@ -1543,27 +1543,27 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			}
 			
 			break;
-		case 1:
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
 			ret = false;
-			sendMessage(16);
+			sendMessage(MSG_WARN_SDCARD_IN_USBMASSSTORAGE);
 			break;
-		case 2:
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG:
 			ret = true;
 			break;
-		case 3:
-			sendMessage(2);
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR:
+			sendMessage(MSG_CANNOT_CREATE_TEMP_DIR);
 			ret = false;
 			break;
-		case 4:
-			sendMessage(6);
+		case Constant.MSG_SD_SPACE_FULL:
+			sendMessage(MSG_SD_FULL);
 			ret = false;
 			break;
-		case 12:
-			showMessage(42);
+		case Constant.MSG_UDISK_MODE:
+			showMessage(MSG_UDISK_MODE);
 			ret = false;
 			break;
 		default:
-			sendMessage(2);
+			sendMessage(MSG_CANNOT_CREATE_TEMP_DIR);
 			ret = false;
 			break;
 		}
@@ -1614,7 +1614,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		}
 		else
 		{
-			sendMessage(2);
+			sendMessage(MSG_CANNOT_CREATE_TEMP_DIR);
 			return false;
 		}
 	}
@@ -1635,48 +1635,48 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	{	
 		// A message equal to mprevMsg is dropped, except 9, 10, 11, 12 and 20, which repeat every
 		// time.
-		if ( (mprevMsg != msgType) || (9 == msgType)|| (20 == msgType)
-				|| (10 == msgType)|| (11 == msgType)|| (12 == msgType))
+		if ( (mprevMsg != msgType) || (MSG_DIALOG_EMPTY_MARKNAME == msgType)|| (MSG_DIALOG_ERROR_MARKNAME == msgType)
+				|| (MSG_DIALOG_BOOKMARK_EXIST == msgType)|| (MSG_DIALOG_FILEBOOKMARK_OVERFLOW == msgType)|| (MSG_DIALOG_BOOKMARK_OVERFLOW == msgType))
 		{
 			switch(msgType)
 			{
 			// The fatal cases 1, 2, 3 and 16 cancel the timer before finishing.
-			case 1:
+			case MSG_WARN_NO_SDCARD_DIALOG:
 				showToast(R.string.viewer_alert_dialog_nosdcard);
 				if ( null != mTimer )
 					mTimer.cancel();
 				finish();
 				break;
-			case 2:
+			case MSG_CANNOT_CREATE_TEMP_DIR:
 				showToast(R.string.tmpdir_failed);
 				if ( null != mTimer )
 					mTimer.cancel();
 				finish();
 				break;
-			case 3:
+			case MSG_CANNOT_START_WORDEDITOR:
 				if ( null != mTimer )
 					mTimer.cancel();
 				finish();
 				break;
-			case 4:
+			case MSG_WARN_FILE_NOT_EXISTS:
 				showToast(R.string.wordeditor_alert_dialog_file_not_exists);
 				break;
-			case 5:
+			case MSG_CANNOT_WRITE_TEMP_DIR:
 				showToast(R.string.wordeditor_alert_dialog_cannot_write_tmpdir);
 				break;
-			case 6:
+			case MSG_SD_FULL:
 				showToast(R.string.sd_no_space);
 				break;
-			case 7:
+			case MSG_CANNOT_SAVE_TEXT_FILE:
 				showToast(R.string.wordeditor_alert_dialog_cannot_save_text_file);
 				break;
-			case 8:
+			case MSG_CANNOT_OPEN_FILE:
 				// Removes entry 0 from the recent list after an open error.
 				PersistenceAll hostory = new PersistenceAll(true);
 				hostory.removeRecent(0);
 				Toast.makeText(this,R.string.open_error, 2000).show();
 				break;
-			case 9:
+			case MSG_DIALOG_EMPTY_MARKNAME:
 				if(null != mtoast){
 					mtoast.cancel();
 				}
@@ -1686,44 +1686,44 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				mtoast.show();
 				bookmarkDlg.showDialog();
 				break;
-			case 10:
-				showDialog(19);
+			case MSG_DIALOG_BOOKMARK_EXIST:
+				showDialog(BOOKMARK_EXIST_DIALOG);
 				break;	
-			case 11:
+			case MSG_DIALOG_FILEBOOKMARK_OVERFLOW:
 				if(null != mtoast){
 					mtoast.cancel();
 				}
 				mtoast = Toast.makeText(this, R.string.viewer_warn_bookmark_file_overflow, 2000); 
 				mtoast.show();
 				break;
-			case 12:
+			case MSG_DIALOG_BOOKMARK_OVERFLOW:
 				if(null != mtoast){
 					mtoast.cancel();
 				}
 				mtoast = Toast.makeText(this, R.string.viewer_warn_bookmark_overflow, 2000); 
 				mtoast.show();
 				break;	
-			case 14:
+			case MSG_EMPTY_FILE_NAME:
 				showToast(R.string.empty_file_name);
 				break;
-			case 16:
+			case MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
 				showToast(R.string.viewer_alert_dialog_sdcardbusy);
 				if ( null != mTimer )
 					mTimer.cancel();
 				finish();
 				break;
-			case 17:
+			case MSG_REPLACEALL_FINISH:
 				// Ends a replace-all run: closes the wait dialog and the bar, then lays out the
 				// document again.
-				dismissDialog(3);
+				dismissDialog(WAIT_DIALOG);
 				wordeditorview.showFindNextReplaceAllToolBar(false);
 				wordeditorview.RetypesetDocument();
 				break;
-			case 18:
+			case MSG_UPDAT_CARTE:
 				if ( null != wordeditorview )
 					wordeditorview.updataCarte();
 				break;
-			case 20:
+			case MSG_DIALOG_ERROR_MARKNAME:
 				if(null != mtoast){
 					mtoast.cancel();
 				}
@@ -1731,14 +1731,14 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				mtoast.show();
 				bookmarkDlg.showDialog();
 				break;
-			case 21:
+			case MSG_CLOSE_SEARCH_BAR:
 				if(null != mtoast){
 					mtoast.cancel();
 				}
 				mtoast = Toast.makeText(this, R.string.viewer_warn_close_search_bar, 2000); 
 				mtoast.show();
 				break;
-			case 42:
+			case MSG_UDISK_MODE:
 				showToast(R.string.udisk_mode);
 				finish();
 				break;
@@ -1781,7 +1781,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
                     bookmarkDlg.clear();
                     Message msg = new Message();
-                    msg.what = 9;
+                    msg.what = MSG_DIALOG_EMPTY_MARKNAME;
                     mHandler.sendMessage(msg);
                 } else {
                     // The bookmark is keyed by the intent's "filename" extra, not by the fileName
@@ -1816,7 +1816,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
                         // Codes 6 and 5 return with the dialog open and the typed name kept.
                         if (e.EBRESULT==7) {
                             Message msg = new Message();
-                            msg.what = 10;
+                            msg.what = MSG_DIALOG_BOOKMARK_EXIST;
                             mHandler.sendMessage(msg);
                             bookmarkDlg.hide();
                             
@@ -1824,17 +1824,17 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
                         }
                         else if (e.EBRESULT==6) {
                             Message msg = new Message();
-                            msg.what = 11;
+                            msg.what = MSG_DIALOG_FILEBOOKMARK_OVERFLOW;
                             mHandler.sendMessage(msg);
                             return;
                         } else if(e.EBRESULT==5) {
                             Message msg = new Message();
-                            msg.what = 12;
+                            msg.what = MSG_DIALOG_BOOKMARK_OVERFLOW;
                             mHandler.sendMessage(msg);
                             return;
                         } else if(e.EBRESULT==6) {
                             Message msg = new Message();
-                            msg.what = 11;
+                            msg.what = MSG_DIALOG_FILEBOOKMARK_OVERFLOW;
                             mHandler.sendMessage(msg);
                             return;
                         }                 
@@ -1882,7 +1882,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
         // new word
         NEW_TYPE = getIntent().getIntExtra("new_type_file", 0);
-        if (NEW_TYPE == 1) {
+        if (NEW_TYPE == NEW_TYPE_DOC) {
             inflater.inflate(R.menu.word_submenu, menu);
             reflowitem = menu.findItem(R.id.VIEW_REFLOW);
             // For 2007-format files Save is hidden and only Save As remains.
@@ -1915,15 +1915,15 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
             }
             
         }
-        else if (NEW_TYPE == 2) {
+        else if (NEW_TYPE == NEW_TYPE_TXT) {
             inflater.inflate(R.menu.txt_submenu, menu);
         }
         // not new file
         else {
             int filetype = Constant.docType(getIntent().getStringExtra("filename"));
-            if (filetype == 5) {// txt
+            if (filetype == Constant.DOC_TYPE_TXT) {// txt
                 inflater.inflate(R.menu.txt_submenu, menu);
-            } else if (filetype == 1) {
+            } else if (filetype == Constant.DOC_TYPE_DOC) {
                 inflater.inflate(R.menu.word_submenu, menu);
                 reflowitem = menu.findItem(R.id.VIEW_REFLOW);
                 if (is2007) {
@@ -2101,12 +2101,12 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
         
         // Local search is only offered when appStyle is 1. Email sharing is hidden when appStyle
         // is 4.
-        if (1 != Constant.appStyle) {
+        if (Constant.OMSStyle != Constant.appStyle) {
             MenuItem localSearchItem = menu.findItem(R.id.EDIT_LOCAL_SEARCH);
             localSearchItem.setVisible(false);
         }
 
-        if (4 == Constant.appStyle) {
+        if (Constant.CoolpadStyle == Constant.appStyle) {
             MenuItem shareItem = menu.findItem(R.id.FILE_SEND_VIA_EMAIL);
             shareItem.setVisible(false);
         }
@@ -2115,7 +2115,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
         MenuItem bookmarkMenu = menu.findItem(R.id.BOOKMARK);
         bookmarkMenu.setEnabled(true);
         
-        if (Constant.docType == 1) {
+        if (Constant.docType == Constant.DOC_TYPE_DOC) {
             MenuItem reflowItem = menu.findItem(R.id.VIEW_REFLOW);
 
             if (wordeditorview.isLoadingDoc() && wordeditorview.isLoadingDoc()) {
@@ -2260,16 +2260,16 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
          
         // Copy, paste, cut and select-all are matched on the literal ids 72 to 75. These must not
         // collide with any generated R.id value.
-        case 72:
+        case EDIT_COPY:
             Copy();
             return true;
-        case 73:
+        case EDIT_PASTE:
             Paste();
             return true;
-        case 74:
+        case EDIT_CUT:
             Cut();
             return true;
-        case 75:
+        case EDIT_SELECT_ALL:
             SelectAll();
             return true;
         case R.id.FILE_SAVE: {
@@ -2330,7 +2330,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		            // While the find/replace bar is visible, the toolbars are not closed. Message
 		            // 21 is shown and the item goes on to the superclass.
 		            if (mFindReplace.getVisibility() == View.VISIBLE) {
-		                showMessage(21);
+		                showMessage(MSG_CLOSE_SEARCH_BAR);
 		                break;
 		            }
 		            CloseAllToolbar();
@@ -2420,7 +2420,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
                         intent.putExtra("isPortrait", true);
                     }
                 
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, RG_REQUEST_BOOKMARK);
                 }
             }
             return true;
@@ -2496,14 +2496,14 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			{
 				wordeditorview.misImageMode = true;
 				// Item ids 71 to 80 must match the cases in onContextItemSelected.
-				menu.add(Menu.NONE, 79, 5,R.string.image_view_image);
-				menu.add(Menu.NONE, 80, 6,R.string.image_save_image);
+				menu.add(Menu.NONE, EDIT_PICTURE_OPEN, 5,R.string.image_view_image);
+				menu.add(Menu.NONE, EDIT_PICTURE_SAVE, 6,R.string.image_save_image);
 			}
 		}
 		// Catalogue mode takes precedence, so no editing items appear while a catalogue entry is
 		// under the press.
 		if(wordeditorview.iscatalog()==1){
-			menu.add(Menu.NONE, 77, 0,R.string.word_catalogue_skip);
+			menu.add(Menu.NONE, CATALOGUE_SKIP, 0,R.string.word_catalogue_skip);
 		}else if(wordeditorview.isInSlectMode()){
 			String text = wordeditorview.getSelectedText();
 
@@ -2511,48 +2511,48 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			{
 				if (Constant.isWordEditor)
 				{
-					menu.add(Menu.NONE, 71, 0, R.string.switch_input_method);
+					menu.add(Menu.NONE, SWITCH_INPUT_METHOD, 0, R.string.switch_input_method);
 
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 					// Paste is offered when either the system clipboard or the editor's own
 					// clipboardtext holds text.
 					if (clipboard.hasText() || (clipboardtext != null && clipboardtext.length() > 0)) 
-						menu.add(Menu.NONE, 73, 1, R.string.wordeditor_paste);
+						menu.add(Menu.NONE, EDIT_PASTE, 1, R.string.wordeditor_paste);
 
 					// A selection made of only the paragraph mark "\r" counts as empty for cut,
 					// delete and copy.
 					if (text != null && text.length() > 0 && !text.equals("\r")) 
-						menu.add(Menu.NONE, 74, 2, R.string.wordeditor_cut);
+						menu.add(Menu.NONE, EDIT_CUT, 2, R.string.wordeditor_cut);
 
 					if (text != null && text.length() > 0 && !text.equals("\r")) 
-						menu.add(Menu.NONE, 76, 3, R.string.wordeditor_delete);
+						menu.add(Menu.NONE, EDIT_DELETE, 3, R.string.wordeditor_delete);
 
-					menu.add(Menu.NONE, 75, 4, R.string.wordeditor_selectall);
+					menu.add(Menu.NONE, EDIT_SELECT_ALL, 4, R.string.wordeditor_selectall);
 				}
 			}
 			else if(Constant.isTxtEditor)
 			{
-				menu.add(Menu.NONE, 71, 0, R.string.switch_input_method);
+				menu.add(Menu.NONE, SWITCH_INPUT_METHOD, 0, R.string.switch_input_method);
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 				if (clipboard.hasText() || (clipboardtext != null && clipboardtext.length() > 0)) 
-					menu.add(Menu.NONE, 73, 1, R.string.wordeditor_paste);
+					menu.add(Menu.NONE, EDIT_PASTE, 1, R.string.wordeditor_paste);
 
 				if (text != null && text.length() > 0 && !text.equals("\r")) 
-					menu.add(Menu.NONE, 74, 2, R.string.wordeditor_cut);
+					menu.add(Menu.NONE, EDIT_CUT, 2, R.string.wordeditor_cut);
 
 				if (text != null && text.length() > 0 && !text.equals("\r")) 
-					menu.add(Menu.NONE, 76, 3, R.string.wordeditor_delete);
+					menu.add(Menu.NONE, EDIT_DELETE, 3, R.string.wordeditor_delete);
 
-				menu.add(Menu.NONE, 75, 4, R.string.wordeditor_selectall);
+				menu.add(Menu.NONE, EDIT_SELECT_ALL, 4, R.string.wordeditor_selectall);
 			}
 
 			// Copy is added even when neither editor flag allows editing, so read-only documents
 			// can still be copied from.
 			if (text != null && text.length() > 0 && !text.equals("\r")) 
-				menu.add(Menu.NONE, 72, 0, R.string.wordeditor_copy);
+				menu.add(Menu.NONE, EDIT_COPY, 0, R.string.wordeditor_copy);
 		}
 	}
 
@@ -2563,22 +2563,22 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
 		switch (item.getItemId()) {
 
-		case 72:
+		case EDIT_COPY:
 			Copy();
 			break;
-		case 74:
+		case EDIT_CUT:
 			Cut();
 			break;
-		case 76:
+		case EDIT_DELETE:
 			Delete();
 			break;
-		case 73:
+		case EDIT_PASTE:
 			Paste();
 			break;
-		case 75:
+		case EDIT_SELECT_ALL:
 			SelectAll();
 			break;
-		case 71:
+		case SWITCH_INPUT_METHOD:
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);{
 				if (imm != null)
 				{
@@ -2586,13 +2586,13 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				}
 			}
 			break;
-		case 77:
+		case CATALOGUE_SKIP:
 			wordeditorview.catalogskip();
 			break;
-		case 79:
+		case EDIT_PICTURE_OPEN:
 		     openPicture();
 			break;
-		case 80:
+		case EDIT_PICTURE_SAVE:
 			savePicture();
 			break;
 		default:
@@ -2678,7 +2678,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// the back key is swallowed while the document can't be closed yet
-			if (Constant.appStyle == 2
+			if (Constant.appStyle == Constant.LenovoStyle
 					&& (wordeditorview.isRecalculateLines() || !wordeditorview.openingCancelable()))
 				return true;
 			// Set before CloseFile so that dismissDialog() closes the file once any save prompt
@@ -2770,7 +2770,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		} else if (requestCode == RG_REQUEST_OPENFILE_NAME) {
             // 1000 from the explorer asks to switch between list and grid view; the same intent is
             // relaunched in the other explorer under the same request code.
-            if (1000 == resultCode)
+            if (Constant.RESULT_CHG_FILEEXPLORE_VIEW == resultCode)
             {
             	misGridView = intent.getBooleanExtra("StartGrid", false);
             	
@@ -2795,7 +2795,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		
 	            Log.i("wordeditor", "requestCode == RG_REQUEST_OPENFILE_NAME");
 	            mShowWaiting = false;
-	            WordEditor.this.showDialog(3);
+	            WordEditor.this.showDialog(WAIT_DIALOG);
 	    		openFileImp(filename);
             }
 		} else if (requestCode == RG_REQUEST_INSERT_GRAPHICS) 
@@ -2901,7 +2901,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 
             Log.i("wordeditor", "requestCode == RG_REQUEST_BOOKMARK_PAGENUMBER");
             mShowWaiting = false;
-            showDialog(3);
+            showDialog(WAIT_DIALOG);
         	openFileImp(filename1);
 
 			}
@@ -2930,7 +2930,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					}
 					else 
 					{
-						wordeditorview.SetCp((int)intent.getIntExtra("bk_pagenumber", 0));
+						wordeditorview.SetCp(intent.getIntExtra("bk_pagenumber", 0));
 						wordeditorview.bringCurrentCpToView();
 					}
 					wordeditorview.invalidate();
@@ -2950,15 +2950,15 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					mHidetoolbar = true;
 					if (mNewFile && wordeditorview.isChanged()) 
 					{
-						showDialog(2);
+						showDialog(CLOSE_NEWED_FILE);
 					}
 					else if (isText  && wordeditorview.isChanged()) 
 					{
-						showDialog(5);
+						showDialog(CLOSE_CHANGED_TXT_FILE);
 					} 
 					else if (wordeditorview.isChanged()) 
 					{
-						showDialog(1);	
+						showDialog(CLOSE_CHANGED_FILE);	
 					}
 					else
 					{
@@ -3064,10 +3064,10 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			// dismissDialog throws IllegalArgumentException if dialog 3 was never shown;
 			// removeDialog then forces a fresh one next time.
 			try {
-					dismissDialog(3);
+					dismissDialog(WAIT_DIALOG);
 			} catch (IllegalArgumentException e) {
 			}
-			removeDialog(3);
+			removeDialog(WAIT_DIALOG);
 		}
 
 		// Actions put off while a save prompt was showing run here; bOpenFile and bNewFile are
@@ -3184,11 +3184,11 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				bOpenFile = true;
 
 				if (mNewFile) {
-					showDialog(2);
+					showDialog(CLOSE_NEWED_FILE);
 				} else if (isText  && wordeditorview.isChanged()) {
-					showDialog(5);
+					showDialog(CLOSE_CHANGED_TXT_FILE);
 				} else if (wordeditorview.isChanged()) {
-					showDialog(1);
+					showDialog(CLOSE_CHANGED_FILE);
 				}
 			} 
 			else 
@@ -3295,7 +3295,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		}
 		Log.i("wordeditor", "private void saveAsFileImp(String saveasname)");
 		mShowWaiting = false;
-		showDialog(3);
+		showDialog(WAIT_DIALOG);
 		wordeditorview.SaveAsFile(saveasname);
 		setWindowTitle(saveasname);
 		setLastPathName(saveasname);
@@ -3339,7 +3339,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			isSave = true;
 			Log.i("wordeditor", "private void FileSave()");
 			mShowWaiting = false;
-			showDialog(3);
+			showDialog(WAIT_DIALOG);
 			wordeditorview.SaveFile();
 		}
 	}
@@ -3352,20 +3352,20 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	private boolean CloseFile() {
 		bBackCloseFile = true;
 		wordeditorview.stopFlingView();
-		boolean z;
+		boolean waitsForUser;
 		if (mNewFile && wordeditorview.isChanged()) {
-			showDialog(2);
-			z = true;
+			showDialog(CLOSE_NEWED_FILE);
+			waitsForUser = true;
 		} else if (wordeditorview.isChanged()) {
-			showDialog(1);
-			z = true;
+			showDialog(CLOSE_CHANGED_FILE);
+			waitsForUser = true;
 		} else {
 			isNotChanged = true;
 			closeFile();
-			z = false;
+			waitsForUser = false;
 		}
 
-		return z;
+		return waitsForUser;
 	}
 
 	private void closeFile() {
@@ -3542,11 +3542,11 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					// bNewFile records that the pending save dialog came from a new-file request.
 					bNewFile = true;
 					if (mNewFile) {
-						showDialog(2);
+						showDialog(CLOSE_NEWED_FILE);
 					} else if (isText && wordeditorview.isChanged()) {
-						showDialog(5);
+						showDialog(CLOSE_CHANGED_TXT_FILE);
 					} else if (wordeditorview.isChanged()) {
-						showDialog(1);
+						showDialog(CLOSE_CHANGED_FILE);
 					}
 				} else {
 					startNewFileTemplate(startup);
@@ -3577,7 +3577,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 	private void startNewFileTemplate(boolean startup) {
 		NEW_TYPE = getIntent().getIntExtra("new_type_file", 0);
 		// new_type_file 2 switches to text mode. Nothing here clears isText afterwards.
-		if(NEW_TYPE == 2) {
+		if(NEW_TYPE == NEW_TYPE_TXT) {
 			isText = true;
 		}
         
@@ -3618,7 +3618,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		// finishes instead of opening an empty view.
 		if (!selectmakeTemplate(template)) {
 			// the template could not be made
-			sendMessage(3);
+			sendMessage(MSG_CANNOT_START_WORDEDITOR);
 			if (mTimer != null) {
 				mTimer.cancel();
 			}
@@ -4207,10 +4207,10 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
         // docType from the filename is replaced by 5 for text and 1 otherwise. It must be final
         // before the bookmark list is told the file type.
         if (this.isText == true) {
-        	Constant.docType = 5;
+        	Constant.docType = Constant.DOC_TYPE_TXT;
         }
         else {
-        	Constant.docType = 1;
+        	Constant.docType = Constant.DOC_TYPE_DOC;
         }
         
         BookmarkActivity.mbookmark.selectFileType(Constant.docType);
@@ -4222,7 +4222,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
      */
     protected void onPrepareDialog(int id, Dialog dialog) {
     	switch (id) {
-    	case 1: {
+    	case CLOSE_CHANGED_FILE: {
     		final AlertDialog tempDialog = (AlertDialog) dialog;
     		tempDialog.setTitle(R.string.wordeditor_file_changed);
     		tempDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(
@@ -4233,7 +4233,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     				R.string.wordeditor_alert_dialog_cancel);
     		break;
     	}
-    	case 3: {
+    	case WAIT_DIALOG: {
     		// Only a show triggered by a save turns the progress title into the writing message.
     		// isSave is reset so the request is used once.
     		if (isSave) {
@@ -4245,7 +4245,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		}
     		break;
     	}
-    	case 4: {
+    	case FILE_EXIST_DIALOG: {
     		final AlertDialog tempDialog = (AlertDialog) dialog;
 			tempDialog.setTitle(R.string.wordeditor_file_exists);
 			tempDialog.setMessage(
@@ -4256,7 +4256,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					R.string.wordeditor_alert_dialog_cancel);
 			break;
 		}
-    	case 101: {
+    	case IMAGE_EXIST_DIALOG: {
     		final AlertDialog tempDialog = (AlertDialog) dialog;
 			tempDialog.setTitle(R.string.wordeditor_image_exists);
 			tempDialog.setMessage(
@@ -4267,7 +4267,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					R.string.wordeditor_alert_dialog_cancel);
 			break;
 		}
-    	case 2: {
+    	case CLOSE_NEWED_FILE: {
     		final AlertDialog tempDialog = (AlertDialog) dialog;
     		tempDialog.setTitle(R.string.wordeditor_file_changed);
     		tempDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(R.string.wordeditor_alert_dialog_save);
@@ -4275,7 +4275,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		tempDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(R.string.wordeditor_alert_dialog_cancel);
     		break;
     	}
-    	case 5: {
+    	case CLOSE_CHANGED_TXT_FILE: {
     		final AlertDialog tempDialog = (AlertDialog) dialog;
     		tempDialog.setTitle(R.string.wordeditor_file_changed);
     		tempDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(R.string.wordeditor_alert_dialog_save);
@@ -4289,7 +4289,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     protected Dialog onCreateDialog(int id) {
     	Dialog dialog = null;
     	switch(id) {
-    	case 1: {
+    	case CLOSE_CHANGED_FILE: {
     		dialog = new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon_dialog_question)
     		.setTitle(R.string.wordeditor_file_changed)
@@ -4309,7 +4309,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     					isSave = true;
     					Log.i("wordeditor","CLOSE_CHANGED_FILE");
     					mShowWaiting = false;
-    					showDialog(3);
+    					showDialog(WAIT_DIALOG);
     					wordeditorview.SaveFile();
     					
     					if (wordeditorview.isNeededSavingPrompt())
@@ -4348,7 +4348,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		.create();
     		break;
     	}
-    	case 2: {
+    	case CLOSE_NEWED_FILE: {
     		dialog = new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon_dialog_question)
     		.setTitle(R.string.wordeditor_file_changed)
@@ -4398,7 +4398,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		.create();
     		break;
     	}
-    	case 5: {
+    	case CLOSE_CHANGED_TXT_FILE: {
     		dialog = new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon_dialog_question)
     		.setTitle(R.string.wordeditor_file_changed)
@@ -4408,7 +4408,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     				// A pending new or open request saves in place behind the progress dialog.
     				// Otherwise the user is asked for a name.
     				if (bNewFile || bOpenFile) {
-    					showDialog(3);
+    					showDialog(WAIT_DIALOG);
     					FileSave();
     				} else {
     					FileSaveAs();
@@ -4443,7 +4443,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		.create();
     		break;
     	}
-    	case 3: {
+    	case WAIT_DIALOG: {
     		ProgressDialog dialog2 = new ProgressDialog(this);
     		dialog2.setTitle(R.string.excel_openingfile);
     		dialog2.setMessage(getResources().getString(R.string.wait_dialog_message));
@@ -4453,7 +4453,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		dialog = dialog2; 
     		break;
     	}
-    	case 4: {
+    	case FILE_EXIST_DIALOG: {
     		dialog = new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon_dialog_question_del)
     		.setTitle(R.string.wordeditor_file_exists)
@@ -4474,7 +4474,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		.create();
     		break;
     	}
-    	case 101: {
+    	case IMAGE_EXIST_DIALOG: {
     		dialog = new AlertDialog.Builder(this)
     		.setIcon(R.drawable.icon_dialog_question_del)
     		.setTitle(R.string.wordeditor_image_exists)
@@ -4494,7 +4494,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
     		.create();
     		break;
     	}
-    	case 19:
+    	case BOOKMARK_EXIST_DIALOG:
 			dialog = new AlertDialog.Builder(this)
 			.setTitle(R.string.viewer_input_bar_title)
 			.setIcon(R.drawable.icon_dialog_notice)
@@ -4939,29 +4939,29 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			if (clipboardtext != null && clipboardtext.length() > 0) {
 				wordeditorview.setCharFormatForPaste();
-				String str1 = null;
+				String systemClipText = null;
 				try {
-					str1 = clipboard.getText().toString();
+					systemClipText = clipboard.getText().toString();
 				} catch (Exception e) {
 
 				}
 
-				String str2 = CommunicationUtility.removeCtrl(clipboardtext);
+				String ownClipText = CommunicationUtility.removeCtrl(clipboardtext);
 
-				if (str1 != null && str1.length() > 0
-						&& str2 != null && str2.length() > 0) {
+				if (systemClipText != null && systemClipText.length() > 0
+						&& ownClipText != null && ownClipText.length() > 0) {
 					// The system clipboard still holds what this editor copied, so the raw text is
 					// pasted with its saved formatting.
-					if (str1.equals(str2)) {
+					if (systemClipText.equals(ownClipText)) {
 
 						wordeditorview.pasteText(clipboardtext);
 					} else {
 						// The system clipboard changed elsewhere, so its text is adopted and the
 						// stored object list is released before a plain paste.
-						clipboardtext = str1;
+						clipboardtext = systemClipText;
 						{
 							wordeditorview.ReleaseObjectList(clipboardObj);
-							wordeditorview.pasteText(str1);
+							wordeditorview.pasteText(systemClipText);
 						}
 					}
 				} else {
@@ -5015,7 +5015,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 		if (reflow != 1) {
 			if (!mmapView.isExist()) {
 				Message msg = new Message();
-				msg.what = 13;
+				msg.what = MSG_WARN_MAP_NOT_EXIST;
 				mHandler.sendMessage(msg);
 			} else {
 				isOpenMapView = !isOpenMapView;
@@ -5186,7 +5186,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			mTimerTask = new TimerTask() {
 				public void run() {
 					Message msg = new Message();
-					msg.what = 18;
+					msg.what = MSG_UPDAT_CARTE;
 				}
 			};
 			// Runs first after 700 ms, then every 700 ms until cancelled with false.
@@ -5258,7 +5258,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			wordeditorview.ReplaceAll(text);
 			brunning = false;
 			Message msg = new Message();
-			msg.what = 17;
+			msg.what = MSG_REPLACEALL_FINISH;
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -5291,7 +5291,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			saveasfile.putExtra("LastPathName", curfilename);
 			saveasfile.putExtra("typedSaveAsFileName", exname);
 			saveasfile.putExtra("isImage", isImage);
-			startActivityForResult(saveasfile, 3);
+			startActivityForResult(saveasfile, RG_REQUEST_SAVEAS_FILENAME);
 		}
 
 		@Override
@@ -5302,7 +5302,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			// An empty name shows message 14 and clears the pending new-file email flag.
 			if (filename.length() == 0) {
 				isNewAndSendByEmail = false;
-				showMessage(14);
+				showMessage(MSG_EMPTY_FILE_NAME);
 			} else {
 
 				// Text documents and new files of type 2 get ".txt" appended unless the name
@@ -5311,7 +5311,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					if (!filename.toLowerCase().endsWith(".txt")) {
 						saveasname += ".txt";
 					}
-				} else if (NEW_TYPE == 2) {
+				} else if (NEW_TYPE == NEW_TYPE_TXT) {
 					if (!filename.toLowerCase().endsWith(".txt")) {
 						saveasname += ".txt";
 					}
@@ -5339,13 +5339,13 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 					// Existing targets open a confirmation dialog, 101 for images and 4 for
 					// documents; otherwise the file is written directly.
 					if (file.exists()) {
-						showDialog(101);
+						showDialog(IMAGE_EXIST_DIALOG);
 					} else {
 						save_image_file(saveasname);
 					}
 				} else {
 					if (file.exists()) {
-						showDialog(4);
+						showDialog(FILE_EXIST_DIALOG);
 					} else {
 						saveAsFileImp(saveasname);
 					}
