@@ -382,13 +382,13 @@ public class WordEditorView extends View {
 					// example, 1.5 to 2.0 gives 1.333. The vertical offset is scaled too, so the
 					// snapshot stays aligned with the caret's page offset.
 					float fScale = zoomValue/formerzoomValue;
-					canvas.translate(0,(float)(mCurrentCarte.offy*fScale));
+					canvas.translate(0,mCurrentCarte.offy*fScale);
 					canvas.scale(fScale, fScale);
 				}else if(m_nRecalculateLinesFlag == ZOOMING_BY_TOUCHING){						
 					// Pinch zoom uses the live finger distance. For example, 150 px at pointer
 					// down and 300 px now draws at 2x.
 					float fScale = newDist / oldDist ;
-					canvas.translate(0,(float)(mCurrentCarte.offy*fScale));
+					canvas.translate(0,mCurrentCarte.offy*fScale);
 					canvas.scale(fScale, fScale);
 				}else if(m_nRecalculateLinesFlag == RESIZE_WINDOW){
 					canvas.translate(0,(float)(mCurrentCarte.offy));
@@ -398,7 +398,7 @@ public class WordEditorView extends View {
 					canvas.translate(0,(float)(mCurrentCarte.offy));
 				} else if (mode == ZOOM) {
 					float fScale = newDist / oldDist ;
-					canvas.translate(0,(float)(mCurrentCarte.offy*fScale));
+					canvas.translate(0,mCurrentCarte.offy*fScale);
 					canvas.scale(fScale, fScale);
 				}
 				mPaint.setAntiAlias(true);
@@ -632,7 +632,7 @@ public class WordEditorView extends View {
 		invalidate();
 		// appStyle 2 keeps one wait dialog shown across size changes until showFirstPage() marks
 		// opening as cancelable.
-		if(Constant.appStyle == 2 && !this.openingCancelable())
+		if(Constant.appStyle == Constant.LenovoStyle && !this.openingCancelable())
 		{
 			if(m_HyfWaitDialog == null)
 				m_HyfWaitDialog = new HyfWaitDialog(we, this);
@@ -737,18 +737,18 @@ public class WordEditorView extends View {
 			// Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down, 6 pointer up.
 			int action = event.getAction()&0xFF;
 			
-			if(action == 0){
+			if(action == MotionEvent.ACTION_DOWN){
 				actionPointerDown = false;
 			}
 			
 			// While the document is still loading, only pinch zoom and gesture callbacks are
 			// handled.
 			if(this.isLoadingDoc()) {
-				if(action==2&&!mInsertPicture && mode == ZOOM){
+				if(action==MotionEvent.ACTION_MOVE&&!mInsertPicture && mode == ZOOM){
 					newDist = spacing(event);
 					invalidate();		
 				}
-				if (action==5){	
+				if (action==MotionEvent.ACTION_POINTER_DOWN){	
 					oldDist = spacing(event);		
 					// Pinches that start closer than 10 px are ignored, which keeps the later
 					// division by oldDist away from tiny distances.
@@ -759,7 +759,7 @@ public class WordEditorView extends View {
 						m_zoom=zoomValue;
 					}	
 				}		
-				if( action == 6 || action == 1 ){
+				if( action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP ){
 					if(mode==ZOOM){
 						// Zoom is clamped to 0.5 to 4.0. For example, 1.5 * (400/100) = 6.0
 						// becomes 4.0.
@@ -820,11 +820,11 @@ public class WordEditorView extends View {
 				{
 					iret = super.onTouchEvent(event);
 				}
-				else if(action==2&&!mInsertPicture && mode == ZOOM){
+				else if(action==MotionEvent.ACTION_MOVE&&!mInsertPicture && mode == ZOOM){
 					newDist = spacing(event);
 					invalidate();		
 				}
-				else if (action==5){	
+				else if (action==MotionEvent.ACTION_POINTER_DOWN){	
 					// Marks a multi-finger gesture, so contentUp will not switch to image mode at
 					// its end.
 					actionPointerDown = true;
@@ -837,7 +837,7 @@ public class WordEditorView extends View {
 					}	
 					iret = super.onTouchEvent(event);
 				}
-				else if( action != 6 && action != 1 ){
+				else if( action != MotionEvent.ACTION_POINTER_UP && action != MotionEvent.ACTION_UP ){
 					iret = super.onTouchEvent(event);
 				}
 				else 
@@ -1347,7 +1347,7 @@ public class WordEditorView extends View {
 			if(!mCanShowFirstPage){
 				mCreatePrePicture=true;
 				mCanShowFirstPage=true;
-				if(Constant.appStyle == 2)
+				if(Constant.appStyle == Constant.LenovoStyle)
 				{
 					if(!m_bOpenningCancelable)
 					{
@@ -1455,10 +1455,10 @@ public class WordEditorView extends View {
 	   	    int Resolution_type=Constant.getResolution(we);
 			// Every resolution class currently starts at zoom 1.0.
 			switch(Resolution_type){
-			case 0:
+			case Constant.RESOLUTION_400x240:
 				zoomValue=1.0f;
 				break;
-			case 1:
+			case Constant.RESOLUTION_800x480:
 				zoomValue=1.0f;
 				break;
 			default:
@@ -1537,7 +1537,7 @@ public class WordEditorView extends View {
 				cf.fontsize = getFontSize();
 
 				// Mask bit 4 selects the font size field.
-				cf.charformatmask |= 4;
+				cf.charformatmask |= MECharFormat.CHARFORMATMASK_FONTSIZE;
 
 				try {
 					Log.i("WordEditor", String.valueOf(NativeInterface.MESetCharFormat(mwe,renderdevice,cf)));
@@ -1570,7 +1570,7 @@ public class WordEditorView extends View {
 			cf.fontsize = fontsize;
 			// Only the size bit is set, so the native call changes nothing else.
 			// MSG_SET_CHAR_FORMAT_DONE relies on mask == 4 to start recalculation.
-			cf.charformatmask = 4;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_FONTSIZE;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 
@@ -1584,7 +1584,7 @@ public class WordEditorView extends View {
 				Log.i("WordEditor", e.getMessage());
 			}
 			cf.fontcolor = color;
-			cf.charformatmask = 8;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_FONTCOLOR;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 		
@@ -1620,14 +1620,14 @@ public class WordEditorView extends View {
 			}
 			// If the bold bit is missing from the mask returned by the get call, bold is switched
 			// on. Otherwise the current value is flipped.
-			if ((cf.charformatmask & 1) != 0) {
+			if ((cf.charformatmask & MECharFormat.CHARFORMATMASK_BOLD) != 0) {
 				if (cf.bBold)
 					cf.bBold = false;
 				else
 					cf.bBold = true;
 			} else
 				cf.bBold = true;
-			cf.charformatmask = 1;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_BOLD;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 
@@ -1640,14 +1640,14 @@ public class WordEditorView extends View {
 			} catch (WordEditorException e) {
 				Log.i("WordEditor", e.getMessage());
 			}
-			if ((cf.charformatmask & 2) != 0) {
+			if ((cf.charformatmask & MECharFormat.CHARFORMATMASK_ITALIC) != 0) {
 				if (cf.bItalic)
 					cf.bItalic = false;
 				else
 					cf.bItalic = true;
 			} else
 				cf.bItalic = true;
-			cf.charformatmask = 2;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_ITALIC;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 	
@@ -1662,14 +1662,14 @@ public class WordEditorView extends View {
 			}
 			// Bit 32 is underline. An unknown state turns underline on, otherwise 0 and 1 are
 			// swapped.
-			if ((cf.charformatmask & 32) != 0) {
-				if (cf.underlinetype == 0)
-					cf.underlinetype = 1;
+			if ((cf.charformatmask & MECharFormat.CHARFORMATMASK_UNDERLINETYPE) != 0) {
+				if (cf.underlinetype == MECharFormat.CF_UNDERLINENONE)
+					cf.underlinetype = MECharFormat.CF_UNDERLINE;
 				else
-					cf.underlinetype = 0;
+					cf.underlinetype = MECharFormat.CF_UNDERLINENONE;
 			} else
-				cf.underlinetype = 1;
-			cf.charformatmask = 32;
+				cf.underlinetype = MECharFormat.CF_UNDERLINE;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_UNDERLINETYPE;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 	
@@ -1682,8 +1682,8 @@ public class WordEditorView extends View {
 			} catch (WordEditorException e) {
 				Log.i("WordEditor", e.getMessage());
 			}
-			cf.underlinetype = 1;
-			cf.charformatmask = 32;
+			cf.underlinetype = MECharFormat.CF_UNDERLINE;
+			cf.charformatmask = MECharFormat.CHARFORMATMASK_UNDERLINETYPE;
 			sendMessage(MSG_SET_CHAR_FORMAT);
 		}
 	
@@ -2473,7 +2473,7 @@ public class WordEditorView extends View {
 	
 		public void setParList() {
 			MEParaFormat pf = new MEParaFormat();
-			pf.paraformatmask = 16;
+			pf.paraformatmask = MEParaFormat.PARAGRAPH_LIST;
 			try {
 				NativeInterface.MESetParaFormat(mwe, renderdevice, pf);
 			} catch (WordEditorException e) {
@@ -3313,7 +3313,7 @@ public class WordEditorView extends View {
 					}
 				});		
 				View v = null;
-				if(Constant.appStyle == 1){
+				if(Constant.appStyle == Constant.OMSStyle){
 					v = View.inflate(context, R.layout.excel_replace_black, null);
 				}else{
 					v = View.inflate(context, R.layout.excel_replace_white, null);
@@ -3397,11 +3397,11 @@ public class WordEditorView extends View {
 
 					Display display = we.getWindowManager().getDefaultDisplay();
 					int height = display.getHeight();
-					if (2 == Constant.appStyle) {
+					if (Constant.LenovoStyle == Constant.appStyle) {
 						PortraitViewHeight = (int) (700 * (((double) height) / 800));
-					} else if (3 == Constant.appStyle) {
+					} else if (Constant.AigoStyle == Constant.appStyle) {
 						PortraitViewHeight = (int) (750 * (((double) height) / 800));
-					} else if (5 == Constant.appStyle) {
+					} else if (Constant.MeiZuStyle == Constant.appStyle) {
 						PortraitViewHeight = 862;
 						Log.i("WordEditorView",
 								"PortraitViewHeight "
@@ -3441,13 +3441,13 @@ public class WordEditorView extends View {
 			// display width.
 			if(ViewWidth == 0){
 				switch(Constant.getResolution(we)){
-				case 0:
+				case Constant.RESOLUTION_400x240:
 					ViewWidth = 240;
 					break;
-				case 1:
+				case Constant.RESOLUTION_800x480:
 					ViewWidth = 480;
 					break;
-				case 2:
+				case Constant.RESOLUTION_480x320:
 					ViewWidth = 320;
 					break;
 				default:
@@ -3464,11 +3464,11 @@ public class WordEditorView extends View {
 			if(ViewHeight == 0){
 				Display display = we.getWindowManager().getDefaultDisplay();
 				int height = display.getHeight();
-				if (2 == Constant.appStyle) {
+				if (Constant.LenovoStyle == Constant.appStyle) {
 					ViewHeight = (int)(700*(((double)height/800)));
-				} else if (3 == Constant.appStyle) {
+				} else if (Constant.AigoStyle == Constant.appStyle) {
 					ViewHeight = (int )(750*(((double)height/800)));
-				} else if (5 == Constant.appStyle) {
+				} else if (Constant.MeiZuStyle == Constant.appStyle) {
 					ViewHeight = (int)(862*(((double)height/800)));
 				} else {
 					// For example, an 800 px display with the default style gives 724.
@@ -3740,7 +3740,7 @@ public class WordEditorView extends View {
 					// The recent-files entry uses the "filename" intent extra, not the name the
 					// save thread wrote to.
 					PersistenceAll hostory=new PersistenceAll(true);
-					String fileName = (String) we.getIntent().getStringExtra("filename");
+					String fileName = we.getIntent().getStringExtra("filename");
 					hostory.addToRecent(fileName, 0);
 					hostory.WritePersistence();
 					we.openNewDocInCurrentActivity();
@@ -3758,7 +3758,7 @@ public class WordEditorView extends View {
 				{
 					// appStyle 2 uses HyfProgressDialog. Every other style uses a horizontal
 					// ProgressDialog that is created once and reused.
-					if(Constant.appStyle != 2)
+					if(Constant.appStyle != Constant.LenovoStyle)
 					{
 						if(m_nRecalculationProgress == -100)
 						{
@@ -3880,7 +3880,7 @@ public class WordEditorView extends View {
 					mSetCharFormatProgressDlg = null;
 					// Only a font-size-only change (mask exactly 4) triggers line recalculation.
 					// Colour, bold, italic and underline changes do not.
-					if(cf.charformatmask == 4){
+					if(cf.charformatmask == MECharFormat.CHARFORMATMASK_FONTSIZE){
 						setRecalculateLinesFlag(SET_FONT_SIZE);
 						recalculateLines();
 					}
@@ -4171,7 +4171,7 @@ public class WordEditorView extends View {
 					}
 				}
 				View v = null;
-				if(Constant.appStyle == 1){
+				if(Constant.appStyle == Constant.OMSStyle){
 					v = View.inflate(mContext, R.layout.excel_find_replace_black, null);
 				}else{
 					v = View.inflate(mContext, R.layout.excel_find_replace_white, null);
