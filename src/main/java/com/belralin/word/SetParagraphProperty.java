@@ -59,7 +59,7 @@ public class SetParagraphProperty {
     {
 
         // appStyle 1 selects the dark layout; any other value selects the light one.
-        if(Constant.appStyle == 1)
+        if(Constant.appStyle == Constant.OMSStyle)
         {
             view =View.inflate(mcontext, R.layout.wordeditor_paragraphproperty_black, null);
         }
@@ -84,19 +84,19 @@ public class SetParagraphProperty {
                 // Positions 0 to 4 map directly to align values 0 to 4. Any other position leaves
                 // pf.align unchanged.
                 if (position == 0) {
-                    pf.align = 0;
+                    pf.align = MEParaFormat.PARAGRAPH_ALIGN_LEFT;
                 } else if (position == 1) {
-                    pf.align = 1;
+                    pf.align = MEParaFormat.PARAGRAPH_ALIGN_CENTER;
                 } else if (position == 2) {
-                    pf.align = 2;
+                    pf.align = MEParaFormat.PARAGRAPH_ALIGN_RIGHT;
                 } else if (position == 3) {
-                    pf.align = 3;
+                    pf.align = MEParaFormat.PARAGRAPH_ALIGN_JUSTIFY;
                 } else if (position == 4) {
-                    pf.align = 4;
+                    pf.align = MEParaFormat.PARAGRAPH_ALIGN_DISTRIBUTE;
                 }
                 // alignment changed
                 if(pf.align != align)
-                    pf.paraformatmask |= 1;
+                    pf.paraformatmask |= MEParaFormat.PARAFORMATMASK_ALIGN;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -132,7 +132,7 @@ public class SetParagraphProperty {
                         String tmp = fi.getText().toString();
                         if(tmp.length() > 0 && !tmp.equals(strfi))//change value
                         {
-                            pf.paraformatmask |= 2;
+                            pf.paraformatmask |= MEParaFormat.PARAFORMATMASK_FI;
                             pf.fi = Float.parseFloat(tmp);
                         }
                         else if(tmp.length() == 0)
@@ -142,7 +142,7 @@ public class SetParagraphProperty {
                         tmp = li.getText().toString();
                         if(tmp.length() > 0 && !tmp.equals(strli))//change value
                         {
-                            pf.paraformatmask |= 4;
+                            pf.paraformatmask |= MEParaFormat.PARAFORMATMASK_LI;
                             pf.li = Float.parseFloat(tmp);
                         }
                         else if(tmp.length() == 0)
@@ -153,7 +153,7 @@ public class SetParagraphProperty {
                         tmp = ri.getText().toString();
                         if(tmp.length() > 0 && !tmp.equals(strri))//change value
                         {
-                            pf.paraformatmask |= 8;
+                            pf.paraformatmask |= MEParaFormat.PARAFORMATMASK_RI;
                             pf.ri = Float.parseFloat(tmp);
                         }
                         else if(tmp.length() == 0)
