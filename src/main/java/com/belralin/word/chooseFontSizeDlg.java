@@ -71,15 +71,12 @@ public class chooseFontSizeDlg {
 	}
 
     private boolean isInDefaultFonts(float fontsize){
-        boolean result;
         for (int i = 0; i < mdeffontsize.length; i++){
             if (fontsize == mdeffontsize[i]){
-            	result = true;
-            	return result;
+            	return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 	public void showFontSizeDlg(float fontsize)
 	{
