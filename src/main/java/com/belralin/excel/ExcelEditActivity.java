@@ -693,7 +693,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 	{
 		// This marks the current document type as 2 for shared code before the intent is looked
 		// at.
-		Constant.docType=2;
+		Constant.docType=Constant.DOC_TYPE_XLS;
 		Uri data = intent.getData();
 		if (data != null)
 		{
@@ -710,7 +710,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			//content://mms
 			if ((data != null)&&((!isHasSuffix)||(data.getScheme().compareTo("content")==0)||
 					intent.getData().getPath().startsWith("/data/data/com.asiainfo.android")||
-					(Constant.appStyle == 2 && intent.getData().getPath().startsWith("/sdcard/.lenovodata/.mails/"))))
+					(Constant.appStyle == Constant.LenovoStyle && intent.getData().getPath().startsWith("/sdcard/.lenovodata/.mails/"))))
 			{
 				// 邮件中的附件
 				if (Constant.getAvailuableSize(new File(TempFilePath)) < (long) (1048576))
@@ -867,7 +867,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		super.onStart();
 
 		/* listen for SD card removal */
-		if(6!=Constant.appStyle&&("/sdcard".equals(Constant.selectedPath)&&3!=Constant.appStyle||
+		if(Constant.ZTEStyle!=Constant.appStyle&&("/sdcard".equals(Constant.selectedPath)&&Constant.AigoStyle!=Constant.appStyle||
 				!Constant.isAigoSdcard2Available())){
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
@@ -930,26 +930,26 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		int code = Constant.isCanStart();
 		switch (code)
 		{
-		case 0:
+		case Constant.MSG_CAN_START:
 			return true;
-		case 1:
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
 			Message msg = new Message();
 			msg.what = MSG_WARN_SDCARD_IN_USBMASSSTORAGE;
 			mHandler.sendMessage(msg);
 			return false;
-		case 2:
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG:
 			return true;
-		case 3:
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR:
 			Message msg1 = new Message();
 			msg1.what = MSG_CANNOT_CREATE_TEMP_DIR;
 			mHandler.sendMessage(msg1);
 			return false;
-		case 4:
+		case Constant.MSG_SD_SPACE_FULL:
 			Message msg2 = new Message();
 			msg2.what = MSG_SD_FULL;
 			mHandler.sendMessage(msg2);
 			return false;
-		case 12:
+		case Constant.MSG_UDISK_MODE:
 			showMessage(MSG_UDISK_MODE);
 			return false;
 		default:
@@ -1147,7 +1147,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			}
 		}
 		if(str!=null){
-			if(Constant.isHasUdisk()&&4==Constant.appStyle){
+			if(Constant.isHasUdisk()&&Constant.CoolpadStyle==Constant.appStyle){
 				// The "sdcard2" test must come before the "/sdcard" test, because "/sdcard2" also
 				// contains "/sdcard".
 				if((Constant.selectedPath==null&&str.contains("udisk"))||("/sdcard".equals(Constant.selectedPath)&&str.contains("/udisk"))){
@@ -1155,7 +1155,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				}else if((Constant.selectedPath==null&&str.contains("/sdcard"))||("/udisk".equals(Constant.selectedPath)&&str.contains("/sdcard"))){
 					Constant.selectedPath="/sdcard";
 				}
-			}else if(3==Constant.appStyle){
+			}else if(Constant.AigoStyle==Constant.appStyle){
 				if((Constant.selectedPath==null&&str.contains("sdcard2"))||("/sdcard".equals(Constant.selectedPath)&&str.contains("/sdcard2"))){
 					Constant.selectedPath="/sdcard2";
 				}else if((Constant.selectedPath==null&&str.contains("/sdcard"))||("/sdcard2".equals(Constant.selectedPath)&&str.contains("/sdcard"))){
@@ -1344,21 +1344,21 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			break;
 		// These keys (navigation, volume, menu, search, media) do not count as typing. Every other
 		// key sets isKey. Back also leaves input mode.
-		case 19://DPAD_UP
-		case 20://DPAD_DOWN
-		case 21://DPAD_LEFT
-		case 22://DPAD_RIGHT
-		case 23://DPAD_CENTER
-		case 24://VOLUME_UP
-		case 25://VOLUME_DOWN
-		case 82://MENU
-		case 84://SEARCH
-		case 85://MEDIA_PLAY_PAUSE
-		case 86://MEDIA_STOP
-		case 87://MEDIA_NEXT
-		case 88://MEDIA_PREVIOUS
-		case 89://MEDIA_REWIND
-		case 90://MEDIA_FAST_FORWARD
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_VOLUME_UP:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_SEARCH:
+		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+		case KeyEvent.KEYCODE_MEDIA_STOP:
+		case KeyEvent.KEYCODE_MEDIA_NEXT:
+		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+		case KeyEvent.KEYCODE_MEDIA_REWIND:
+		case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
 			break;
 		default:
 			isKey = true;
@@ -1383,21 +1383,21 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			{
 				return true;
 			}
-		case 19://DPAD_UP
-		case 20://DPAD_DOWN
-		case 21://DPAD_LEFT
-		case 22://DPAD_RIGHT
-		case 23://DPAD_CENTER
-		case 24://VOLUME_UP
-		case 25://VOLUME_DOWN
-		case 82://MENU
-		case 84://SEARCH
-		case 85://MEDIA_PLAY_PAUSE
-		case 86://MEDIA_STOP
-		case 87://MEDIA_NEXT
-		case 88://MEDIA_PREVIOUS
-		case 89://MEDIA_REWIND
-		case 90://MEDIA_FAST_FORWARD
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_VOLUME_UP:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_MENU:
+		case KeyEvent.KEYCODE_SEARCH:
+		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+		case KeyEvent.KEYCODE_MEDIA_STOP:
+		case KeyEvent.KEYCODE_MEDIA_NEXT:
+		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+		case KeyEvent.KEYCODE_MEDIA_REWIND:
+		case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
 			break;
 		default:
 			// On a device with a hardware keyboard, any other key marks the document changed and
@@ -1551,20 +1551,20 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				forwarditem.setVisible(false);
 			}
 		}
-		if(1!=Constant.appStyle){
+		if(Constant.OMSStyle!=Constant.appStyle){
 			MenuItem Searchitem = menu.findItem(R.id.localSearch);
 			if (Searchitem != null)
 			{
 				Searchitem.setVisible(false);
 			}
 		}
-		if (4 == Constant.appStyle){
+		if (Constant.CoolpadStyle == Constant.appStyle){
 			MenuItem sendItem  = menu.findItem(R.id.sendemilfile);
 			if(sendItem !=null){
 				sendItem.setVisible(false);
 			}
 		}
-		if(1 != Constant.appStyle){
+		if(Constant.OMSStyle != Constant.appStyle){
 			MenuItem calculateItem = menu.findItem(R.id.mainhelp);
 			if(calculateItem !=null){
 				calculateItem.setVisible(false);
@@ -2070,7 +2070,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 				break;
 			// The browser answers 1000 to ask for a switch between grid and list view. It is
 			// relaunched in the chosen view with the same extras.
-			case 1000:
+			case Constant.RESULT_CHG_FILEEXPLORE_VIEW:
 				misGridView = data.getBooleanExtra("StartGrid", false);
 				if(misGridView)
 					data.setClass(this, HYFFileExploreGridView.class);
@@ -3209,8 +3209,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 	{
 		// The filename must contain "/". Otherwise lastIndexOf returns -1 and substring throws.
 		int pos = filename.lastIndexOf("/");
-		String path = filename.substring(0, pos);
-		return path;
+		return filename.substring(0, pos);
 	}
 
 	private void Edit_TextColor_Size_Fill(int parm, int type, float mfontsize)
@@ -4504,8 +4503,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 		private String getFileName(String filename)
 		{
 			int pos = filename.lastIndexOf("/");
-			String saveasname = filename.substring(pos + 1, filename.length());
-			return saveasname;
+			return filename.substring(pos + 1, filename.length());
 		}
 
 		@Override
