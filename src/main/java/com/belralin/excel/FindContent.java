@@ -128,7 +128,7 @@ public class FindContent {
 					});
 		}
 		View layout = null;
-		if(Constant.appStyle == 1)
+		if(Constant.appStyle == Constant.OMSStyle)
 		{
 			layout = View.inflate(mContext, R.layout.excel_find_replace_black, null);
 		}
