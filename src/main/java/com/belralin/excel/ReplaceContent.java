@@ -108,7 +108,7 @@ public class ReplaceContent {
 							}
 						});
 		View v = null;
-		if (Constant.appStyle == 1) {
+		if (Constant.appStyle == Constant.OMSStyle) {
 			v = View.inflate(context, R.layout.excel_replace_black, null);
 		} else {
 			v = View.inflate(context, R.layout.excel_replace_white, null);
