@@ -68,7 +68,7 @@ public class SortCellDlg extends Dialog{
 							}
 						});
 
-		if (Constant.appStyle == 1) {
+		if (Constant.appStyle == Constant.OMSStyle) {
 			v = View.inflate(mcontext, R.layout.excel_sortcell_black, null);
 		} else {
 			v = View.inflate(mcontext, R.layout.excel_sortcell_white, null);
