@@ -110,7 +110,7 @@ private Spinner mspinnerFunction;
 	protected void onStart() {
 		super.onStart();
 		// monitor media
-		if (6 != Constant.appStyle && ("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle
+		if (Constant.ZTEStyle != Constant.appStyle && ("/sdcard".equals(Constant.selectedPath) && Constant.AigoStyle != Constant.appStyle
 				|| !Constant.isAigoSdcard2Available())){
 		// mSdcardReceiverRegistered records the registration for onStop, since unregisterReceiver
 		// throws IllegalArgumentException for a receiver that was never registered.
