@@ -172,12 +172,12 @@ public class OPeratorDlg {
 	private void insertOperatorIntoEditText(String oper) {
 		String src = meditcell.getText().toString();
 		int begin = meditcell.getSelectionStart();
-		String a1 = src.substring(0, begin);
-		String b1 = src.substring(begin, src.length());
-		a1 += oper;
-		a1 += b1;
-		meditcell.setText(a1);
-		meditcell.setSelection(a1.length());
+		String before = src.substring(0, begin);
+		String after = src.substring(begin, src.length());
+		before += oper;
+		before += after;
+		meditcell.setText(before);
+		meditcell.setSelection(before.length());
 		// Closing after every insert means one operator per opening of the dialog.
 		altdlg.dismiss();
 	}
