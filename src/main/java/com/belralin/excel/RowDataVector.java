@@ -847,11 +847,11 @@ public class RowDataVector extends fastSeacheVector
 				{
 					if(!bnormal)
 					{
-						String str1 = new String();
+						String lowerFind;
 						str = cdata.mcellString.toLowerCase();
-						str1 = mfindstr.toLowerCase();
+						lowerFind = mfindstr.toLowerCase();
 						
-						if(str.contains(str1.subSequence(0, str1.length())))
+						if(str.contains(lowerFind.subSequence(0, lowerFind.length())))
 						{
 							mp.y = rowdata.mindex;
 							mp.x = cdata.mindex;
