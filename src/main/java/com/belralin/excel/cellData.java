@@ -391,7 +391,7 @@ public class cellData extends BaseIndexData {
 			else
 			{
 				paint.setStyle(Paint.Style.FILL);
-				int renjoint_color = (int) mFillColor;
+				int renjoint_color = mFillColor;
 				// Keeps the RGB of the fill and forces alpha to 0xdd. For example, 0xFF112233
 				// becomes 0xDD112233.
 				renjoint_color &= 0x00FFFFFF;					
