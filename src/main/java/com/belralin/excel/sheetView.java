@@ -4450,22 +4450,22 @@ public class sheetView extends View {
 			// Step count = |velocity| * 60 / 4000, so 2000 px/s gives 30 steps. The first step is
 			// the drag distance * 60 / 500, and each step shrinks by that amount divided by the
 			// count. A 250 px drag starts at 30 units and loses 1 per step.
-			flingNumber = (float) (absVelocity * MAX_VELOCITY_FLYNUMBER) / MAX_VELOCITY_PIVOT;
+			flingNumber = (absVelocity * MAX_VELOCITY_FLYNUMBER) / MAX_VELOCITY_PIVOT;
 
 			mDelt = (float) Math.abs((int) (e1.getY() - e2.getY()));
 			mDelt = mDelt * MAX_VELOCITY_DELT / (float) 500;
 
 			mDelt *= dir;
 
-			numY = (float) mDelt / flingNumber;
+			numY = mDelt / flingNumber;
 
-			flingNumberx = (float) (absVelocitx * MAX_VELOCITY_FLYNUMBER) / MAX_VELOCITY_PIVOT;
+			flingNumberx = (absVelocitx * MAX_VELOCITY_FLYNUMBER) / MAX_VELOCITY_PIVOT;
 
 			mDeltx = (float) Math.abs((int) (e1.getX() - e2.getX()));
 			mDeltx = mDeltx * MAX_VELOCITY_DELT / (float) 500;
 			mDeltx *= dirx;
 
-			numX = (float) mDeltx / flingNumberx;
+			numX = mDeltx / flingNumberx;
 
 			post(this);
 		}
