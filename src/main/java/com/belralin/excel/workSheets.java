@@ -124,8 +124,7 @@ public class workSheets {
 	 * Gives -1 when no sheet is current.
 	 */
 	public int getCurrentPostion(){
-		 int npos = mworkSheets.indexOf(msheet);
-		 return npos;
+		 return mworkSheets.indexOf(msheet);
 	}
 	public int getWorkSheetsNum(){
 		 return mworkSheets.size();
@@ -134,8 +133,7 @@ public class workSheets {
 		 return  index>= mworkSheets.size()?null:mworkSheets.elementAt(index);
 	}
 	public int setEditcelltextViewStringToView(){
-		 int ret = msheet.setActivtyCellDataString(meditcelltextView.getText().toString(),true);
-		 return ret;
+		 return msheet.setActivtyCellDataString(meditcelltextView.getText().toString(),true);
 	}
 	/**
 	 * Tries sheet1, sheet2 and so on, ignoring case, and returns the first unused name; with
