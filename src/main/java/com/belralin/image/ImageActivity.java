@@ -226,29 +226,29 @@ public class ImageActivity extends Activity
         boolean canStart = true;
         switch (Constant.isCanStart())
         {
-        case 0:// OK
+        case Constant.MSG_CAN_START:// OK
         {
             canStart = true;
             break;
         }
-        case 1:
+        case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
         {
             canStart = false;
             showMessage(MSG_WARN_SDCARD_IN_USBMASSSTORAGE);
             break;
         }
-        case 2:
+        case Constant.MSG_WARN_NO_SDCARD_DIALOG:
         {
             canStart = true;
             break;
         }
-        case 3:
+        case Constant.MSG_CANNOT_CREATE_TEMP_DIR:
         {
             canStart = false;
             showMessage(MSG_CANNOT_CREATE_TEMP_DIR);
             break;
         }
-        case 4:
+        case Constant.MSG_SD_SPACE_FULL:
         {
             canStart = false;
             showMessage(MSG_SD_SPACE_FULL);
