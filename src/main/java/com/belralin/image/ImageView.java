@@ -308,7 +308,7 @@ public class ImageView extends View implements GifAction {
 				// Images over 2097152 pixels are subsampled. Example: 4000x3000 = 12,000,000
 				// pixels, 12,000,000 / 2097152 = 5, plus 1 gives a sample size of 6.
 				if(pixelCount>2097152){
-					mOpt.inSampleSize = (int) (pixelCount / 2097152);
+					mOpt.inSampleSize = pixelCount / 2097152;
 					mOpt.inSampleSize = mOpt.inSampleSize + 1;
 				}
 			}else{
@@ -349,8 +349,8 @@ public class ImageView extends View implements GifAction {
 
 			// The smaller ratio fits the whole image. Example: view 480x800, image 1000x1000 gives
 			// h 0.8, w 0.48, so 0.48 is used and becomes the gradual zoom target mScale.
-			hScale = (float) mScreenHeight / mOpt.outHeight;
-			wScale = (float) mScreenWidth / mOpt.outWidth;
+			hScale = mScreenHeight / mOpt.outHeight;
+			wScale = mScreenWidth / mOpt.outWidth;
 
 			if (hScale > wScale) {
 				m_fScale = wScale;
