@@ -331,8 +331,8 @@ public class PictureBrowser extends ListActivity {
 		super.onStart();
 		// mSdcardReceiverRegistered records the registration for onStop(). unregisterReceiver()
 		// throws for a receiver that was never registered.
-		if (6 != Constant.appStyle
-        	&& (("/sdcard".equals(Constant.selectedPath) && 3 != Constant.appStyle)
+		if (Constant.ZTEStyle != Constant.appStyle
+        	&& (("/sdcard".equals(Constant.selectedPath) && Constant.AigoStyle != Constant.appStyle)
         	|| !Constant.isAigoSdcard2Available())) {
 			IntentFilter iFilter=new IntentFilter(); 
 			iFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED); 
