@@ -160,7 +160,7 @@ public class GridViewPictureBrowser extends Activity {
 	
 	protected void onStart (){
 		super.onStart();
-		if(Constant.appStyle!=6&&("/sdcard".equals(Constant.selectedPath)&& Constant.appStyle!= 3||!Constant.isAigoSdcard2Available())){
+		if(Constant.appStyle!=Constant.ZTEStyle&&("/sdcard".equals(Constant.selectedPath)&& Constant.appStyle!= Constant.AigoStyle||!Constant.isAigoSdcard2Available())){
 			IntentFilter intentFilter = new IntentFilter();
 			  intentFilter.addAction("android.intent.action.MEDIA_UNMOUNTED"); 
 			  intentFilter.addAction("android.intent.action.MEDIA_EJECT");
