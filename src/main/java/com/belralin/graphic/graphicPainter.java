@@ -768,20 +768,17 @@ public class graphicPainter {
 	
 	public float getPenWidth()
 	{
-		float fPenWidth = mpainter.getStrokeWidth();
-		return fPenWidth;
+		return mpainter.getStrokeWidth();
 	}
 	
 	public int getPenColor()
 	{
-		int nPenColor = mpainter.getColor();
-		return nPenColor;
+		return mpainter.getColor();
 	}
 	
 	public float getFillColor()
 	{
-		float fillColor = mpainter.getColor();
-		return fillColor;
+		return mpainter.getColor();
 	}
 	
 	public int getFillStyle()
