@@ -16,9 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belralin.excel.ExcelEditActivity;
-import com.belralin.powerpoint.Line;
 import com.belralin.powerpoint.PPTActivity;
-import com.belralin.powerpoint.TextBlock;
 import com.belralin.word.WordEditor;
 
 /**
@@ -130,7 +128,7 @@ public class SaveAsFileDlg
     public void showSaveAsDlg(final String dir,String filename, int errorcode, final int saveType)
     {
         // appStyle 1 selects the black layout; any other value selects the white one.
-        if (Constant.appStyle == 1)
+        if (Constant.appStyle == Constant.OMSStyle)
         {
             view = View.inflate(mcontext, R.layout.saveasfiledlg_black, null);
         }
@@ -279,12 +277,12 @@ public class SaveAsFileDlg
                             	// For a PPT editor, this runs before the name is read.
                             	// deleteOneCharInActivityBox is called with k+1 for each bullet
                             	// character found in the text. Then addStringInActivityBox1 runs
-                            	// for each list1 entry whose number matches a line.
-                            	if(pptEditor!=null && pptEditor.mSurfaceView.f!=null && pptEditor.mSurfaceView.list1.size()>0&&pptEditor.mSurfaceView.f!=null)
+                            	// for each bulletLines entry whose number matches a line.
+                            	if(pptEditor!=null && pptEditor.mSurfaceView.bulletTextBox!=null && pptEditor.mSurfaceView.bulletLines.size()>0&&pptEditor.mSurfaceView.bulletTextBox!=null)
                             	{
-                            		for(int k=0;k<pptEditor.mSurfaceView.f.getmText().length();k++)
+                            		for(int k=0;k<pptEditor.mSurfaceView.bulletTextBox.getmText().length();k++)
                         			{
-                        				char ch=pptEditor.mSurfaceView.f.getmText().charAt(k);
+                        				char ch=pptEditor.mSurfaceView.bulletTextBox.getmText().charAt(k);
                             			
     									if(ch=='●')
                             			{
@@ -308,42 +306,42 @@ public class SaveAsFileDlg
     									}
                         			}	
                             	    int sum=0;
-                            		for(int k=0;k<pptEditor.mSurfaceView.f.getmLines().size();k++)
+                            		for(int k=0;k<pptEditor.mSurfaceView.bulletTextBox.getmLines().size();k++)
                             		{
-                            			for(int y=0;y<((Line)pptEditor.mSurfaceView.f.getmLines().get(k)).getmblocks().size();y++)
+                            			for(int y=0;y<pptEditor.mSurfaceView.bulletTextBox.getmLines().get(k).getmblocks().size();y++)
                             			{
-                            				sum=sum+((TextBlock)((Line)pptEditor.mSurfaceView.f.getmLines().get(k)).getmblocks().get(y)).getmText().length();
+                            				sum=sum+pptEditor.mSurfaceView.bulletTextBox.getmLines().get(k).getmblocks().get(y).getmText().length();
                             			}
-                            			for(int l=0;l<pptEditor.mSurfaceView.list1.size();l++)
+                            			for(int l=0;l<pptEditor.mSurfaceView.bulletLines.size();l++)
                             			{
-                            				if(pptEditor.mSurfaceView.list1.get(l).getNumber()==k)
+                            				if(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()==k)
                             				{
-                            					if(pptEditor.mSurfaceView.list1.get(l).getNumber()!=0)
+                            					if(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()!=0)
                             					{
                             						int csum=0;
-                            						for(int h=0;h<((Line)pptEditor.mSurfaceView.f.getmLines().get(pptEditor.mSurfaceView.list1.get(l).getNumber())).getmblocks().size();h++)
+                            						for(int h=0;h<pptEditor.mSurfaceView.bulletTextBox.getmLines().get(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()).getmblocks().size();h++)
                             						{
-                            							csum=csum+((TextBlock)((Line)pptEditor.mSurfaceView.f.getmLines().get(pptEditor.mSurfaceView.list1.get(l).getNumber())).getmblocks().get(h)).getmText().length();
+                            							csum=csum+pptEditor.mSurfaceView.bulletTextBox.getmLines().get(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()).getmblocks().get(h).getmText().length();
                             						}
-													pptEditor.mSurfaceView.addStringInActivityBox1(sum-csum,pptEditor.mSurfaceView.list1.get(l).getFname());
+													pptEditor.mSurfaceView.addStringInActivityBox1(sum-csum,pptEditor.mSurfaceView.bulletLines.get(l).getFname());
 													Log.i("tester1", "sum:"+sum+"csum:"+csum);
                             					}
                             					else
                             					{
-                            						pptEditor.mSurfaceView.addStringInActivityBox1(0,pptEditor.mSurfaceView.list1.get(l).getFname());
+                            						pptEditor.mSurfaceView.addStringInActivityBox1(0,pptEditor.mSurfaceView.bulletLines.get(l).getFname());
                             					}
                             				}
                             			}
                             		}
                         		}
-                            	// Same steps as above, scanning the text of s.getmTextBox() but
-                            	// measuring the lines of f1.
-                            	if(pptEditor!=null &&pptEditor.mSurfaceView.s!=null && pptEditor.mSurfaceView.list1.size()>0&&pptEditor.mSurfaceView.s!=null)
+                            	// Same steps as above, scanning the text of bulletShape.getmTextBox() but
+                            	// measuring the lines of shapeTextBox.
+                            	if(pptEditor!=null &&pptEditor.mSurfaceView.bulletShape!=null && pptEditor.mSurfaceView.bulletLines.size()>0&&pptEditor.mSurfaceView.bulletShape!=null)
                             	{
 
-                            		for(int k=0;k<pptEditor.mSurfaceView.s.getmTextBox().getmText().length();k++)
+                            		for(int k=0;k<pptEditor.mSurfaceView.bulletShape.getmTextBox().getmText().length();k++)
                         			{
-                        				char ch=pptEditor.mSurfaceView.s.getmTextBox().getmText().charAt(k);
+                        				char ch=pptEditor.mSurfaceView.bulletShape.getmTextBox().getmText().charAt(k);
                             			
     									if(ch=='●')
                             			{
@@ -367,29 +365,29 @@ public class SaveAsFileDlg
     									}
                         			}                            		
                             		int sum=0;
-                            		for(int k=0;k<pptEditor.mSurfaceView.f1.getmLines().size();k++)
+                            		for(int k=0;k<pptEditor.mSurfaceView.shapeTextBox.getmLines().size();k++)
                             		{
-                            			for(int y=0;y<((Line)pptEditor.mSurfaceView.f1.getmLines().get(k)).getmblocks().size();y++)
+                            			for(int y=0;y<pptEditor.mSurfaceView.shapeTextBox.getmLines().get(k).getmblocks().size();y++)
                             			{
-                            				sum=sum+((TextBlock)((Line)pptEditor.mSurfaceView.f1.getmLines().get(k)).getmblocks().get(y)).getmText().length();
+                            				sum=sum+pptEditor.mSurfaceView.shapeTextBox.getmLines().get(k).getmblocks().get(y).getmText().length();
                             			}
-                            			for(int l=0;l<pptEditor.mSurfaceView.list1.size();l++)
+                            			for(int l=0;l<pptEditor.mSurfaceView.bulletLines.size();l++)
                             			{
-                            				if(pptEditor.mSurfaceView.list1.get(l).getNumber()==k)
+                            				if(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()==k)
                             				{
-                            					if(pptEditor.mSurfaceView.list1.get(l).getNumber()!=0)
+                            					if(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()!=0)
                             					{
                             						int csum=0;
-                            						for(int h=0;h<((Line)pptEditor.mSurfaceView.f1.getmLines().get(pptEditor.mSurfaceView.list1.get(l).getNumber())).getmblocks().size();h++)
+                            						for(int h=0;h<pptEditor.mSurfaceView.shapeTextBox.getmLines().get(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()).getmblocks().size();h++)
                             						{
-                            							csum=csum+((TextBlock)((Line)pptEditor.mSurfaceView.f1.getmLines().get(pptEditor.mSurfaceView.list1.get(l).getNumber())).getmblocks().get(h)).getmText().length();
+                            							csum=csum+pptEditor.mSurfaceView.shapeTextBox.getmLines().get(pptEditor.mSurfaceView.bulletLines.get(l).getNumber()).getmblocks().get(h).getmText().length();
                             						}
-													pptEditor.mSurfaceView.addStringInActivityBox1(sum-csum,pptEditor.mSurfaceView.list1.get(l).getFname());
+													pptEditor.mSurfaceView.addStringInActivityBox1(sum-csum,pptEditor.mSurfaceView.bulletLines.get(l).getFname());
 													Log.i("tester1", "sum:"+sum+"csum:"+csum);
                             					}
                             					else
                             					{
-                            						pptEditor.mSurfaceView.addStringInActivityBox1(0,pptEditor.mSurfaceView.list1.get(l).getFname());
+                            						pptEditor.mSurfaceView.addStringInActivityBox1(0,pptEditor.mSurfaceView.bulletLines.get(l).getFname());
                             					}
                             				}
                             			}

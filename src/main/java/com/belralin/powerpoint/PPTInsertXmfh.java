@@ -259,7 +259,7 @@ public class PPTInsertXmfh {
 
 			}
 		} 
-		mpptview.list1 = new ArrayList<NyBean>();
+		mpptview.bulletLines = new ArrayList<NyBean>();
 	}
 
 }

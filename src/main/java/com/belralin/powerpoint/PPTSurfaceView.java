@@ -337,8 +337,8 @@ public class PPTSurfaceView
     private boolean misDrawOnce = false;
     private boolean misRun = true;
 
-    public int temp_num1 = 0;
-    public int temp_num2 = 0;
+    public int pasteOffset = 0;
+    public int pasteAnchorSlide = 0;
     public int pageNumberThumbnail = 0;
     public static boolean showCart = false;
     public PPTSlide newSlide = null;
@@ -400,9 +400,9 @@ public class PPTSurfaceView
     private boolean isstopeddraw = false;
     private HashMap<Integer, Bitmap> mhashmap = new HashMap<Integer, Bitmap>();
     boolean inserted = true;
-    public ArrayList<NyBean> list1 = null;
-    public TextBox f = null;
-    public TextBox f2 = null;
+    public ArrayList<NyBean> bulletLines = null;
+    public TextBox bulletTextBox = null;
+    public TextBox numberTextBox = null;
     public boolean isaddponit = false;
     String fname = "";
     private boolean isinsertpoint = false;
@@ -412,13 +412,13 @@ public class PPTSurfaceView
     private boolean isinsertfdh = false;
     private boolean ispptautoshape = true;
     private boolean isdiycatshpe = false;
-    public PPTAutoShape s = null;
-    public TextBox f1 = null;
+    public PPTAutoShape bulletShape = null;
+    public TextBox shapeTextBox = null;
     NyBean ny = null;
     private int fontnum = 0;
     public ArrayList<NyBean> alist = new ArrayList<NyBean>();
     public boolean isInsertPoint = false;
-    PPTAutoShape d = null;
+    PPTAutoShape numberShape = null;
     private ArrayList<Integer> list2 = null;
     private boolean setfontcolor = true;
 
@@ -772,7 +772,7 @@ public class PPTSurfaceView
 		if(Constant.isFirstLoad && mPptActivity.isShowWaitDialog){
 			Message msg;
 			msg = new Message();
-			msg.what = 7;
+			msg.what = MSG_FIRST_DRAW;
 			mhandler.sendMessage(msg);
 		}
 	}
@@ -1312,7 +1312,7 @@ public class PPTSurfaceView
 		if(mPptActivity.isShowBookmarkDialog)
 		{
 			Message msg = new Message();
-			msg.what = 7 ;
+			msg.what = MSG_FIRST_DRAW ;
 			mhandler.sendMessage(msg);
 			
 		}
@@ -1514,7 +1514,7 @@ public class PPTSurfaceView
 					{
 						pos.y = mMargin;
 						Message msg = new Message();
-						msg.what = 2 ;
+						msg.what = SHOW_PAGE_NUMBER ;
 						mhandler.sendMessage(msg);
 						break;
 					}
@@ -1525,7 +1525,7 @@ public class PPTSurfaceView
 						if(pos.y<0 )
 							mcurrentSlideNumber++;
 						Message msg = new Message();
-						msg.what = 2 ;
+						msg.what = SHOW_PAGE_NUMBER ;
 						mhandler.sendMessage(msg);
 						pos.y = mMargin;
 						break;	
@@ -2079,112 +2079,111 @@ public class PPTSurfaceView
 					.getCurrentSelectObject();
 			if (tmpobj != null) {
 				if (tmpobj instanceof PPTAutoShape) {
-					tmpobj = (PPTAutoShape) tmpobj;
-					// The shape and its text box stay in the fields s and f1 after the call
+					// The shape and its text box stay in the fields bulletShape and shapeTextBox after the call
 					// returns.
-					s=(PPTAutoShape) tmpobj;
-					f1=s.getmTextBox();
+					bulletShape=(PPTAutoShape) tmpobj;
+					shapeTextBox=bulletShape.getmTextBox();
 					int sum=0;
 					int csum=0;
-					Log.i("demouser",""+f1.getmLines().size());	
-					for(int s=0;s<f1.getmLines().size();s++)
+					Log.i("demouser",""+shapeTextBox.getmLines().size());	
+					for(int s=0;s<shapeTextBox.getmLines().size();s++)
 					{
 						// get(0) on a line's blocks needs every line to hold at least one block.
 						// The bullet checks below all read the first block.
-						for(int o=0;o<f1.getmLines().get(s).getmblocks().size();o++)
+						for(int o=0;o<shapeTextBox.getmLines().get(s).getmblocks().size();o++)
 						{
 							
 						}
-						if(f1.getmLines().get(s).getmblocks().size()==0)
+						if(shapeTextBox.getmLines().get(s).getmblocks().size()==0)
 						{
 							Log.i("demouser",""+s);
 						}
 					}
 					// Both selection bounds at or below zero mean there is no selection, so only
 					// the line holding the cursor is considered.
-					if((f1.getselectBeginCP()<=0)&&(f1.getselectEndCP()<=0))
+					if((shapeTextBox.getselectBeginCP()<=0)&&(shapeTextBox.getselectEndCP()<=0))
 					{
-							for(int j=0;j<f1.getmLines().size();j++)
+							for(int j=0;j<shapeTextBox.getmLines().size();j++)
 							{
-							if(f1.getcurserCP()<=f1.getmLines().get(0).getmblocks().get(0).getmText().length())
+							if(shapeTextBox.getcurserCP()<=shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().length())
 							{
 								
 								// The empty case is tested first because substring(0,1) below
 								// needs at least one character.
-								if(f1.getmLines().get(0).getmblocks().get(0).getmText().length()==0)
+								if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().length()==0)
 								{
-									f1.getmLines().get(0).getmblocks().get(0).setmText("");
+									shapeTextBox.getmLines().get(0).getmblocks().get(0).setmText("");
 								}
-								else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
-								{
-									deleteOneCharInActivityBox(1);
-								}
-								else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+								else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 								{
 									deleteOneCharInActivityBox(1);
 								}
-								else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+								else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 								{
 									deleteOneCharInActivityBox(1);
 								}
-								else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+								else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 								{
 									deleteOneCharInActivityBox(1);
 								}
-								else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+								else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+								{
+									deleteOneCharInActivityBox(1);
+								}
+								else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 								{
 									deleteOneCharInActivityBox(1);
 								}
 			
 								break;
 							}
-							for(int w=0;w<f1.getmLines().get(j).getmblocks().size();w++)
+							for(int w=0;w<shapeTextBox.getmLines().get(j).getmblocks().size();w++)
 							{
 								
-								sum=sum+f1.getmLines().get(j).getmblocks().get(w).getmText().length();
+								sum=sum+shapeTextBox.getmLines().get(j).getmblocks().get(w).getmText().length();
 								
 							}
-							if(f1.getcurserCP()-sum<=0)
+							if(shapeTextBox.getcurserCP()-sum<=0)
 							{
 								// The first block holds at most one character, which may be just a
 								// bullet. The line is handled only if its getLinelist() entry is
 								// set, and the scan stops here either way.
-								if(f1.getmLines().get(j).getmblocks().get(0).getmText().length()<=1)
+								if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()<=1)
 								{
 									// Each line index must have a matching entry in getLinelist().
 									// Only lines whose entry is true have their bullet removed in
 									// this branch.
-									if(f1.getLinelist().get(j))
+									if(shapeTextBox.getLinelist().get(j))
 									{
-										if(f1.getmLines().get(j).getmblocks().get(0).getmText().length()==0)
+										if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()==0)
 										{
-											f1.getmLines().get(j).getmblocks().get(0).setmText("");
+											shapeTextBox.getmLines().get(j).getmblocks().get(0).setmText("");
 										}
-										else if(f1.getmLines().get(j).getmblocks().get(0).getmText().length()==1)
+										else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()==1)
 										{
 											int xnums=0;
-											for(int i1=0;i1<f1.getmLines().get(j).getmblocks().size();i1++)
+											for(int i1=0;i1<shapeTextBox.getmLines().get(j).getmblocks().size();i1++)
 											{
-												xnums=xnums+f1.getmLines().get(j).getmblocks().get(i1).getmText().length();
+												xnums=xnums+shapeTextBox.getmLines().get(j).getmblocks().get(i1).getmText().length();
 											}
 											
-											if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+											if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 											{
 												deleteOneCharInActivityBox(sum-xnums+1);
 											}
-											else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+											else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 											{
 												deleteOneCharInActivityBox(sum-xnums+1);
 											}
-											else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+											else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 											{
 												deleteOneCharInActivityBox(sum-xnums+1);
 											}
-											else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+											else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 											{
 												deleteOneCharInActivityBox(sum-xnums+1);
 											}
-											else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+											else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 											{
 												deleteOneCharInActivityBox(sum-xnums+1);
 											}
@@ -2197,29 +2196,29 @@ public class PPTSurfaceView
 								// selection path, this branch strips the bullet without checking
 								// the line's getLinelist() flag.
 								int xnums=0;
-								for(int i1=0;i1<f1.getmLines().get(j).getmblocks().size();i1++)
+								for(int i1=0;i1<shapeTextBox.getmLines().get(j).getmblocks().size();i1++)
 								{
-									xnums=xnums+f1.getmLines().get(j).getmblocks().get(i1).getmText().length();
+									xnums=xnums+shapeTextBox.getmLines().get(j).getmblocks().get(i1).getmText().length();
 								}
 								
-								if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+								if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 								{
 								
 									deleteOneCharInActivityBox(sum-xnums+1);
 								}
-								else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+								else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 								{
 									deleteOneCharInActivityBox(sum-xnums+1);
 								}
-								else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+								else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 								{
 									deleteOneCharInActivityBox(sum-xnums+1);
 								}
-								else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+								else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 								{
 									deleteOneCharInActivityBox(sum-xnums+1);
 								}
-								else if(f1.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+								else if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 								{
 									deleteOneCharInActivityBox(sum-xnums+1);
 								}
@@ -2228,46 +2227,46 @@ public class PPTSurfaceView
 							}
 						}
 					}
-					else if(f1.getselectBeginCP()<=0)
+					else if(shapeTextBox.getselectBeginCP()<=0)
 					{
 						
-						for(int z=0;z<f1.getmLines().size();z++)
+						for(int z=0;z<shapeTextBox.getmLines().size();z++)
 						{
-							for(int w=0;w<f1.getmLines().get(z).getmblocks().size();w++)
+							for(int w=0;w<shapeTextBox.getmLines().get(z).getmblocks().size();w++)
 							{
 								
-								csum=csum+f1.getmLines().get(z).getmblocks().get(w).getmText().length();
+								csum=csum+shapeTextBox.getmLines().get(z).getmblocks().get(w).getmText().length();
 								
 							}
 							// The selection reaches at least to the end of line z, so this line's
 							// bullet is stripped and the scan goes on to the next line.
-							if(f1.getselectEndCP()>=csum)
+							if(shapeTextBox.getselectEndCP()>=csum)
 							{
 								if(z==0)
 								{
-									if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+									if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 									{
 										deleteOneCharInActivityBox(1);
 										csum=csum-1;
 									}
-									else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+									else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 									{
 										deleteOneCharInActivityBox(1);
 										csum=csum-1;
 									}
-									else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+									else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 									{
 										deleteOneCharInActivityBox(1);
 										csum=csum-1;
 									
 									}
-									else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+									else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 									{
 										deleteOneCharInActivityBox(1);
 										csum=csum-1;
 								
 									}
-									else if(f1.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+									else if(shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 									{
 										deleteOneCharInActivityBox(1);
 										csum=csum-1;
@@ -2276,23 +2275,23 @@ public class PPTSurfaceView
 								}
 								else
 								{
-									if(f1.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
+									if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
 									{
-										if(f1.getLinelist().get(z))
+										if(shapeTextBox.getLinelist().get(z))
 										{
-											if(f1.getmLines().get(z).getmblocks().get(0).getmText().length()==0)
+											if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()==0)
 											{
-												f1.getmLines().get(z).getmblocks().get(0).setmText("");
+												shapeTextBox.getmLines().get(z).getmblocks().get(0).setmText("");
 											}
-											else if(f1.getmLines().get(z).getmblocks().get(0).getmText().length()==1)
+											else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()==1)
 											{
 												int xnums=0;
-												for(int i1=0;i1<f1.getmLines().get(z).getmblocks().size();i1++)
+												for(int i1=0;i1<shapeTextBox.getmLines().get(z).getmblocks().size();i1++)
 												{
-													xnums=xnums+f1.getmLines().get(z).getmblocks().get(i1).getmText().length();
+													xnums=xnums+shapeTextBox.getmLines().get(z).getmblocks().get(i1).getmText().length();
 												}
 												
-												if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+												if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 												{
 													// csum here is the running total through line z, so
 													// csum-xnums+1 is one past the first character of
@@ -2304,22 +2303,22 @@ public class PPTSurfaceView
 													// exactly one character.
 													csum=csum-1;
 												}
-												else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+												else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+												else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+												else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+												else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
@@ -2332,35 +2331,35 @@ public class PPTSurfaceView
 									}
 									else
 									{
-										if(f1.getLinelist().get(z))
+										if(shapeTextBox.getLinelist().get(z))
 										{
 											int xnums=0;
-											for(int i1=0;i1<f1.getmLines().get(z).getmblocks().size();i1++)
+											for(int i1=0;i1<shapeTextBox.getmLines().get(z).getmblocks().size();i1++)
 											{
-												xnums=xnums+f1.getmLines().get(z).getmblocks().get(i1).getmText().length();
+												xnums=xnums+shapeTextBox.getmLines().get(z).getmblocks().get(i1).getmText().length();
 											}
 											
-											if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+											if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+											else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+											else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+											else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+											else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
@@ -2370,39 +2369,39 @@ public class PPTSurfaceView
 								}
 								
 							}
-							else if((csum-f1.getselectEndCP())<=f1.getmLines().get(z).getmblocks().get(0).getmText().length())
+							else if((csum-shapeTextBox.getselectEndCP())<=shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length())
 							{
-								if(f1.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
+								if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
 								{
-									if(f1.getLinelist().get(z))
+									if(shapeTextBox.getLinelist().get(z))
 									{
 										int xnums=0;
-										for(int i1=0;i1<f1.getmLines().get(z).getmblocks().size();i1++)
+										for(int i1=0;i1<shapeTextBox.getmLines().get(z).getmblocks().size();i1++)
 										{
-											xnums=xnums+f1.getmLines().get(z).getmblocks().get(i1).getmText().length();
+											xnums=xnums+shapeTextBox.getmLines().get(z).getmblocks().get(i1).getmText().length();
 										}
 										
-										if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+										if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
@@ -2414,35 +2413,35 @@ public class PPTSurfaceView
 								}
 								else
 								{
-									if(f1.getLinelist().get(z))
+									if(shapeTextBox.getLinelist().get(z))
 									{
 										int xnums=0;
-										for(int i1=0;i1<f1.getmLines().get(z).getmblocks().size();i1++)
+										for(int i1=0;i1<shapeTextBox.getmLines().get(z).getmblocks().size();i1++)
 										{
-											xnums=xnums+f1.getmLines().get(z).getmblocks().get(i1).getmText().length();
+											xnums=xnums+shapeTextBox.getmLines().get(z).getmblocks().get(i1).getmText().length();
 										}
 										
-										if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+										if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
 										}
-										else if(f1.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+										else if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 										{
 											deleteOneCharInActivityBox(csum-xnums+1);
 											csum=csum-1;
@@ -2457,7 +2456,7 @@ public class PPTSurfaceView
 					// String.indexOf throws NullPointerException for a null argument, so fname
 					// must be set before this runs. isaddponit records whether fname still occurs
 					// in the text after the edits.
-					if(f1.getmText().indexOf(fname)>=0)
+					if(shapeTextBox.getmText().indexOf(fname)>=0)
 					{
 						isaddponit=true;
 					}
@@ -2466,96 +2465,95 @@ public class PPTSurfaceView
 						isaddponit=false;
 					}
 					
-					// list1 is replaced with a new empty list on every call, whatever was deleted.
-					list1=new ArrayList<NyBean>();
+					// bulletLines is replaced with a new empty list on every call, whatever was deleted.
+					bulletLines=new ArrayList<NyBean>();
 				}else if(tmpobj instanceof TextBox)
 					{
-						tmpobj=(TextBox) tmpobj;
-						// The text box stays in field f after the call. The logic that follows is
+						// The text box stays in field bulletTextBox after the call. The logic that follows is
 						// the same as in the auto-shape branch, applied directly to this box.
-						f=(TextBox) tmpobj;
+						bulletTextBox=(TextBox) tmpobj;
 						int sum=0;
 						int csum=0;
-						if((f.getselectBeginCP()<=0)&&(f.getselectEndCP()<=0))
+						if((bulletTextBox.getselectBeginCP()<=0)&&(bulletTextBox.getselectEndCP()<=0))
 						{
-								for(int j=0;j<f.getmLines().size();j++)
+								for(int j=0;j<bulletTextBox.getmLines().size();j++)
 								{
-								if(f.getcurserCP()<=f.getmLines().get(0).getmblocks().get(0).getmText().length())
+								if(bulletTextBox.getcurserCP()<=bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().length())
 								{
-									if(f.getmLines().get(0).getmblocks().get(0).getmText().length()==0)
+									if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().length()==0)
 									{
-										f.getmLines().get(0).getmblocks().get(0).setmText("");
+										bulletTextBox.getmLines().get(0).getmblocks().get(0).setmText("");
 									}
-									else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
-									{
-										deleteOneCharInActivityBox(1);
-									}
-									else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+									else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 									{
 										deleteOneCharInActivityBox(1);
 									}
-									else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+									else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 									{
 										deleteOneCharInActivityBox(1);
 									}
-									else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+									else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 									{
 										deleteOneCharInActivityBox(1);
 									}
-									else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+									else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+									{
+										deleteOneCharInActivityBox(1);
+									}
+									else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 									{
 										deleteOneCharInActivityBox(1);
 									}
 				
 									break;
 								}
-								for(int w=0;w<f.getmLines().get(j).getmblocks().size();w++)
+								for(int w=0;w<bulletTextBox.getmLines().get(j).getmblocks().size();w++)
 								{
 									
-									sum=sum+f.getmLines().get(j).getmblocks().get(w).getmText().length();
+									sum=sum+bulletTextBox.getmLines().get(j).getmblocks().get(w).getmText().length();
 									
 								}
 								// The cursor lies in line j, the first line whose cumulative end
 								// in sum reaches it. The start of line j is sum minus its own
 								// length.
-								if(f.getcurserCP()-sum<=0)
+								if(bulletTextBox.getcurserCP()-sum<=0)
 								{
-									if(f.getmLines().get(j).getmblocks().get(0).getmText().length()<=1)
+									if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()<=1)
 									{
-										if(f.getLinelist().get(j))
+										if(bulletTextBox.getLinelist().get(j))
 										{
-											if(f.getmLines().get(j).getmblocks().get(0).getmText().length()==0)
+											if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()==0)
 											{
-												f.getmLines().get(j).getmblocks().get(0).setmText("");
+												bulletTextBox.getmLines().get(j).getmblocks().get(0).setmText("");
 											}
-											else if(f.getmLines().get(j).getmblocks().get(0).getmText().length()==1)
+											else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()==1)
 											{
 												int xnums=0;
-												for(int i=0;i<f.getmLines().get(j).getmblocks().size();i++)
+												for(int i=0;i<bulletTextBox.getmLines().get(j).getmblocks().size();i++)
 												{
-													xnums=xnums+f.getmLines().get(j).getmblocks().get(i).getmText().length();
+													xnums=xnums+bulletTextBox.getmLines().get(j).getmblocks().get(i).getmText().length();
 												}
 												
-												if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+												if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 												{
 													// This is one past the first character of line j,
 													// worked out the same way as for the auto shape:
 													// sum-xnums is the line's start offset.
 													deleteOneCharInActivityBox(sum-xnums+1);
 												}
-												else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+												else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 												{
 													deleteOneCharInActivityBox(sum-xnums+1);
 												}
-												else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+												else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 												{
 													deleteOneCharInActivityBox(sum-xnums+1);
 												}
-												else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+												else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 												{
 													deleteOneCharInActivityBox(sum-xnums+1);
 												}
-												else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+												else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 												{
 													deleteOneCharInActivityBox(sum-xnums+1);
 												}
@@ -2565,29 +2563,29 @@ public class PPTSurfaceView
 										break;
 									}
 									int xnums=0;
-									for(int i=0;i<f.getmLines().get(j).getmblocks().size();i++)
+									for(int i=0;i<bulletTextBox.getmLines().get(j).getmblocks().size();i++)
 									{
-										xnums=xnums+f.getmLines().get(j).getmblocks().get(i).getmText().length();
+										xnums=xnums+bulletTextBox.getmLines().get(j).getmblocks().get(i).getmText().length();
 									}
 									
-									if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+									if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 									{
 									
 										deleteOneCharInActivityBox(sum-xnums+1);
 									}
-									else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+									else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 									{
 										deleteOneCharInActivityBox(sum-xnums+1);
 									}
-									else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+									else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 									{
 										deleteOneCharInActivityBox(sum-xnums+1);
 									}
-									else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+									else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 									{
 										deleteOneCharInActivityBox(sum-xnums+1);
 									}
-									else if(f.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+									else if(bulletTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 									{
 										deleteOneCharInActivityBox(sum-xnums+1);
 									}
@@ -2596,44 +2594,44 @@ public class PPTSurfaceView
 								}
 							}
 						}
-						else if(f.getselectBeginCP()<=0)
+						else if(bulletTextBox.getselectBeginCP()<=0)
 						{
 							
-							for(int z=0;z<f.getmLines().size();z++)
+							for(int z=0;z<bulletTextBox.getmLines().size();z++)
 							{
-								for(int w=0;w<f.getmLines().get(z).getmblocks().size();w++)
+								for(int w=0;w<bulletTextBox.getmLines().get(z).getmblocks().size();w++)
 								{
 									
-									csum=csum+f.getmLines().get(z).getmblocks().get(w).getmText().length();
+									csum=csum+bulletTextBox.getmLines().get(z).getmblocks().get(w).getmText().length();
 									
 								}
-								if(f.getselectEndCP()>=csum)
+								if(bulletTextBox.getselectEndCP()>=csum)
 								{
 									if(z==0)
 									{
-										if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+										if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 										{
 											deleteOneCharInActivityBox(1);
 											csum=csum-1;
 										}
-										else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+										else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 										{
 											deleteOneCharInActivityBox(1);
 											csum=csum-1;
 										}
-										else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+										else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 										{
 											deleteOneCharInActivityBox(1);
 											csum=csum-1;
 										
 										}
-										else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+										else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 										{
 											deleteOneCharInActivityBox(1);
 											csum=csum-1;
 									
 										}
-										else if(f.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+										else if(bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 										{
 											deleteOneCharInActivityBox(1);
 											csum=csum-1;
@@ -2642,23 +2640,23 @@ public class PPTSurfaceView
 									}
 									else
 									{
-										if(f.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
+										if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
 										{
-											if(f.getLinelist().get(z))
+											if(bulletTextBox.getLinelist().get(z))
 											{
-												if(f.getmLines().get(z).getmblocks().get(0).getmText().length()==0)
+												if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()==0)
 												{
-													f.getmLines().get(z).getmblocks().get(0).setmText("");
+													bulletTextBox.getmLines().get(z).getmblocks().get(0).setmText("");
 												}
-												else if(f.getmLines().get(z).getmblocks().get(0).getmText().length()==1)
+												else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()==1)
 												{
 													int xnums=0;
-													for(int i=0;i<f.getmLines().get(z).getmblocks().size();i++)
+													for(int i=0;i<bulletTextBox.getmLines().get(z).getmblocks().size();i++)
 													{
-														xnums=xnums+f.getmLines().get(z).getmblocks().get(i).getmText().length();
+														xnums=xnums+bulletTextBox.getmLines().get(z).getmblocks().get(i).getmText().length();
 													}
 													
-													if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+													if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 													{
 														// The offset is one past the first character of line
 														// z. csum is lowered afterwards so later lines'
@@ -2666,22 +2664,22 @@ public class PPTSurfaceView
 														deleteOneCharInActivityBox(csum-xnums+1);
 														csum=csum-1;
 													}
-													else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+													else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 													{
 														deleteOneCharInActivityBox(csum-xnums+1);
 														csum=csum-1;
 													}
-													else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+													else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 													{
 														deleteOneCharInActivityBox(csum-xnums+1);
 														csum=csum-1;
 													}
-													else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+													else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 													{
 														deleteOneCharInActivityBox(csum-xnums+1);
 														csum=csum-1;
 													}
-													else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+													else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 													{
 														deleteOneCharInActivityBox(csum-xnums+1);
 														csum=csum-1;
@@ -2694,35 +2692,35 @@ public class PPTSurfaceView
 										}
 										else
 										{
-											if(f.getLinelist().get(z))
+											if(bulletTextBox.getLinelist().get(z))
 											{
 												int xnums=0;
-												for(int i=0;i<f.getmLines().get(z).getmblocks().size();i++)
+												for(int i=0;i<bulletTextBox.getmLines().get(z).getmblocks().size();i++)
 												{
-													xnums=xnums+f.getmLines().get(z).getmblocks().get(i).getmText().length();
+													xnums=xnums+bulletTextBox.getmLines().get(z).getmblocks().get(i).getmText().length();
 												}
 												
-												if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+												if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+												else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+												else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+												else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
 												}
-												else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+												else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 												{
 													deleteOneCharInActivityBox(csum-xnums+1);
 													csum=csum-1;
@@ -2732,39 +2730,39 @@ public class PPTSurfaceView
 									}
 									
 								}
-								else if((csum-f.getselectEndCP())<=f.getmLines().get(z).getmblocks().get(0).getmText().length())
+								else if((csum-bulletTextBox.getselectEndCP())<=bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length())
 								{
-									if(f.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
+									if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()<=1)
 									{
-										if(f.getLinelist().get(z))
+										if(bulletTextBox.getLinelist().get(z))
 										{
 											int xnums=0;
-											for(int i=0;i<f.getmLines().get(z).getmblocks().size();i++)
+											for(int i=0;i<bulletTextBox.getmLines().get(z).getmblocks().size();i++)
 											{
-												xnums=xnums+f.getmLines().get(z).getmblocks().get(i).getmText().length();
+												xnums=xnums+bulletTextBox.getmLines().get(z).getmblocks().get(i).getmText().length();
 											}
 											
-											if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+											if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
@@ -2776,35 +2774,35 @@ public class PPTSurfaceView
 									}
 									else
 									{
-										if(f.getLinelist().get(z))
+										if(bulletTextBox.getLinelist().get(z))
 										{
 											int xnums=0;
-											for(int i=0;i<f.getmLines().get(z).getmblocks().size();i++)
+											for(int i=0;i<bulletTextBox.getmLines().get(z).getmblocks().size();i++)
 											{
-												xnums=xnums+f.getmLines().get(z).getmblocks().get(i).getmText().length();
+												xnums=xnums+bulletTextBox.getmLines().get(z).getmblocks().get(i).getmText().length();
 											}
 											
-											if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
+											if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25CF')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25A0')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u25C6')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u2713')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
 											}
-											else if(f.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
+											else if(bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0,1).equals(String.valueOf('\u27A2')))
 											{
 												deleteOneCharInActivityBox(csum-xnums+1);
 												csum=csum-1;
@@ -2818,7 +2816,7 @@ public class PPTSurfaceView
 						}
 						// fname must not be null here, since indexOf would throw. The flag tells
 						// whether fname is still present in the box text.
-						if(f.getmText().indexOf(fname)>=0)
+						if(bulletTextBox.getmText().indexOf(fname)>=0)
 						{
 							isaddponit=true;
 						}
@@ -2827,7 +2825,7 @@ public class PPTSurfaceView
 							isaddponit=false;
 						}
 						
-						list1=new ArrayList<NyBean>();
+						bulletLines=new ArrayList<NyBean>();
 					}
 			// The redraw runs only when an object is selected. This includes selections that are
 			// neither an auto shape nor a text box, where nothing is changed.
@@ -2875,49 +2873,49 @@ public class PPTSurfaceView
                 // branch and changes nothing.
                 if (f.getselectBeginCP() <= 0 && f.getselectEndCP() <= 0) {
                     for (int i = 0; i < f.getmLines().size(); i++) {
-                        if (f.getcurserCP() <= ((TextBlock) ((Line) f.getmLines().get(0))
-                                .getmblocks().get(0)).getmText().length()) {
+                        if (f.getcurserCP() <= f.getmLines().get(0)
+                                .getmblocks().get(0).getmText().length()) {
                             // A line already starting with the character is left alone, so calling
                             // this again does not stack prefixes. substring(0, 1) needs a
                             // non-empty first block.
-                            if (!((TextBlock) ((Line) f.getmLines().get(0)).getmblocks().get(0))
+                            if (!f.getmLines().get(0).getmblocks().get(0)
                                     .getmText().substring(0, 1).equals(fname)) {
                                 addStringInActivityBox1(0, fname);
-                                ((TextBlock) ((Line) f.getmLines()
-                                        .get(0))
+                                f.getmLines()
+                                        .get(0)
                                         .getmblocks()
-                                        .get(0))
+                                        .get(0)
                                         .setmText(
                                                 fname
-                                                        .concat(((TextBlock) ((Line) f.getmLines()
-                                                                .get(0))
+                                                        .concat(f.getmLines()
+                                                                .get(0)
                                                                 .getmblocks()
-                                                                .get(0))
+                                                                .get(0)
                                                                 .getmText()));
                             }
                             // At most one line is prefixed when there is no selection.
                             break;
                         }
                         sum = sum
-                                + ((TextBlock) ((Line) f.getmLines().get(i)).getmblocks().get(0))
+                                + f.getmLines().get(i).getmblocks().get(0)
                                         .getmText().length();
-                        if (!((TextBlock) ((Line) f.getmLines().get(i)).getmblocks().get(0))
+                        if (!f.getmLines().get(i).getmblocks().get(0)
                                         .getmText().substring(0, 1)
                                         .equals(fname)
                                 && f.getcurserCP()
                                 - sum <= 0) {
                             addStringInActivityBox1(
                                     sum
-                                            - ((TextBlock) ((Line) f.getmLines().get(i)).getmblocks()
-                                                    .get(0)).getmText().length(),
+                                            - f.getmLines().get(i).getmblocks()
+                                                    .get(0).getmText().length(),
                                     fname);
-                            ((TextBlock) ((Line) f.getmLines()
-                                    .get(i))
+                            f.getmLines()
+                                    .get(i)
                                     .getmblocks()
-                                    .get(0))
+                                    .get(0)
                                     .setmText(
-                                            fname.concat(((TextBlock) ((Line) f.getmLines().get(i))
-                                                    .getmblocks().get(0))
+                                            fname.concat(f.getmLines().get(i)
+                                                    .getmblocks().get(0)
                                                     .getmText()));
                             break;
                         }
@@ -2928,66 +2926,66 @@ public class PPTSurfaceView
                         // csum is the end offset of line z, plus one for each earlier prefix
                         // counted below.
                         csum = csum
-                                + ((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0))
+                                + f.getmLines().get(z).getmblocks().get(0)
                                         .getmText().length();
                         // Line z ends at or before the selection end, so the whole line lies
                         // inside the selection.
                         if (f.getselectEndCP() >= csum) {
                             if (z == 0) {
-                                if (!((TextBlock) ((Line) f.getmLines().get(0)).getmblocks().get(0))
+                                if (!f.getmLines().get(0).getmblocks().get(0)
                                         .getmText().substring(0, 1)
                                         .equals(fname)) {
                                     addStringInActivityBox1(0, fname);
-                                    ((TextBlock) ((Line) f.getmLines()
-                                            .get(0))
+                                    f.getmLines()
+                                            .get(0)
                                             .getmblocks()
-                                            .get(0))
+                                            .get(0)
                                             .setmText(
-                                                    fname.concat(((TextBlock) ((Line) f.getmLines()
-                                                            .get(0)).getmblocks()
-                                                            .get(0)).getmText()));
+                                                    fname.concat(f.getmLines()
+                                                            .get(0).getmblocks()
+                                                            .get(0).getmText()));
                                 }
 
                             } else {
-                                if (!((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0))
+                                if (!f.getmLines().get(z).getmblocks().get(0)
                                         .getmText().substring(0, 1)
                                         .equals(fname)) {
                                     csum++;
                                     addStringInActivityBox1(
                                             csum
-                                                    - ((TextBlock) ((Line) f.getmLines().get(z))
-                                                            .getmblocks().get(0))
+                                                    - f.getmLines().get(z)
+                                                            .getmblocks().get(0)
                                                             .getmText()
                                                             .length(), fname);
-                                    ((TextBlock) ((Line) f.getmLines()
-                                            .get(z))
+                                    f.getmLines()
+                                            .get(z)
                                             .getmblocks()
-                                            .get(0))
+                                            .get(0)
                                             .setmText(
-                                                    fname.concat(((TextBlock) ((Line) f.getmLines()
-                                                            .get(z)).getmblocks()
-                                                            .get(0)).getmText()));
+                                                    fname.concat(f.getmLines()
+                                                            .get(z).getmblocks()
+                                                            .get(0).getmText()));
                                 }
                             }
                         } else if (csum
-                                - f.getselectEndCP() < ((TextBlock) ((Line) f.getmLines().get(z))
-                                .getmblocks().get(0)).getmText().length()
-                                && !((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0))
+                                - f.getselectEndCP() < f.getmLines().get(z)
+                                .getmblocks().get(0).getmText().length()
+                                && !f.getmLines().get(z).getmblocks().get(0)
                                         .getmText().substring(0, 1)
                                         .equals(fname)) {
                             csum++;
                             addStringInActivityBox1(
                                     csum
-                                            - ((TextBlock) ((Line) f.getmLines().get(z)).getmblocks()
-                                                    .get(0)).getmText().length(),
+                                            - f.getmLines().get(z).getmblocks()
+                                                    .get(0).getmText().length(),
                                     fname);
-                            ((TextBlock) ((Line) f.getmLines()
-                                    .get(z))
+                            f.getmLines()
+                                    .get(z)
                                     .getmblocks()
-                                    .get(0))
+                                    .get(0)
                                     .setmText(
-                                            fname.concat(((TextBlock) ((Line) f.getmLines().get(z))
-                                                    .getmblocks().get(0))
+                                            fname.concat(f.getmLines().get(z)
+                                                    .getmblocks().get(0)
                                                     .getmText()));
                         }
                     }
@@ -3058,12 +3056,12 @@ public class PPTSurfaceView
 		} else {
 
 			if (slideobj instanceof PPTAutoShape) {
-				s = (PPTAutoShape) slideobj;
-				f1 = s.getmTextBox();
+				bulletShape = (PPTAutoShape) slideobj;
+				shapeTextBox = bulletShape.getmTextBox();
 				if(ispptautoshape){
-					for (int mm = 0; mm < f1.getmLines().size(); mm++) {	
-						if(f1.getLinelist().get(mm)){
-							f1.getmLines().get(mm).getmblocks().get(0).getmText().length();
+					for (int mm = 0; mm < shapeTextBox.getmLines().size(); mm++) {	
+						if(shapeTextBox.getLinelist().get(mm)){
+							shapeTextBox.getmLines().get(mm).getmblocks().get(0).getmText().length();
 						}
 						
 					}
@@ -3072,47 +3070,47 @@ public class PPTSurfaceView
 				int num;
 				int sum = 0;
 				int csum = 0;
-				if (f1.getselectBeginCP() <= 0
-						&& f1.getselectEndCP() <= 0) {
+				if (shapeTextBox.getselectBeginCP() <= 0
+						&& shapeTextBox.getselectEndCP() <= 0) {
 
-					for (int j = 0; j < f1.getmLines().size(); j++) {
-						if (f1.getcurserCP() > f1
+					for (int j = 0; j < shapeTextBox.getmLines().size(); j++) {
+						if (shapeTextBox.getcurserCP() > shapeTextBox
 								.getmLines().get(0).getmblocks().get(0)
 								.getmText().length()) {
-							for (int w = 0; w < f1.getmLines()
+							for (int w = 0; w < shapeTextBox.getmLines()
 									.get(j).getmblocks().size(); w++) {
-								num = f1.getmLines().get(j)
+								num = shapeTextBox.getmLines().get(j)
 										.getmblocks().get(w).getmText()
 										.length();
 								sum += num;
 							}
-							if (f1.getcurserCP() - sum <= 0) {
-								if (f1.getLinelist().get(j)) {
+							if (shapeTextBox.getcurserCP() - sum <= 0) {
+								if (shapeTextBox.getLinelist().get(j)) {
 
-									if ((f1.getmLines().get(j)
+									if ((shapeTextBox.getmLines().get(j)
 											.getmblocks().get(0).getmText()
 											.length()) == 0) {
-										f1.getmLines().get(j)
+										shapeTextBox.getmLines().get(j)
 												.getmblocks().get(0)
 												.setmText(fname);
 										break;
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(j).getmblocks().get(0)
 											.getmText().length()) == 1
-											&& f1.getmLines()
+											&& shapeTextBox.getmLines()
 													.get(j).getmblocks().size() == 1) {
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3122,14 +3120,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3139,7 +3137,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3149,18 +3147,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3170,14 +3168,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3187,7 +3185,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3197,18 +3195,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3218,14 +3216,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3235,7 +3233,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3245,18 +3243,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3266,14 +3264,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3283,7 +3281,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3293,18 +3291,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3314,14 +3312,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3331,7 +3329,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3342,24 +3340,24 @@ public class PPTSurfaceView
 																							.length()));
 											break;
 										} else {
-											if ((f1.getmLines()
+											if ((shapeTextBox.getmLines()
 													.get(j).getmblocks().get(0)
 													.getmText().charAt(0)) != '\n'
-													&& (f1
+													&& (shapeTextBox
 															.getmLines().get(j)
 															.getmblocks().get(0)
 															.getmText()
 															.charAt(0)) != '\r'
-													&& (f1
+													&& (shapeTextBox
 															.getmLines().get(j)
 															.getmblocks().get(0)
 															.getmText()
 															.charAt(0)) != '\u000b') {
 												int nums = 0;
-												for (int i = 0; i < f1
+												for (int i = 0; i < shapeTextBox
 														.getmLines().get(j)
 														.getmblocks().size(); i++) {
-													int num4 = f1
+													int num4 = shapeTextBox
 															.getmLines().get(j)
 															.getmblocks()
 															.get(i).getmText()
@@ -3372,22 +3370,22 @@ public class PPTSurfaceView
 
 											break;
 										}
-									} else if (((TextBlock) f1
+									} else if (shapeTextBox
 											.getmLines().get(j).getmblocks()
-											.get(0)).getmText().length() > 0) {
+											.get(0).getmText().length() > 0) {
 
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3397,14 +3395,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3414,7 +3412,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3424,18 +3422,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3445,14 +3443,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3462,7 +3460,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3472,18 +3470,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3493,14 +3491,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3510,7 +3508,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3520,18 +3518,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3541,14 +3539,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3558,7 +3556,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3568,18 +3566,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(j)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			sum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3589,14 +3587,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					j)
@@ -3606,7 +3604,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									j)
@@ -3619,15 +3617,15 @@ public class PPTSurfaceView
 										} else {
 											int nums = 0;
 											String lmtext = "";
-											for (int i = 0; i < f1
+											for (int i = 0; i < shapeTextBox
 													.getmLines().get(j)
 													.getmblocks().size(); i++) {
-												int num4 = f1
+												int num4 = shapeTextBox
 														.getmLines().get(j)
 														.getmblocks().get(i)
 														.getmText().length();
 												nums += num4;
-												lmtext += f1
+												lmtext += shapeTextBox
 														.getmLines().get(j)
 														.getmblocks().get(i)
 														.getmText();
@@ -3648,26 +3646,26 @@ public class PPTSurfaceView
 
 						} else {
 
-							if ((f1.getLinelist().get(0))) {
-								if ((((TextBlock) f1.getmLines()
-										.get(0).getmblocks().get(0)).getmText()
+							if ((shapeTextBox.getLinelist().get(0))) {
+								if ((shapeTextBox.getmLines()
+										.get(0).getmblocks().get(0).getmText()
 										.length()) > 0) {
 
-									if ((f1.getmLines().get(0)
+									if ((shapeTextBox.getmLines().get(0)
 											.getmblocks().get(0).getmText()
 											.substring(0, 1))
 											.equals(String.valueOf('●'))) {
-										f1.getmText().replace(
-												f1.getmText()
+										shapeTextBox.getmText().replace(
+												shapeTextBox.getmText()
 														.charAt(0), (char) unicode);
-										f1
+										shapeTextBox
 												.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -3675,7 +3673,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f1
+																				shapeTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -3685,21 +3683,21 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(0).getmblocks().get(0)
 											.getmText().substring(0, 1))
 											.equals(String.valueOf('■'))) {
-										f1.getmText().replace(
-												f1.getmText()
+										shapeTextBox.getmText().replace(
+												shapeTextBox.getmText()
 														.charAt(0), (char) unicode);
-										f1
+										shapeTextBox
 												.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -3707,7 +3705,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f1
+																				shapeTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -3717,21 +3715,21 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(0).getmblocks().get(0)
 											.getmText().substring(0, 1))
 											.equals(String.valueOf('◆'))) {
-										f1.getmText().replace(
-												f1.getmText()
+										shapeTextBox.getmText().replace(
+												shapeTextBox.getmText()
 														.charAt(0), (char) unicode);
-										f1
+										shapeTextBox
 												.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -3739,7 +3737,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f1
+																				shapeTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -3749,21 +3747,21 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(0).getmblocks().get(0)
 											.getmText().substring(0, 1))
 											.equals(String.valueOf('✓'))) {
-										f1.getmText().replace(
-												f1.getmText()
+										shapeTextBox.getmText().replace(
+												shapeTextBox.getmText()
 														.charAt(0), (char) unicode);
-										f1
+										shapeTextBox
 												.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -3771,7 +3769,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f1
+																				shapeTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -3781,21 +3779,21 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(0).getmblocks().get(0)
 											.getmText().substring(0, 1))
 											.equals(String.valueOf('➢'))) {
-										f1.getmText().replace(
-												f1.getmText()
+										shapeTextBox.getmText().replace(
+												shapeTextBox.getmText()
 														.charAt(0), (char) unicode);
-										f1
+										shapeTextBox
 												.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -3803,7 +3801,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f1
+																				shapeTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -3815,10 +3813,10 @@ public class PPTSurfaceView
 										break;
 									} else {
 										String lmtext = "";
-										for (int i = 0; i < f1
+										for (int i = 0; i < shapeTextBox
 												.getmLines().get(0).getmblocks()
 												.size(); i++) {
-											lmtext += f1
+											lmtext += shapeTextBox
 													.getmLines().get(0)
 													.getmblocks().get(i)
 													.getmText();
@@ -3837,99 +3835,99 @@ public class PPTSurfaceView
 						}
 
 					}
-				} else if (f1.getselectBeginCP() <= 0) {
+				} else if (shapeTextBox.getselectBeginCP() <= 0) {
 
-					for (int z = 0; z < f1.getmLines().size(); z++) {
-						for (int w = 0; w < f1.getmLines().get(z)
+					for (int z = 0; z < shapeTextBox.getmLines().size(); z++) {
+						for (int w = 0; w < shapeTextBox.getmLines().get(z)
 								.getmblocks().size(); w++) {
-							num = f1.getmLines().get(z)
+							num = shapeTextBox.getmLines().get(z)
 									.getmblocks().get(w).getmText().length();
 							csum += num;
 						}
-						if (f1.getselectEndCP() < csum) {
+						if (shapeTextBox.getselectEndCP() < csum) {
 							int bnums = 0;
-							for (int i = 0; i < f1.getmLines()
+							for (int i = 0; i < shapeTextBox.getmLines()
 									.get(z).getmblocks().size(); i++) {
-								int num4 = f1.getmLines().get(z)
+								int num4 = shapeTextBox.getmLines().get(z)
 										.getmblocks().get(i).getmText()
 										.length();
 								bnums += num4;
 							}
-							if ((csum - f1.getselectEndCP()) < bnums) {
+							if ((csum - shapeTextBox.getselectEndCP()) < bnums) {
 
-								if (f1.getLinelist().get(z)) {
-									if ((f1.getmLines().get(z)
+								if (shapeTextBox.getLinelist().get(z)) {
+									if ((shapeTextBox.getmLines().get(z)
 											.getmblocks().get(0).getmText()
 											.length()) == 0) {
-										f1.getmLines().get(z)
+										shapeTextBox.getmLines().get(z)
 												.getmblocks().get(0)
 												.setmText(fname);
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(z).getmblocks().get(0)
 											.getmText().length()) == 1
-											&& f1.getmLines()
+											&& shapeTextBox.getmLines()
 													.get(z).getmblocks().size() == 1) {
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
 										} else {
-											if ((f1.getmLines()
+											if ((shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.getmText().charAt(0)) == '\n') {
 
-											} else if ((f1
+											} else if ((shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) == '\r') {
 
-											} else if ((f1
+											} else if ((shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) == '\u000b') {
 
 											} else {
 												int nums = 0;
-												for (int i = 0; i < f1
+												for (int i = 0; i < shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
-													int num4 = f1
+													int num4 = shapeTextBox
 															.getmLines().get(z)
 															.getmblocks()
 															.get(i).getmText()
@@ -3943,18 +3941,18 @@ public class PPTSurfaceView
 											}
 										}
 									} else {
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -3964,14 +3962,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -3981,7 +3979,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -3991,18 +3989,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4012,14 +4010,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4029,7 +4027,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4039,19 +4037,19 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
 
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4061,14 +4059,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4078,7 +4076,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4088,18 +4086,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4109,14 +4107,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4126,7 +4124,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4136,18 +4134,18 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4157,14 +4155,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4174,7 +4172,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4186,15 +4184,15 @@ public class PPTSurfaceView
 										} else {
 											int nums = 0;
 											String lmtext = "";
-											for (int i = 0; i < f1
+											for (int i = 0; i < shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().size(); i++) {
-												int num4 = f1
+												int num4 = shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().get(i)
 														.getmText().length();
 												nums += num4;
-												lmtext += f1
+												lmtext += shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().get(i)
 														.getmText();
@@ -4215,31 +4213,31 @@ public class PPTSurfaceView
 
 						} else {
 							if (z == 0) {
-								if ((f1.getLinelist().get(0))) {
+								if ((shapeTextBox.getLinelist().get(0))) {
 
-									if ((((TextBlock) f1
+									if ((shapeTextBox
 											.getmLines().get(0).getmblocks()
-											.get(0)).getmText().length()) > 0) {
+											.get(0).getmText().length()) > 0) {
 
-										if ((f1.getmLines()
+										if ((shapeTextBox.getmLines()
 												.get(0).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1
+											shapeTextBox
 													.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(0),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(0)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					0)
@@ -4249,7 +4247,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									0)
@@ -4258,26 +4256,26 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((f1
+										} else if ((shapeTextBox
 												.getmLines().get(0).getmblocks()
 												.get(0).getmText().substring(0,
 														1)).equals(String
 												.valueOf('■'))) {
-											f1
+											shapeTextBox
 													.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(0),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(0)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					0)
@@ -4287,7 +4285,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									0)
@@ -4296,26 +4294,26 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((f1
+										} else if ((shapeTextBox
 												.getmLines().get(0).getmblocks()
 												.get(0).getmText().substring(0,
 														1)).equals(String
 												.valueOf('◆'))) {
-											f1
+											shapeTextBox
 													.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(0),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(0)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					0)
@@ -4325,7 +4323,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									0)
@@ -4334,26 +4332,26 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((f1
+										} else if ((shapeTextBox
 												.getmLines().get(0).getmblocks()
 												.get(0).getmText().substring(0,
 														1)).equals(String
 												.valueOf('✓'))) {
-											f1
+											shapeTextBox
 													.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(0),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(0)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					0)
@@ -4363,7 +4361,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									0)
@@ -4372,26 +4370,26 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((f1
+										} else if ((shapeTextBox
 												.getmLines().get(0).getmblocks()
 												.get(0).getmText().substring(0,
 														1)).equals(String
 												.valueOf('➢'))) {
-											f1
+											shapeTextBox
 													.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(0),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(0)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					0)
@@ -4401,7 +4399,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									0)
@@ -4412,10 +4410,10 @@ public class PPTSurfaceView
 																							.length()));
 										} else {
 											String lmtext = "";
-											for (int i = 0; i < f1
+											for (int i = 0; i < shapeTextBox
 													.getmLines().get(0)
 													.getmblocks().size(); i++) {
-												lmtext += f1
+												lmtext += shapeTextBox
 														.getmLines().get(0)
 														.getmblocks().get(i)
 														.getmText();
@@ -4431,11 +4429,11 @@ public class PPTSurfaceView
 											}
 										}
 									} else {
-										f1.getmLines().get(0)
+										shapeTextBox.getmLines().get(0)
 												.getmblocks().get(0)
 												.setmText(
 														fname
-																+ f1
+																+ shapeTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -4445,33 +4443,33 @@ public class PPTSurfaceView
 
 								}
 							} else {
-								if ((f1.getLinelist().get(z))) {
-									if ((((TextBlock) f1
+								if ((shapeTextBox.getLinelist().get(z))) {
+									if ((shapeTextBox
 											.getmLines().get(z).getmblocks()
-											.get(0)).getmText().length()) == 0) {
+											.get(0).getmText().length()) == 0) {
 
-										f1.getmLines().get(z)
+										shapeTextBox.getmLines().get(z)
 												.getmblocks().get(0)
 												.setmText(fname);
 
-									} else if ((f1.getmLines()
+									} else if ((shapeTextBox.getmLines()
 											.get(z).getmblocks().get(0)
 											.getmText().length()) == 1
-											&& f1.getmLines()
+											&& shapeTextBox.getmLines()
 													.get(z).getmblocks().size() == 1) {
 
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4481,22 +4479,22 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4506,22 +4504,22 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4531,22 +4529,22 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
 
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4556,21 +4554,21 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4580,30 +4578,30 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1.getmLines()
+											shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.setmText(fname);
 										} else {
-											if ((f1.getmLines()
+											if ((shapeTextBox.getmLines()
 													.get(z).getmblocks().get(0)
 													.getmText().charAt(0)) == '\n') {
 
-											} else if ((f1
+											} else if ((shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) == '\r') {
 
-											} else if ((f1
+											} else if ((shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) == '\u000b') {
 
 											} else {
 												int nums = 0;
-												for (int i = 0; i < f1
+												for (int i = 0; i < shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
-													int num4 = f1
+													int num4 = shapeTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
@@ -4617,18 +4615,18 @@ public class PPTSurfaceView
 											}
 										}
 									} else {
-										if ((((TextBlock) f1
+										if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4638,14 +4636,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4655,7 +4653,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4664,18 +4662,18 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4685,14 +4683,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4702,7 +4700,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4711,18 +4709,18 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4732,14 +4730,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4749,7 +4747,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4758,18 +4756,18 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4779,14 +4777,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4796,7 +4794,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4805,18 +4803,18 @@ public class PPTSurfaceView
 																									0)
 																							.getmText()
 																							.length()));
-										} else if ((((TextBlock) f1
+										} else if ((shapeTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f1.getmText()
+											shapeTextBox.getmText()
 													.replace(
-															f1
+															shapeTextBox
 																	.getmText()
 																	.charAt(
 																			csum
-																					- f1
+																					- shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4826,14 +4824,14 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f1
+											shapeTextBox
 													.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f1
+																	+ shapeTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -4843,7 +4841,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f1
+																					shapeTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -4855,15 +4853,15 @@ public class PPTSurfaceView
 										} else {
 											int nums = 0;
 											String lmtext = "";
-											for (int i = 0; i < f1
+											for (int i = 0; i < shapeTextBox
 													.getmLines().get(z)
 													.getmblocks().size(); i++) {
-												int num4 = f1
+												int num4 = shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().get(i)
 														.getmText().length();
 												nums += num4;
-												lmtext += f1
+												lmtext += shapeTextBox
 														.getmLines().get(z)
 														.getmblocks().get(i)
 														.getmText();
@@ -4886,266 +4884,266 @@ public class PPTSurfaceView
 
 					}
 				}
-				list1 = new ArrayList<NyBean>();
-				for (int num2 = 0; num2 < f1.getmLines().size(); num2++) {
+				bulletLines = new ArrayList<NyBean>();
+				for (int num2 = 0; num2 < shapeTextBox.getmLines().size(); num2++) {
 
-					if (((TextBlock) f1.getmLines().get(num2)
-							.getmblocks().get(0)).getmText().length() != 0) {
+					if (shapeTextBox.getmLines().get(num2)
+							.getmblocks().get(0).getmText().length() != 0) {
 
-						if ((((TextBlock) f1.getmLines().get(num2)
-								.getmblocks().get(0)).getmText().substring(0, 1))
+						if ((shapeTextBox.getmLines().get(num2)
+								.getmblocks().get(0).getmText().substring(0, 1))
 								.equals(String.valueOf('●'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('●'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f1
-								.getmLines().get(num2).getmblocks().get(0))
+						} else if ((shapeTextBox
+								.getmLines().get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('■'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('■'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f1
-								.getmLines().get(num2).getmblocks().get(0))
+						} else if ((shapeTextBox
+								.getmLines().get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('◆'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('◆'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f1
-								.getmLines().get(num2).getmblocks().get(0))
+						} else if ((shapeTextBox
+								.getmLines().get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('✓'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('✓'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f1
-								.getmLines().get(num2).getmblocks().get(0))
+						} else if ((shapeTextBox
+								.getmLines().get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('➢'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('➢'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
 						}
 					}
 				}
 
-				for (int num1 = 0; num1 < list1.size(); num1++) {
-					Log.i("pptpoint", "fname" + list1.get(num1).getFname()
-							+ "number" + list1.get(num1).getNumber());
+				for (int num1 = 0; num1 < bulletLines.size(); num1++) {
+					Log.i("pptpoint", "fname" + bulletLines.get(num1).getFname()
+							+ "number" + bulletLines.get(num1).getNumber());
 				}
 
 			} else if (slideobj instanceof TextBox) {
 
-				f = (TextBox) slideobj;
+				bulletTextBox = (TextBox) slideobj;
 				int num;
 				int sum = 0;
 				int csum = 0;
-				Log.i("pptpoint", "lineliset:" + f.getLinelist().size()
-						+ "mlines" + f.getmLines().size());
-				if (f.getselectBeginCP() <= 0
-						&& f.getselectEndCP() <= 0) {
+				Log.i("pptpoint", "lineliset:" + bulletTextBox.getLinelist().size()
+						+ "mlines" + bulletTextBox.getmLines().size());
+				if (bulletTextBox.getselectBeginCP() <= 0
+						&& bulletTextBox.getselectEndCP() <= 0) {
 
-					for (int j = 0; j < f.getmLines().size(); j++) {
-						if (f.getcurserCP() > f.getmLines().get(0)
+					for (int j = 0; j < bulletTextBox.getmLines().size(); j++) {
+						if (bulletTextBox.getcurserCP() > bulletTextBox.getmLines().get(0)
 								.getmblocks().get(0).getmText().length()) {
-							for (int w = 0; w < f.getmLines().get(j)
+							for (int w = 0; w < bulletTextBox.getmLines().get(j)
 									.getmblocks().size(); w++) {
-								num = f.getmLines().get(j).getmblocks()
+								num = bulletTextBox.getmLines().get(j).getmblocks()
 										.get(w).getmText().length();
 								sum += num;
 							}
-							if (f.getcurserCP() - sum <= 0) {
-								if (f.getLinelist().get(j)) {
-									if ((f.getmLines().get(j).getmblocks()
+							if (bulletTextBox.getcurserCP() - sum <= 0) {
+								if (bulletTextBox.getLinelist().get(j)) {
+									if ((bulletTextBox.getmLines().get(j).getmblocks()
 											.get(0).getmText().length()) == 1
-											&& f.getmLines().get(j).getmblocks()
+											&& bulletTextBox.getmLines().get(j).getmblocks()
 													.size() == 1) {
 
-										if ((((TextBlock) f.getmLines().get(j)
-												.getmblocks().get(0)).getmText()
+										if ((bulletTextBox.getmLines().get(j)
+												.getmblocks().get(0).getmText()
 												.substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f.getmText().replace(
-													f.getmText().charAt(
+											bulletTextBox.getmText().replace(
+													bulletTextBox.getmText().charAt(
 															sum
-																	- f.getmLines().get(j)
+																	- bulletTextBox.getmLines().get(j)
 																			.getmblocks().get(0)
 																			.getmText().length()),
 													(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f.getmLines()
+																	+ bulletTextBox.getmLines()
 																			.get(j)
 																			.getmblocks()
 																			.get(0)
 																			.getmText()
 																			.substring(
 																					1,
-																					f.getmLines().get(j)
+																					bulletTextBox.getmLines().get(j)
 																							.getmblocks()
 																							.get(0)
 																							.getmText()
 																							.length()));
 
 											break;
-										} else if ((((TextBlock) f.getmLines()
-												.get(j).getmblocks().get(0))
+										} else if ((bulletTextBox.getmLines()
+												.get(j).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f.getmText().replace(
-													f.getmText().charAt(
+											bulletTextBox.getmText().replace(
+													bulletTextBox.getmText().charAt(
 															sum
-																	- f.getmLines().get(j)
+																	- bulletTextBox.getmLines().get(j)
 																			.getmblocks().get(0)
 																			.getmText().length()),
 													(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f.getmLines()
+																	+ bulletTextBox.getmLines()
 																			.get(j)
 																			.getmblocks()
 																			.get(0)
 																			.getmText()
 																			.substring(
 																					1,
-																					f.getmLines().get(j)
+																					bulletTextBox.getmLines().get(j)
 																							.getmblocks()
 																							.get(0)
 																							.getmText()
 																							.length()));
 
 											break;
-										} else if ((((TextBlock) f.getmLines()
-												.get(j).getmblocks().get(0))
+										} else if ((bulletTextBox.getmLines()
+												.get(j).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f.getmText().replace(
-													f.getmText().charAt(
+											bulletTextBox.getmText().replace(
+													bulletTextBox.getmText().charAt(
 															sum
-																	- f.getmLines().get(j)
+																	- bulletTextBox.getmLines().get(j)
 																			.getmblocks().get(0)
 																			.getmText().length()),
 													(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f.getmLines()
+																	+ bulletTextBox.getmLines()
 																			.get(j)
 																			.getmblocks()
 																			.get(0)
 																			.getmText()
 																			.substring(
 																					1,
-																					f.getmLines().get(j)
+																					bulletTextBox.getmLines().get(j)
 																							.getmblocks()
 																							.get(0)
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f.getmLines()
-												.get(j).getmblocks().get(0))
+										} else if ((bulletTextBox.getmLines()
+												.get(j).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f.getmText().replace(
-													f.getmText().charAt(
+											bulletTextBox.getmText().replace(
+													bulletTextBox.getmText().charAt(
 															sum
-																	- f.getmLines().get(j)
+																	- bulletTextBox.getmLines().get(j)
 																			.getmblocks().get(0)
 																			.getmText().length()),
 													(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f.getmLines()
+																	+ bulletTextBox.getmLines()
 																			.get(j)
 																			.getmblocks()
 																			.get(0)
 																			.getmText()
 																			.substring(
 																					1,
-																					f.getmLines().get(j)
+																					bulletTextBox.getmLines().get(j)
 																							.getmblocks()
 																							.get(0)
 																							.getmText()
 																							.length()));
 											break;
-										} else if ((((TextBlock) f.getmLines()
-												.get(j).getmblocks().get(0))
+										} else if ((bulletTextBox.getmLines()
+												.get(j).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f.getmText().replace(
-													f.getmText().charAt(
+											bulletTextBox.getmText().replace(
+													bulletTextBox.getmText().charAt(
 															sum
-																	- f.getmLines().get(j)
+																	- bulletTextBox.getmLines().get(j)
 																			.getmblocks().get(0)
 																			.getmText().length()),
 													(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(j)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f.getmLines()
+																	+ bulletTextBox.getmLines()
 																			.get(j)
 																			.getmblocks()
 																			.get(0)
 																			.getmText()
 																			.substring(
 																					1,
-																					f.getmLines().get(j)
+																					bulletTextBox.getmLines().get(j)
 																							.getmblocks()
 																							.get(0)
 																							.getmText()
 																							.length()));
 											break;
 										} else {
-											if ((f.getmLines().get(j)
+											if ((bulletTextBox.getmLines().get(j)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) != '\n'
-													&& (f.getmLines()
+													&& (bulletTextBox.getmLines()
 															.get(j)
 															.getmblocks()
 															.get(0)
 															.getmText().charAt(0)) != '\r'
-													&& (f.getmLines()
+													&& (bulletTextBox.getmLines()
 															.get(j)
 															.getmblocks()
 															.get(0)
 															.getmText().charAt(0)) != '\u000b') {
 
 												addStringInActivityBox1(sum
-														- (f.getmLines()
+														- (bulletTextBox.getmLines()
 																.get(j)
 																.getmblocks()
 																.get(0)
@@ -5156,18 +5154,18 @@ public class PPTSurfaceView
 											break;
 										}
 									} else {
-										if (((TextBlock) f.getmLines().get(j)
-												.getmblocks().get(0)).getmText()
+										if (bulletTextBox.getmLines().get(j)
+												.getmblocks().get(0).getmText()
 												.length() > 0) {
-											if ((((TextBlock) f.getmLines()
-													.get(j).getmblocks().get(0))
+											if ((bulletTextBox.getmLines()
+													.get(j).getmblocks().get(0)
 													.getmText().substring(0, 1))
 													.equals(String.valueOf('●'))) {
-												f.getmText().replace(
-														f.getmText()
+												bulletTextBox.getmText().replace(
+														bulletTextBox.getmText()
 																.charAt(
 																		sum
-																				- f
+																				- bulletTextBox
 																						.getmLines()
 																						.get(
 																								j)
@@ -5177,13 +5175,13 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()),
 														(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(j)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						j)
@@ -5193,7 +5191,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										j)
@@ -5203,17 +5201,17 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 												break;
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(j)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('■'))) {
-												f.getmText().replace(
-														f.getmText()
+												bulletTextBox.getmText().replace(
+														bulletTextBox.getmText()
 																.charAt(
 																		sum
-																				- f
+																				- bulletTextBox
 																						.getmLines()
 																						.get(
 																								j)
@@ -5223,13 +5221,13 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()),
 														(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(j)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						j)
@@ -5239,7 +5237,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										j)
@@ -5249,17 +5247,17 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 												break;
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(j)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('◆'))) {
-												f.getmText().replace(
-														f.getmText()
+												bulletTextBox.getmText().replace(
+														bulletTextBox.getmText()
 																.charAt(
 																		sum
-																				- f
+																				- bulletTextBox
 																						.getmLines()
 																						.get(
 																								j)
@@ -5269,13 +5267,13 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()),
 														(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(j)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						j)
@@ -5285,7 +5283,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										j)
@@ -5295,17 +5293,17 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 												break;
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(j)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('✓'))) {
-												f.getmText().replace(
-														f.getmText()
+												bulletTextBox.getmText().replace(
+														bulletTextBox.getmText()
 																.charAt(
 																		sum
-																				- f
+																				- bulletTextBox
 																						.getmLines()
 																						.get(
 																								j)
@@ -5315,13 +5313,13 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()),
 														(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(j)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						j)
@@ -5331,7 +5329,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										j)
@@ -5341,17 +5339,17 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 												break;
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(j)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('➢'))) {
-												f.getmText().replace(
-														f.getmText()
+												bulletTextBox.getmText().replace(
+														bulletTextBox.getmText()
 																.charAt(
 																		sum
-																				- f
+																				- bulletTextBox
 																						.getmLines()
 																						.get(
 																								j)
@@ -5361,13 +5359,13 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()),
 														(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(j)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						j)
@@ -5377,7 +5375,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										j)
@@ -5390,17 +5388,17 @@ public class PPTSurfaceView
 											} else {
 												int nums = 0;
 												String ltext = "";
-												for (int i = 0; i < f
+												for (int i = 0; i < bulletTextBox
 														.getmLines().get(j)
 														.getmblocks().size(); i++) {
-													int num4 = f
+													int num4 = bulletTextBox
 															.getmLines()
 															.get(j)
 															.getmblocks()
 															.get(i).getmText()
 															.length();
 													nums += num4;
-													ltext += f
+													ltext += bulletTextBox
 															.getmLines()
 															.get(j)
 															.getmblocks()
@@ -5426,21 +5424,21 @@ public class PPTSurfaceView
 							}
 
 						} else {
-							if ((f.getLinelist().get(0))) {
-								if((f.getmLines().get(0).getmblocks().get(0).getmText().length())>0){
-									if (((TextBlock) f.getmLines().get(0).getmblocks()
-											.get(0)).getmText().substring(0, 1)
+							if ((bulletTextBox.getLinelist().get(0))) {
+								if((bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().length())>0){
+									if (bulletTextBox.getmLines().get(0).getmblocks()
+											.get(0).getmText().substring(0, 1)
 											.equals(String.valueOf('●'))) {
-										f.getmText().replace(
-												f.getmText().charAt(0),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt(0),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -5448,7 +5446,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -5458,19 +5456,19 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if (((TextBlock) f.getmLines().get(0).getmblocks()
-											.get(0)).getmText().substring(0, 1)
+									} else if (bulletTextBox.getmLines().get(0).getmblocks()
+											.get(0).getmText().substring(0, 1)
 											.equals(String.valueOf('■'))) {
-										f.getmText().replace(
-												f.getmText().charAt(0),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt(0),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -5478,7 +5476,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -5488,19 +5486,19 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if (((TextBlock) f.getmLines().get(0).getmblocks()
-											.get(0)).getmText().substring(0, 1)
+									} else if (bulletTextBox.getmLines().get(0).getmblocks()
+											.get(0).getmText().substring(0, 1)
 											.equals(String.valueOf('◆'))) {
-										f.getmText().replace(
-												f.getmText().charAt(0),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt(0),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -5508,7 +5506,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -5518,19 +5516,19 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if (((TextBlock) f.getmLines().get(0).getmblocks()
-											.get(0)).getmText().substring(0, 1)
+									} else if (bulletTextBox.getmLines().get(0).getmblocks()
+											.get(0).getmText().substring(0, 1)
 											.equals(String.valueOf('✓'))) {
-										f.getmText().replace(
-												f.getmText().charAt(0),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt(0),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -5538,7 +5536,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -5548,19 +5546,19 @@ public class PPTSurfaceView
 																						.getmText()
 																						.length()));
 										break;
-									} else if (((TextBlock) f.getmLines().get(0).getmblocks()
-											.get(0)).getmText().substring(0, 1)
+									} else if (bulletTextBox.getmLines().get(0).getmblocks()
+											.get(0).getmText().substring(0, 1)
 											.equals(String.valueOf('➢'))) {
-										f.getmText().replace(
-												f.getmText().charAt(0),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt(0),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get(0)
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(0)
 																		.getmblocks()
@@ -5568,7 +5566,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -5580,9 +5578,9 @@ public class PPTSurfaceView
 										break;
 									} else {
 										String lmtext = "";
-										for (int i = 0; i < f.getmLines().get(0).getmblocks()
+										for (int i = 0; i < bulletTextBox.getmLines().get(0).getmblocks()
 												.size(); i++) {
-											lmtext += f.getmLines().get(0).getmblocks().get(i)
+											lmtext += bulletTextBox.getmLines().get(0).getmblocks().get(i)
 													.getmText();
 										}
 										if (lmtext.trim().length() != 0 && lmtext.charAt(0) != '\n'&& lmtext.charAt(0) != '\r'&& lmtext.charAt(0) != '\u000b') {
@@ -5595,41 +5593,41 @@ public class PPTSurfaceView
 						}
 
 					}
-				} else if (f.getselectBeginCP() <= 0) {
+				} else if (bulletTextBox.getselectBeginCP() <= 0) {
 
-					for (int z = 0; z < f.getmLines().size(); z++) {
-						for (int w = 0; w < f.getmLines().get(z)
+					for (int z = 0; z < bulletTextBox.getmLines().size(); z++) {
+						for (int w = 0; w < bulletTextBox.getmLines().get(z)
 								.getmblocks().size(); w++) {
-							num = f.getmLines().get(z).getmblocks().get(w)
+							num = bulletTextBox.getmLines().get(z).getmblocks().get(w)
 									.getmText().length();
 							csum += num;
 						}
-						if (f.getselectEndCP() < csum) {
+						if (bulletTextBox.getselectEndCP() < csum) {
 							int bnums = 0;
-							for (int i = 0; i < f.getmLines().get(z)
+							for (int i = 0; i < bulletTextBox.getmLines().get(z)
 									.getmblocks().size(); i++) {
-								int num4 = f.getmLines().get(z)
+								int num4 = bulletTextBox.getmLines().get(z)
 										.getmblocks().get(i).getmText()
 										.length();
 								bnums += num4;
 							}
-							if ((csum - f.getselectEndCP()) < bnums) {
-								if (f.getLinelist().get(z)) {
-									if ((f.getmLines().get(z)
+							if ((csum - bulletTextBox.getselectEndCP()) < bnums) {
+								if (bulletTextBox.getLinelist().get(z)) {
+									if ((bulletTextBox.getmLines().get(z)
 											.getmblocks().get(0).getmText()
 											.length()) == 1
-											&& f.getmLines().get(z)
+											&& bulletTextBox.getmLines().get(z)
 													.getmblocks().size() == 1) {
-										if ((((TextBlock) f.getmLines()
-												.get(z).getmblocks().get(0))
+										if ((bulletTextBox.getmLines()
+												.get(z).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5639,13 +5637,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -5655,7 +5653,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5665,17 +5663,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5685,13 +5683,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -5701,7 +5699,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5711,17 +5709,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5731,13 +5729,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -5747,7 +5745,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5757,17 +5755,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5777,13 +5775,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -5793,7 +5791,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5803,17 +5801,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5823,13 +5821,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -5839,7 +5837,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -5850,27 +5848,27 @@ public class PPTSurfaceView
 																							.length()));
 										} else {
 
-											if ((f.getmLines().get(z)
+											if ((bulletTextBox.getmLines().get(z)
 													.getmblocks().get(0)
 													.getmText().charAt(0)) == '\n') {
 
-											} else if ((f.getmLines()
+											} else if ((bulletTextBox.getmLines()
 													.get(z).getmblocks()
 													.get(0).getmText()
 													.charAt(0)) == '\r') {
 
-											} else if ((f.getmLines()
+											} else if ((bulletTextBox.getmLines()
 													.get(z).getmblocks()
 													.get(0).getmText()
 													.charAt(0)) == '\u000b') {
 
 											} else {
 												int nums = 0;
-												for (int i = 0; i < f
+												for (int i = 0; i < bulletTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
 
-													int num4 = f
+													int num4 = bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
@@ -5886,20 +5884,20 @@ public class PPTSurfaceView
 										}
 
 									} else {
-										if (((TextBlock) f.getmLines().get(z).getmblocks().get(0))
+										if (bulletTextBox.getmLines().get(z).getmblocks().get(0)
 												.getmText().length() > 0) {
-											if ((((TextBlock) f
+											if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('●'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -5909,13 +5907,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -5925,7 +5923,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -5935,18 +5933,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('■'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -5956,13 +5954,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -5972,7 +5970,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -5982,18 +5980,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('◆'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6003,13 +6001,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6019,7 +6017,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6031,18 +6029,18 @@ public class PPTSurfaceView
 
 												Log.i("pptpoint6",
 														"sssssssfdfds");
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('✓'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6052,13 +6050,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6068,7 +6066,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6080,18 +6078,18 @@ public class PPTSurfaceView
 
 												Log.i("pptpoint6",
 														"sssssssfdfds");
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('➢'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6101,13 +6099,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6117,7 +6115,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6129,17 +6127,17 @@ public class PPTSurfaceView
 											} else {
 												String ltext = "";
 												int nums = 0;
-												for (int i = 0; i < f
+												for (int i = 0; i < bulletTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
-													int num4 = f
+													int num4 = bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
 															.get(i).getmText()
 															.length();
 													nums += num4;
-													ltext += f
+													ltext += bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
@@ -6167,23 +6165,23 @@ public class PPTSurfaceView
 
 						} else {
 							if (z == 0) {
-								if ((f.getLinelist().get((0)))) {
+								if ((bulletTextBox.getLinelist().get((0)))) {
 
-									if (((TextBlock) f.getmLines().get((0))
-											.getmblocks().get(0)).getmText()
+									if (bulletTextBox.getmLines().get((0))
+											.getmblocks().get(0).getmText()
 											.substring(0, 1)
 											.equals(String.valueOf('●'))) {
 
-										f.getmText().replace(
-												f.getmText().charAt((0)),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt((0)),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get((0))
 												.getmblocks()
 												.get((0))
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get((
 																				0))
@@ -6193,7 +6191,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -6202,21 +6200,21 @@ public class PPTSurfaceView
 																								0)
 																						.getmText()
 																						.length()));
-									} else if (((TextBlock) f.getmLines()
-											.get(0).getmblocks().get(0))
+									} else if (bulletTextBox.getmLines()
+											.get(0).getmblocks().get(0)
 											.getmText().substring(0, 1)
 											.equals(String.valueOf('■'))) {
 
-										f.getmText().replace(
-												f.getmText().charAt((0)),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt((0)),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get(0)
 												.getmblocks()
 												.get((0))
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get(
 																				(0))
@@ -6225,7 +6223,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -6234,21 +6232,21 @@ public class PPTSurfaceView
 																								0)
 																						.getmText()
 																						.length()));
-									} else if (((TextBlock) f.getmLines()
-											.get((0)).getmblocks().get((0)))
+									} else if (bulletTextBox.getmLines()
+											.get((0)).getmblocks().get((0))
 											.getmText().substring(0, 1)
 											.equals(String.valueOf('◆'))) {
 
-										f.getmText().replace(
-												f.getmText().charAt((0)),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt((0)),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get((0))
 												.getmblocks()
 												.get((0))
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get((0))
 																		.getmblocks()
@@ -6256,7 +6254,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -6265,21 +6263,21 @@ public class PPTSurfaceView
 																								0)
 																						.getmText()
 																						.length()));
-									} else if (((TextBlock) f.getmLines()
-											.get((0)).getmblocks().get((0)))
+									} else if (bulletTextBox.getmLines()
+											.get((0)).getmblocks().get((0))
 											.getmText().substring(0, 1)
 											.equals(String.valueOf('✓'))) {
 
-										f.getmText().replace(
-												f.getmText().charAt((0)),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt((0)),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get((0))
 												.getmblocks()
 												.get((0))
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get((0))
 																		.getmblocks()
@@ -6287,7 +6285,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -6296,21 +6294,21 @@ public class PPTSurfaceView
 																								0)
 																						.getmText()
 																						.length()));
-									} else if (((TextBlock) f.getmLines()
-											.get((0)).getmblocks().get((0)))
+									} else if (bulletTextBox.getmLines()
+											.get((0)).getmblocks().get((0))
 											.getmText().substring(0, 1)
 											.equals(String.valueOf('➢'))) {
 
-										f.getmText().replace(
-												f.getmText().charAt((0)),
+										bulletTextBox.getmText().replace(
+												bulletTextBox.getmText().charAt((0)),
 												(char) unicode);
-										f.getmLines()
+										bulletTextBox.getmLines()
 												.get((0))
 												.getmblocks()
 												.get((0))
 												.setmText(
 														fname
-																+ f
+																+ bulletTextBox
 																		.getmLines()
 																		.get((0))
 																		.getmblocks()
@@ -6318,7 +6316,7 @@ public class PPTSurfaceView
 																		.getmText()
 																		.substring(
 																				1,
-																				f
+																				bulletTextBox
 																						.getmLines()
 																						.get(
 																								0)
@@ -6329,9 +6327,9 @@ public class PPTSurfaceView
 																						.length()));
 									} else {
 										String lmtext = "";
-										for (int i = 0; i < f.getmLines().get((0))
+										for (int i = 0; i < bulletTextBox.getmLines().get((0))
 												.getmblocks().size(); i++) {
-											lmtext += f.getmLines().get((0)).getmblocks().get(i)
+											lmtext += bulletTextBox.getmLines().get((0)).getmblocks().get(i)
 													.getmText();
 										}
 										if (lmtext.trim().length() != 0 && lmtext.charAt(0) != '\n'
@@ -6344,23 +6342,23 @@ public class PPTSurfaceView
 
 								}
 							} else {
-								if ((f.getLinelist().get(z))) {
-									if ((f.getmLines().get(z)
+								if ((bulletTextBox.getLinelist().get(z))) {
+									if ((bulletTextBox.getmLines().get(z)
 											.getmblocks().get(0).getmText()
 											.length()) == 1
-											&& f.getmLines().get(z)
+											&& bulletTextBox.getmLines().get(z)
 													.getmblocks().size() == 1) {
-										if ((((TextBlock) f.getmLines()
-												.get(z).getmblocks().get(0))
+										if ((bulletTextBox.getmLines()
+												.get(z).getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('●'))) {
 
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6370,13 +6368,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -6386,7 +6384,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6396,17 +6394,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('■'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6416,13 +6414,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -6432,7 +6430,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6442,17 +6440,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('◆'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6462,13 +6460,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -6478,7 +6476,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6488,17 +6486,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('✓'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6508,13 +6506,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -6524,7 +6522,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6534,17 +6532,17 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 
-										} else if ((((TextBlock) f
+										} else if ((bulletTextBox
 												.getmLines().get(z)
-												.getmblocks().get(0))
+												.getmblocks().get(0)
 												.getmText().substring(0, 1))
 												.equals(String.valueOf('➢'))) {
-											f.getmText()
+											bulletTextBox.getmText()
 													.replace(
-															f.getmText()
+															bulletTextBox.getmText()
 																	.charAt(
 																			csum
-																					- f
+																					- bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6554,13 +6552,13 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()),
 															(char) unicode);
-											f.getmLines()
+											bulletTextBox.getmLines()
 													.get(z)
 													.getmblocks()
 													.get(0)
 													.setmText(
 															fname
-																	+ f
+																	+ bulletTextBox
 																			.getmLines()
 																			.get(
 																					z)
@@ -6570,7 +6568,7 @@ public class PPTSurfaceView
 																			.getmText()
 																			.substring(
 																					1,
-																					f
+																					bulletTextBox
 																							.getmLines()
 																							.get(
 																									z)
@@ -6580,27 +6578,27 @@ public class PPTSurfaceView
 																							.getmText()
 																							.length()));
 										} else {
-											if ((f.getmLines().get(z)
+											if ((bulletTextBox.getmLines().get(z)
 													.getmblocks().get(0).getmText()
 													.charAt(0)) == '\n') {
 
-											} else if ((f.getmLines()
+											} else if ((bulletTextBox.getmLines()
 													.get(z).getmblocks()
 													.get(0).getmText()
 													.charAt(0)) == '\r') {
 
-											} else if ((f.getmLines()
+											} else if ((bulletTextBox.getmLines()
 													.get(z).getmblocks()
 													.get(0).getmText()
 													.charAt(0)) == '\u000b') {
 
 											} else {
 												int nums = 0;
-												for (int i = 0; i < f
+												for (int i = 0; i < bulletTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
 
-													int num4 = f
+													int num4 = bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
@@ -6618,21 +6616,21 @@ public class PPTSurfaceView
 
 									} else {
 
-										if (((TextBlock) f.getmLines().get(z).getmblocks().get(0))
+										if (bulletTextBox.getmLines().get(z).getmblocks().get(0)
 												.getmText().length() > 0) {
 
-											if ((((TextBlock) f
+											if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('●'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6642,13 +6640,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6658,7 +6656,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6668,18 +6666,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('■'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6689,13 +6687,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6705,7 +6703,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6715,18 +6713,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('◆'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6736,13 +6734,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6752,7 +6750,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6762,18 +6760,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('✓'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6783,13 +6781,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6799,7 +6797,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6809,18 +6807,18 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()));
 
-											} else if ((((TextBlock) f
+											} else if ((bulletTextBox
 													.getmLines().get(z)
-													.getmblocks().get(0))
+													.getmblocks().get(0)
 													.getmText()
 													.substring(0, 1))
 													.equals(String.valueOf('➢'))) {
-												f.getmText()
+												bulletTextBox.getmText()
 														.replace(
-																f.getmText()
+																bulletTextBox.getmText()
 																		.charAt(
 																				csum
-																						- f
+																						- bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6830,13 +6828,13 @@ public class PPTSurfaceView
 																								.getmText()
 																								.length()),
 																(char) unicode);
-												f.getmLines()
+												bulletTextBox.getmLines()
 														.get(z)
 														.getmblocks()
 														.get(0)
 														.setmText(
 																fname
-																		+ f
+																		+ bulletTextBox
 																				.getmLines()
 																				.get(
 																						z)
@@ -6846,7 +6844,7 @@ public class PPTSurfaceView
 																				.getmText()
 																				.substring(
 																						1,
-																						f
+																						bulletTextBox
 																								.getmLines()
 																								.get(
 																										z)
@@ -6858,18 +6856,18 @@ public class PPTSurfaceView
 											} else {
 												String ltext = "";
 												int nums = 0;
-												for (int i = 0; i < f
+												for (int i = 0; i < bulletTextBox
 														.getmLines().get(z)
 														.getmblocks().size(); i++) {
 
-													int num4 = f
+													int num4 = bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
 															.get(i).getmText()
 															.length();
 													nums += num4;
-													ltext += f
+													ltext += bulletTextBox
 															.getmLines()
 															.get(z)
 															.getmblocks()
@@ -6898,58 +6896,58 @@ public class PPTSurfaceView
 
 					}
 				}
-				list1 = new ArrayList<NyBean>();
-				for (int num2 = 0; num2 < f.getmLines().size(); num2++) {
-					if (((TextBlock) f.getmLines().get(num2)
-							.getmblocks().get(0)).getmText().length() != 0) {
-						if ((((TextBlock) f.getmLines().get(num2).getmblocks()
-								.get(0)).getmText().substring(0, 1)).equals(String
+				bulletLines = new ArrayList<NyBean>();
+				for (int num2 = 0; num2 < bulletTextBox.getmLines().size(); num2++) {
+					if (bulletTextBox.getmLines().get(num2)
+							.getmblocks().get(0).getmText().length() != 0) {
+						if ((bulletTextBox.getmLines().get(num2).getmblocks()
+								.get(0).getmText().substring(0, 1)).equals(String
 								.valueOf('●'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('●'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f.getmLines().get(num2)
-								.getmblocks().get(0)).getmText().substring(
+						} else if ((bulletTextBox.getmLines().get(num2)
+								.getmblocks().get(0).getmText().substring(
 								0, 1)).equals(String.valueOf('■'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('■'));
 							ny.setNumber(num2);
-							list1
+							bulletLines
 									.add(ny);
 
-						} else if ((((TextBlock) f.getmLines()
-								.get(num2).getmblocks().get(0))
+						} else if ((bulletTextBox.getmLines()
+								.get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('◆'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('◆'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f.getmLines()
-								.get(num2).getmblocks().get(0))
+						} else if ((bulletTextBox.getmLines()
+								.get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('✓'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('✓'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
-						} else if ((((TextBlock) f.getmLines()
-								.get(num2).getmblocks().get(0))
+						} else if ((bulletTextBox.getmLines()
+								.get(num2).getmblocks().get(0)
 								.getmText().substring(0, 1)).equals(String
 								.valueOf('➢'))) {
 
 							ny = new NyBean();
 							ny.setFname(String.valueOf('➢'));
 							ny.setNumber(num2);
-							list1.add(ny);
+							bulletLines.add(ny);
 
 						}
 					}
@@ -7014,20 +7012,19 @@ public class PPTSurfaceView
         isaddponit=true;
        if( tmpobj != null) {
            if (tmpobj instanceof PPTAutoShape) {     ////判断是否autoshape
-               tmpobj = (PPTAutoShape) tmpobj;       ////转为autoshape类型
-               d = (PPTAutoShape) tmpobj;
-           f1 = d.getmTextBox();       ////获取矩形框中的内容
+               numberShape = (PPTAutoShape) tmpobj;
+           shapeTextBox = numberShape.getmTextBox();       ////获取矩形框中的内容
           if(ispptautoshape) {
-              for (int mm = 0; mm < f1.getmLines().size(); mm++) {
-                  if ((Boolean) f1.getLinelist().get(mm) == true) {
-                      Line ln = (Line) f1.getmLines().get(mm);                   ////最低层的每一行
-                      TextBlock tb1 = (TextBlock) ln.getmblocks().get(0);  ////第一个block
+              for (int mm = 0; mm < shapeTextBox.getmLines().size(); mm++) {
+                  if (shapeTextBox.getLinelist().get(mm) == true) {
+                      Line ln = shapeTextBox.getmLines().get(mm);                   ////最低层的每一行
+                      TextBlock tb1 = ln.getmblocks().get(0);  ////第一个block
                       if (tb1.getmText().length() >= 1) {
-                          if (((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25cf'))
-                                  || ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25a0'))
-                                   || ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25c6'))
-                                  || ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u2713'))
-                                  || ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u27a2'))) {
+                          if (shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25cf'))
+                                  || shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25a0'))
+                                   || shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25c6'))
+                                  || shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u2713'))
+                                  || shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u27a2'))) {
                           }
                       }
                   }
@@ -7040,55 +7037,55 @@ public class PPTSurfaceView
                int sum=0;//开始的长度
                int csum=0;//结束的长度
                // With no selection on either side, the bullet goes on the line holding the cursor.
-               if (f1.getselectBeginCP() <= 0 && f1.getselectEndCP() <= 0) {
-                   for (int j=0;j<f1.getmLines().size();j++) {
-                       if(f1.getcurserCP()>((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().length()) {
-                           for (int w = 0; w < ((Line) f1.getmLines().get(j)).getmblocks().size(); w++) {
-                               sum = sum + ((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(w)).getmText().length();
+               if (shapeTextBox.getselectBeginCP() <= 0 && shapeTextBox.getselectEndCP() <= 0) {
+                   for (int j=0;j<shapeTextBox.getmLines().size();j++) {
+                       if(shapeTextBox.getcurserCP()>shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().length()) {
+                           for (int w = 0; w < shapeTextBox.getmLines().get(j).getmblocks().size(); w++) {
+                               sum = sum + shapeTextBox.getmLines().get(j).getmblocks().get(w).getmText().length();
                            }
                            // Once the cursor is at or below sum, it stays there for every later
                            // line. So if the target line's flag in getLinelist() is false, the
                            // next flagged line gets the prefix instead.
-                           if (f1.getcurserCP()-sum<=0&&(Boolean) f1.getLinelist().get(j)==true) {
+                           if (shapeTextBox.getcurserCP()-sum<=0&&shapeTextBox.getLinelist().get(j)==true) {
                            // An empty first block gets fname as its whole text. Otherwise fname is
                            // prepended only when the block does not already start with it, so
                            // calling again does not stack bullets.
-                           if(((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(0)).getmText().length()== 0){
-                               ((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(0)).setmText(fname);
-                           }else if(!((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                               ((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f1.getmLines().get(j)).getmblocks().get(0)).getmText());
+                           if(shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().length()== 0){
+                               shapeTextBox.getmLines().get(j).getmblocks().get(0).setmText(fname);
+                           }else if(!shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                               shapeTextBox.getmLines().get(j).getmblocks().get(0).setmText(fname+shapeTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                            }
                                break;
                        }
                        }else{
-                           if ((Boolean) f1.getLinelist().get(0)==true) {
-                           if(!((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                               ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText());
+                           if (shapeTextBox.getLinelist().get(0)==true) {
+                           if(!shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                               shapeTextBox.getmLines().get(0).getmblocks().get(0).setmText(fname+shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText());
                            }
                            break;
                        }
                        }
                    }
-               } else if (f1.getselectBeginCP() <= 0) {
-                   for (int z=0;z<f1.getmLines().size();z++) {
-                       for (int w = 0; w <((Line) f1.getmLines().get(z)).getmblocks().size(); w++) {
+               } else if (shapeTextBox.getselectBeginCP() <= 0) {
+                   for (int z=0;z<shapeTextBox.getmLines().size();z++) {
+                       for (int w = 0; w <shapeTextBox.getmLines().get(z).getmblocks().size(); w++) {
                            // csum is the character count up to the end of line z. Every line that
                            // ends at or before the selection end is prefixed.
-                           csum = csum + ((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(w)).getmText().length();
+                           csum = csum + shapeTextBox.getmLines().get(z).getmblocks().get(w).getmText().length();
                        }
-                       if(f1.getselectEndCP()>=csum){
+                       if(shapeTextBox.getselectEndCP()>=csum){
                        if(z==0){
-                           if ((Boolean) f1.getLinelist().get(0)==true) {
-                           if(!((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                               ((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f1.getmLines().get(0)).getmblocks().get(0)).getmText());
+                           if (shapeTextBox.getLinelist().get(0)==true) {
+                           if(!shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                               shapeTextBox.getmLines().get(0).getmblocks().get(0).setmText(fname+shapeTextBox.getmLines().get(0).getmblocks().get(0).getmText());
                            }
                            }
                        }else {
-                           if ((Boolean) f1.getLinelist().get(z)==true) {
-                               if(((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText().length()== 0){
-                                   ((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).setmText(fname);
-                               }else if(!((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                                   ((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText());
+                           if (shapeTextBox.getLinelist().get(z)==true) {
+                               if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()== 0){
+                                   shapeTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname);
+                               }else if(!shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                                   shapeTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname+shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText());
                                }
                            }
                        }
@@ -7098,83 +7095,82 @@ public class PPTSurfaceView
                            // when csum minus the selection end is below the first block's length.
                            // With csum 12, end 10 and a first block of 4, 2 < 4, so the line is
                            // prefixed. Later lines are still tested, each with a larger csum.
-                           if(csum-f1.getselectEndCP()<((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText().length()) {
-                               if ((Boolean) f1.getLinelist().get(z)==true) {
-                                   if(((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText().length()== 0){
-                                       ((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).setmText(fname);
-                                   }else if(!((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                                       ((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f1.getmLines().get(z)).getmblocks().get(0)).getmText());
+                           if(csum-shapeTextBox.getselectEndCP()<shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()) {
+                               if (shapeTextBox.getLinelist().get(z)==true) {
+                                   if(shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()== 0){
+                                       shapeTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname);
+                                   }else if(!shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                                       shapeTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname+shapeTextBox.getmLines().get(z).getmblocks().get(0).getmText());
                                    }
                                }
                            }
                        }
                    }
                }
-             // list1 is rebuilt on every call, with one NyBean per line whose first block starts
+             // bulletLines is rebuilt on every call, with one NyBean per line whose first block starts
              // with one of the five bullet characters. Each NyBean holds that character and the
              // line index. Empty first blocks are skipped before substring is taken.
-             list1=new ArrayList<NyBean>();
+             bulletLines=new ArrayList<NyBean>();
                                                                                    //加上bullet以及其所在行
-           for(int num2=0;num2<f1.getmLines().size();num2++) {
-             if(((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().length() !=0 ) {
-                  if (((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25cf'))) {
+           for(int num2=0;num2<shapeTextBox.getmLines().size();num2++) {
+             if(shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().length() !=0 ) {
+                  if (shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25cf'))) {
                          ny = new NyBean();
                       ny.setFname(String.valueOf('\u25cf'));
                       ny.setNumber(num2);
-                         list1.add(ny);
-                  } else if (((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25a0'))) {
+                         bulletLines.add(ny);
+                  } else if (shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25a0'))) {
                      ny = new NyBean( );
                       ny.setFname(String.valueOf('\u25a0'));
                       ny.setNumber(num2);
-                     list1.add(ny);
-                  } else if (((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u25c6'))) {
+                     bulletLines.add(ny);
+                  } else if (shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u25c6'))) {
                       ny = new NyBean();
                       ny.setFname(String.valueOf('\u25c6'));
                       ny.setNumber(num2);
-                      list1.add(ny);
-                  } else if (((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u2713'))) {
+                      bulletLines.add(ny);
+                  } else if (shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u2713'))) {
                       ny = new NyBean();
                       ny.setFname(String.valueOf('\u2713'));
                       ny.setNumber(num2);
-                      list1.add(ny);
-                  }else if (((TextBlock) ((Line) f1.getmLines().get(num2)).getmblocks().get(0)).getmText().substring(0, 1).equals(String.valueOf('\u27a2'))) {
+                      bulletLines.add(ny);
+                  }else if (shapeTextBox.getmLines().get(num2).getmblocks().get(0).getmText().substring(0, 1).equals(String.valueOf('\u27a2'))) {
                       ny = new NyBean();
                       ny.setFname(String.valueOf('\u27a2'));
                       ny.setNumber(num2);
-                      list1.add(ny);
+                      bulletLines.add(ny);
                   }
               }
           }
-              for(int num1=0;num1<list1.size();num1++) {
-                  Log.i("jdoe", "fname" + list1.get(num1).getFname() + "number" + list1.get(num1).getNumber());
+              for(int num1=0;num1<bulletLines.size();num1++) {
+                  Log.i("jdoe", "fname" + bulletLines.get(num1).getFname() + "number" + bulletLines.get(num1).getNumber());
               }
       }else if(tmpobj instanceof TextBox){
-               tmpobj = (TextBox) tmpobj;
-               f2=(TextBox)tmpobj;
+               numberTextBox=(TextBox)tmpobj;
              int sum=0;//开始的长度
              int csum=0;//结束的长度
              // Indexes of lines whose first block contains any entry of listmum, in ascending
              // order. A line matching two entries is listed twice, which changes the counts used
              // below.
              ArrayList<Integer>  listh=new   ArrayList<Integer> ();
-             for(int im=0;im<f2.getmLines().size();im++) {
+             for(int im=0;im<numberTextBox.getmLines().size();im++) {
                  for(int nm=0;nm<listmum.size();nm++) {
-                     if (((TextBlock) ((Line) f2.getmLines().get(im)).getmblocks().get(0)).getmText().contains(listmum.get(nm).toString())){
+                     if (numberTextBox.getmLines().get(im).getmblocks().get(0).getmText().contains(listmum.get(nm).toString())){
                          listh.add(im);
                      }
                  }
              }
-                 if (f2.getselectBeginCP() <= 0 && f2.getselectEndCP() <= 0) {
-                     for (int j=0;j<f2.getmLines().size();j++) {
-                         if(f2.getcurserCP()>((TextBlock) ((Line) f2.getmLines().get(0)).getmblocks().get(0)).getmText().length()) {
-                             for (int w = 0; w < ((Line) f2.getmLines().get(j)).getmblocks().size(); w++) {
-                                 sum = sum + ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(w)).getmText().length();
+                 if (numberTextBox.getselectBeginCP() <= 0 && numberTextBox.getselectEndCP() <= 0) {
+                     for (int j=0;j<numberTextBox.getmLines().size();j++) {
+                         if(numberTextBox.getcurserCP()>numberTextBox.getmLines().get(0).getmblocks().get(0).getmText().length()) {
+                             for (int w = 0; w < numberTextBox.getmLines().get(j).getmblocks().size(); w++) {
+                                 sum = sum + numberTextBox.getmLines().get(j).getmblocks().get(w).getmText().length();
                              }
-                             if (f2.getcurserCP()-sum<=0&&(Boolean) f2.getLinelist().get(j)==true) {
+                             if (numberTextBox.getcurserCP()-sum<=0&&numberTextBox.getLinelist().get(j)==true) {
                                  // When no line is numbered yet, the cursor line just becomes
                                  // "1.".
                                  if(listh.size()==0){                               ////当前没有编号
-                                     ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText("1."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
+                                     (numberTextBox.getmLines().get(j).getmblocks().get(0)).setmText("1."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                                      break;
                                  }
                                  else  {if(listh.size()==1){                                    ////只有一个TextBlock是编号
@@ -7182,17 +7178,17 @@ public class PPTSurfaceView
                                      // index gets "1." and the other gets "2.". When that numbered
                                      // line is the cursor line itself, it only gets "1." again.
                                      if(  listh.get(0)==j){
-                                         ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText("1."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
+                                         numberTextBox.getmLines().get(j).getmblocks().get(0).setmText("1."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                                          break;
                                      }
                                      else if( listh.get(0)>j){
-                                           ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText("1."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
-                                         ((TextBlock) ((Line) f2.getmLines().get(listh.get(0))).getmblocks().get(0)).setmText("2."+((TextBlock) ((Line) f2.getmLines().get(listh.get(0))).getmblocks().get(0)).getmText());
+                                           numberTextBox.getmLines().get(j).getmblocks().get(0).setmText("1."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
+                                         numberTextBox.getmLines().get(listh.get(0)).getmblocks().get(0).setmText("2."+numberTextBox.getmLines().get(listh.get(0)).getmblocks().get(0).getmText());
                                          break;
                                      }
                                      else if( listh.get(0)<j){
-                                         ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText("2."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
-                                             ((TextBlock) ((Line) f2.getmLines().get(listh.get(0))).getmblocks().get(0)).setmText("1."+((TextBlock) ((Line) f2.getmLines().get(listh.get(0))).getmblocks().get(0)).getmText());
+                                         numberTextBox.getmLines().get(j).getmblocks().get(0).setmText("2."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
+                                             numberTextBox.getmLines().get(listh.get(0)).getmblocks().get(0).setmText("1."+numberTextBox.getmLines().get(listh.get(0)).getmblocks().get(0).getmText());
                                          break;
                                      }
                                  }else {
@@ -7201,13 +7197,13 @@ public class PPTSurfaceView
                                              // The placement cases below still run after this.
                                              for(int nu=0;nu<listh.size();nu++){
                                                  if(j==listh.get(nu)){
-                                                     ((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).setmText((nu+1)+"."+((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).getmText());
+                                                     numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).setmText((nu+1)+"."+numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).getmText());
                                                  }
                                              }
                                          if(listh.get(0)>j){
-                                             ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText("1."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
+                                             numberTextBox.getmLines().get(j).getmblocks().get(0).setmText("1."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                                              for(int nu=0;nu<listh.size();nu++) {
-                                                 ((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).setmText((nu+2)+"."+((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).getmText());
+                                                 numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).setmText((nu+2)+"."+numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).getmText());
                                              }
                                              break;
                                          }else if(listh.get(listh.size()-1)<j){
@@ -7215,10 +7211,10 @@ public class PPTSurfaceView
                                              // When all numbered lines lie above, they keep 1 to n
                                              // and the cursor line takes n+1.
                                              for(int nu=0;nu<listh.size();nu++){
-                                                     ((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).setmText((nu+1)+"."+((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).getmText());
+                                                     numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).setmText((nu+1)+"."+numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).getmText());
                                              }
 
-                                             ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText((listh.size()+1)+"."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
+                                             numberTextBox.getmLines().get(j).getmblocks().get(0).setmText((listh.size()+1)+"."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                                              break;
                                          }
                                          else if(j>listh.get(0) && j<listh.get(listh.size()-1)){
@@ -7228,16 +7224,16 @@ public class PPTSurfaceView
                                              // from i on the lines are given nu1+2.
                                              int i = 0;
                                             for(int nu=0;nu<listh.size();nu++){
-                                                ((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).setmText((nu+1)+"."+((TextBlock) ((Line) f2.getmLines().get(listh.get(nu))).getmblocks().get(0)).getmText());
+                                                numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).setmText((nu+1)+"."+numberTextBox.getmLines().get(listh.get(nu)).getmblocks().get(0).getmText());
                                                 if(listh.get(nu)>j){//其下面的值++
                                                     i=nu;
-                                                    ((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).setmText((nu+1)+"."+((TextBlock) ((Line) f2.getmLines().get(j)).getmblocks().get(0)).getmText());
+                                                    numberTextBox.getmLines().get(j).getmblocks().get(0).setmText((nu+1)+"."+numberTextBox.getmLines().get(j).getmblocks().get(0).getmText());
                                                     break;
                                                 }
                                             }
 
                                              for(int nu1=i;nu1<listh.size();nu1++){
-                                                 ((TextBlock) ((Line) f2.getmLines().get(listh.get(nu1))).getmblocks().get(0)).setmText((nu1+2)+"."+((TextBlock) ((Line) f2.getmLines().get(listh.get(nu1))).getmblocks().get(0)).getmText());
+                                                 numberTextBox.getmLines().get(listh.get(nu1)).getmblocks().get(0).setmText((nu1+2)+"."+numberTextBox.getmLines().get(listh.get(nu1)).getmblocks().get(0).getmText());
                                              }
                                          }
                                          // Whichever case applied, the line walk stops after the
@@ -7247,40 +7243,40 @@ public class PPTSurfaceView
                                  }
                              }
                          }else{
-                             if(!((TextBlock) ((Line) f2.getmLines().get(0)).getmblocks().get(0)).getmText().contains(listmum.get(0).toString())) {
-                                 if ((Boolean) f2.getLinelist().get(0) == true) {
-                                     ((TextBlock) ((Line) f2.getmLines().get(0)).getmblocks().get(0)).setmText(listmum.get(0).toString() + ((TextBlock) ((Line) f2.getmLines().get(0)).getmblocks().get(0)).getmText());
+                             if(!numberTextBox.getmLines().get(0).getmblocks().get(0).getmText().contains(listmum.get(0).toString())) {
+                                 if (numberTextBox.getLinelist().get(0) == true) {
+                                     numberTextBox.getmLines().get(0).getmblocks().get(0).setmText(listmum.get(0).toString() + numberTextBox.getmLines().get(0).getmblocks().get(0).getmText());
 
                                      break;
                                  }
                              }
                          }
                      }
-                 } else if (f.getselectBeginCP() <= 0) {
-                     for (int z=0;z<f.getmLines().size();z++) {
-                         for (int w = 0; w <((Line) f.getmLines().get(z)).getmblocks().size(); w++) {
-                             csum = csum + ((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(w)).getmText().length();
+                 } else if (bulletTextBox.getselectBeginCP() <= 0) {
+                     for (int z=0;z<bulletTextBox.getmLines().size();z++) {
+                         for (int w = 0; w <bulletTextBox.getmLines().get(z).getmblocks().size(); w++) {
+                             csum = csum + bulletTextBox.getmLines().get(z).getmblocks().get(w).getmText().length();
                          }
-                         if(f.getselectEndCP()>=csum){
+                         if(bulletTextBox.getselectEndCP()>=csum){
                              if(z==0){
-                                 if ((Boolean) f.getLinelist().get(0)==true) {
-                                     if(!((TextBlock) ((Line) f.getmLines().get(0)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                                         ((TextBlock) ((Line) f.getmLines().get(0)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f.getmLines().get(0)).getmblocks().get(0)).getmText());
+                                 if (bulletTextBox.getLinelist().get(0)==true) {
+                                     if(!bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                                         bulletTextBox.getmLines().get(0).getmblocks().get(0).setmText(fname+bulletTextBox.getmLines().get(0).getmblocks().get(0).getmText());
                                      }
                                  }
                              }else {
-                                 if ((Boolean) f.getLinelist().get(z)==true) {
-                                     if(!((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                                         ((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).getmText());
+                                 if (bulletTextBox.getLinelist().get(z)==true) {
+                                     if(!bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                                         bulletTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname+bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText());
                                      }
                                  }
                              }
 
                          }else{
-                             if(csum-f.getselectEndCP()<((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).getmText().length()) {
-                                 if ((Boolean) f.getLinelist().get(z)==true) {
-                                     if(!((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).getmText().substring(0, 1).equals(fname)){
-                                         ((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).setmText(fname+((TextBlock) ((Line) f.getmLines().get(z)).getmblocks().get(0)).getmText());
+                             if(csum-bulletTextBox.getselectEndCP()<bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().length()) {
+                                 if (bulletTextBox.getLinelist().get(z)==true) {
+                                     if(!bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText().substring(0, 1).equals(fname)){
+                                         bulletTextBox.getmLines().get(z).getmblocks().get(0).setmText(fname+bulletTextBox.getmLines().get(z).getmblocks().get(0).getmText());
                                      }
                                  }
                              }
@@ -7779,8 +7775,7 @@ public class PPTSurfaceView
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // A new connection is created on every call.
-        MyInputConnection myInputConnection = new MyInputConnection(this, false);
-        return myInputConnection;
+        return new MyInputConnection(this, false);
     }
 
 	// used for keyborad input, and close activity
@@ -8600,7 +8595,7 @@ public class PPTSurfaceView
 	public boolean copySlide() {
 		Log.i("PPTSurfaceView", "copySlide");
 		
-		temp_num1 = 1;
+		pasteOffset = 1;
 		
 		//清除上一次粘贴得到的newSlide的复制标志
 		boolean ret = false;
@@ -8627,7 +8622,7 @@ public class PPTSurfaceView
 			ret = true;
 		}
 		
-		temp_num2 = slide.getSlideNumber();
+		pasteAnchorSlide = slide.getSlideNumber();
 		
 		updateOnce();
 		return ret;
@@ -8653,21 +8648,21 @@ public class PPTSurfaceView
 			int num = 1;		//插入的页索引
 			if ((mdoc.getCurrentSlide() != null) && (mdoc.getCurrentSlide().objs.size() != 0) )
 			{
-				// temp_num1 is the offset added to mcurrentSlideNumber while the paste target
-				// matches temp_num2. copySlide resets it to 1 and each paste increments it.
+				// pasteOffset is the offset added to mcurrentSlideNumber while the paste target
+				// matches pasteAnchorSlide. copySlide resets it to 1 and each paste increments it.
 				// Pasting onto another slide resets the anchor, so that paste goes right after the
 				// current slide.
-				if(temp_num2 == mdoc.getCurrentSlide().getSlideNumber())
+				if(pasteAnchorSlide == mdoc.getCurrentSlide().getSlideNumber())
 				{
-					num = mcurrentSlideNumber + temp_num1;
+					num = mcurrentSlideNumber + pasteOffset;
 					Log.d("SlidePaste", "同一页，当前焦点PPT页码: " + mcurrentSlideNumber);
 					Log.d("SlidePaste", "同一页，插入PPT页码: " + num);
 				}
 				else
 				{
-					temp_num1 = 0;
+					pasteOffset = 0;
 					num = mcurrentSlideNumber + 1;
-					temp_num2 = mcurrentSlideNumber;
+					pasteAnchorSlide = mcurrentSlideNumber;
 					Log.d("SlidePaste", "不同页，当前焦点PPT页码: " + mcurrentSlideNumber);
 					Log.d("SlidePaste", "不同页，插入PPT页码: " + num);
 				}
@@ -8683,7 +8678,7 @@ public class PPTSurfaceView
 			//当前编辑页码加一
 			mcurrentSlideNumber++;
 			
-			temp_num1++;
+			pasteOffset++;
 			
 			//粘贴工作完成后，复制标志转到新的页上
 			slide.uncopy();
@@ -10058,7 +10053,7 @@ public class PPTSurfaceView
 		
 		if( mhandler != null ){
 			Message msg = new Message();
-			msg.what = 0;
+			msg.what = LOAD_SPEC_SLIDE_FINISH;
 			mhandler.sendMessage(msg);
 		}
 	}
@@ -10087,7 +10082,7 @@ public class PPTSurfaceView
 			mwl = null;
 			
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = PPT_SLIDE_FINISH;
 			mhandler.sendMessage(msg);
 		}
 		else
@@ -10496,8 +10491,8 @@ public class PPTSurfaceView
 			int mdownposy) {
 		Display d = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
-		int wei = (int) d.getWidth();
-		int hig = (int) d.getHeight();
+		int wei = d.getWidth();
+		int hig = d.getHeight();
 		PPTSlide newppts = mdoc.getSlide(1);
         // The hit test uses slide 1's size for whichever slide is current. The float sizes are
         // truncated by the cast. Rect.contains includes the left and top edges but not the right
@@ -10547,8 +10542,8 @@ public class PPTSurfaceView
 			int mdownposx, int mdownposy) {
 		Display d = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
-		int wei = (int) d.getWidth();
-		int hig = (int) d.getHeight();
+		int wei = d.getWidth();
+		int hig = d.getHeight();
 		PPTSlide newppts = mdoc.getSlide(1);
         Rect rect=new Rect(posx,posy,(int)(posx+newppts.getmSlideWidth()),(int)(posy+newppts.getmSlideHigh()));
         TextBlock mblock=null;
@@ -10609,8 +10604,8 @@ public class PPTSurfaceView
 
 		Display d = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
-		int wei = (int) d.getWidth();
-		int hig = (int) d.getHeight();
+		int wei = d.getWidth();
+		int hig = d.getHeight();
 		PPTSlide newppts = mdoc.getSlide(1);
 		Rect rect=new Rect(posx,posy,(int)(posx+newppts.getmSlideWidth()),(int)(posy+newppts.getmSlideHigh()));
 		
@@ -11636,7 +11631,7 @@ public class PPTSurfaceView
 						for (int j = 0; j < slide.objs.size(); j++) {
 							PPTObject tmpobj = slide.objs.get(j);
 							// 6: picture object
-							if (tmpobj.getObjType() == 6) {
+							if (tmpobj.getObjType() == ObjType.HYF_IMAGE) {
 								PPTImage image = (PPTImage) tmpobj;
 								image.cleanImageBitmap();
 							}
@@ -11824,9 +11819,9 @@ public class PPTSurfaceView
 		if (tmpobj != null) {
 
 			if (tmpobj instanceof PPTAutoShape) {
-				s = (PPTAutoShape) tmpobj;
+				bulletShape = (PPTAutoShape) tmpobj;
 				PPTInsertXmfh is = new PPTInsertXmfh();
-				is.insertxmfh(s.getmTextBox(), number, PPTSurfaceView.this);
+				is.insertxmfh(bulletShape.getmTextBox(), number, PPTSurfaceView.this);
 			} else if (tmpobj instanceof TextBox) {
 				PPTInsertXmfh is = new PPTInsertXmfh();
 				is.insertxmfh((TextBox) tmpobj, number, PPTSurfaceView.this);
@@ -12002,7 +11997,7 @@ public class PPTSurfaceView
 							});
 			View v;
 			// appStyle 1 selects the black layout; every other value selects the white one.
-			if (Constant.appStyle == 1) {
+			if (Constant.appStyle == Constant.OMSStyle) {
 				v = View.inflate(mContext,
 						R.layout.excel_find_replace_black, null);
 			} else {
@@ -12096,7 +12091,7 @@ public class PPTSurfaceView
 							});
 
 			View v;
-			if (Constant.appStyle == 1) {
+			if (Constant.appStyle == Constant.OMSStyle) {
 				v = View.inflate(mContext,
 						R.layout.excel_find_replace_black, null);
 			} else {
@@ -12194,7 +12189,7 @@ public class PPTSurfaceView
 				if (!pptLoadFinish) {
 					if (i >= mdoc.getCurrentSlideNo()) {
 						Message msg = new Message();
-						msg.what = 6;
+						msg.what = FIND_WAIT_FOR_DOCUMENT;
 						mhandler.sendMessage(msg);
 						try {
 							sleep(10);
@@ -12222,24 +12217,24 @@ public class PPTSurfaceView
 					for (int j = 0; j < pptObject.size(); j++) {
 						PPTObject object = pptObject.get(j);
 						int objtype = object.getObjType();
-						if (objtype == 3 || objtype == 4 || objtype == 5) {
+						if (objtype == ObjType.HYF_TEXTBOX || objtype == ObjType.HYF_AUTOSHAPE || objtype == ObjType.HYF_GROUPSHAPE) {
 							TextBox box;
-							if (objtype == 5) {
+							if (objtype == ObjType.HYF_GROUPSHAPE) {
 								for (int gi = 0; gi < ((PPTGroupShape) object).objs
 										.size(); gi++) {
 									PPTObject gObject = ((PPTGroupShape) object).objs
 											.get(gi);
 									int gobjtype = gObject.getObjType();
-									if (gobjtype == 3 || gobjtype == 4) {
+									if (gobjtype == ObjType.HYF_TEXTBOX || gobjtype == ObjType.HYF_AUTOSHAPE) {
 										box = null;
-										if (gobjtype == 4) {
+										if (gobjtype == ObjType.HYF_AUTOSHAPE) {
 											box = ((PPTAutoShape) gObject)
 													.getmTextBox();
 											if (box == null
 													|| box.getmText() == null) {
 												continue;
 											}
-										} else if (gobjtype == 3) {
+										} else if (gobjtype == ObjType.HYF_TEXTBOX) {
 											box = (TextBox) gObject;
 											if (box == null
 													|| box.getmText() == null) {
@@ -12253,7 +12248,7 @@ public class PPTSurfaceView
 									}
 								}
 								continue;
-							} else if (objtype == 4) {
+							} else if (objtype == ObjType.HYF_AUTOSHAPE) {
 								box = ((PPTAutoShape) object).getmTextBox();
 								if (box == null || box.getmText() == null) {
 									continue;
@@ -12272,7 +12267,7 @@ public class PPTSurfaceView
 			// Message 5 is sent only when no slide produced any match.
 			if (mfindResult == null) {
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = MSG_NO_FIND;
 				mhandler.sendMessage(msg);
 			}
 			mPptActivity.setMfindResult(mfindResult);
@@ -12284,7 +12279,7 @@ public class PPTSurfaceView
 				Log.i("PPT--MSG", "in the misStop");
 				misRuning = false;
 				Message msg = new Message();
-				msg.what = 4;
+				msg.what = FIND_TEXT_CANCEL;
 				mhandler.sendMessage(msg);
 				PPTSurfaceView.this.misSearching = false;
 				misfirstFind = false;
