@@ -796,13 +796,13 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
             }
             // The progress dialog is created in onCreateDialog under id 3. It is skipped in test
             // runs and for docType 5.
-            if (!isTest && docType!=5){
+            if (!isTest && docType!=Constant.DOC_TYPE_TXT){
             	showDialog(3);
 	            isShowWaitDialog = true;
 	            setProgressBarIndeterminateVisibility(true);
             }   
             Log.i("openFile", "1");
-	        if(docType==3)
+	        if(docType==Constant.DOC_TYPE_PPT)
 	        {
 	        	// rotate to landscape mode
 	        	rotateLandScape();
@@ -1237,13 +1237,13 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		int fMaxSize = 0;
 		switch(Constant.docType)
 		{
-		case 3:
+		case Constant.DOC_TYPE_PPT:
 			fMaxSize = (int) (1.5 * f.length());
 			break;
-		case 4:
+		case Constant.DOC_TYPE_PDF:
 			fMaxSize = (int) (2.5 * f.length());
 			break;	
-		case 5:
+		case Constant.DOC_TYPE_TXT:
 			fMaxSize = (int) (2 * f.length());
 			break;
 		}
@@ -1387,10 +1387,10 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		// unknown code post an empty Message (what == 0) to mHandler instead.
 		switch (Constant.isCanStart())
 		{
-		case 0:
+		case Constant.MSG_CAN_START:
 			result = true;
 			break;
-		case 1:
+		case Constant.MSG_WARN_SDCARD_IN_USBMASSSTORAGE:
 			if (mtoast != null)
 			{
 				mtoast.cancel();
@@ -1399,7 +1399,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 					R.string.viewer_alert_dialog_sdcardbusy, 2000);
 			mtoast.show();
 			break;
-		case 2:
+		case Constant.MSG_WARN_NO_SDCARD_DIALOG:
 			if (mtoast != null)
 			{
 				mtoast.cancel();
@@ -1408,11 +1408,11 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 					2000);
 			mtoast.show();
 			break;
-		case 3:
+		case Constant.MSG_CANNOT_CREATE_TEMP_DIR:
 			Message msg = new Message();
 			mHandler.sendMessage(msg);
 			break;
-		case 4:
+		case Constant.MSG_SD_SPACE_FULL:
 			if (mtoast != null)
 			{
 				mtoast.cancel();
@@ -1481,7 +1481,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 							
 				PersistenceAll hostory = new PersistenceAll(true);
 
-				if (Constant.docType == 3)
+				if (Constant.docType == Constant.DOC_TYPE_PPT)
 				{
 					File tfile = hostory.getRecentOpenName(0);
 					if (tfile != null)
@@ -1633,7 +1633,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			case 19:
 				
 						hostory = new PersistenceAll(true);
-						if (Constant.docType == 3)
+						if (Constant.docType == Constant.DOC_TYPE_PPT)
 						{
 							File tfile = hostory.getRecentOpenName(0);
 							if (tfile != null)
@@ -2521,7 +2521,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		setTitle(ltitle);
 		
 		title = title.toLowerCase();
-		Constant.docType = 3;
+		Constant.docType = Constant.DOC_TYPE_PPT;
 		BookmarkActivity.mbookmark.selectFileType(Constant.docType);
 	}
 	
@@ -2551,9 +2551,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 	{
 		int[] pageSize1={2480,3508};
 				
-		String pathString = Constant.getRootdir() + "/.wordeditor/" +String.valueOf(pageID)+".png";
-		
-		return pathString;
+		return Constant.getRootdir() + "/.wordeditor/" +String.valueOf(pageID)+".png";
 	}
 	
 	/**
@@ -3664,7 +3662,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 	boolean isSameParam(Intent i) {
 		int fsize = i.getIntExtra("bk_txtfontsize", 0);
 		int docType = Constant.docType(getIntent().getStringExtra("filename"));
-		if (docType == 5) {
+		if (docType == Constant.DOC_TYPE_TXT) {
 			return (fsize == Constant.fontSize) ? true : false;
 		}
 		return true;
@@ -4012,9 +4010,9 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		}
 
 		// object types 3 and 4 carry text (4 through the text box of an auto shape)
-		if (obj != null && (obj.getObjType() == 3 || obj.getObjType() == 4)) {
+		if (obj != null && (obj.getObjType() == ObjType.HYF_TEXTBOX || obj.getObjType() == ObjType.HYF_AUTOSHAPE)) {
 			TextBox tmpObj;
-			if (obj.getObjType() == 4) {
+			if (obj.getObjType() == ObjType.HYF_AUTOSHAPE) {
 				tmpObj = ((PPTAutoShape) obj).getmTextBox();
 			} else {
 				tmpObj = (TextBox) obj;
@@ -4034,8 +4032,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 				if (mSurfaceView.listobejict != null) {
 					obj = mSurfaceView.listobejict.get(0);
 				}
-				if (obj != null && (obj.getObjType() == 3 || obj.getObjType() == 4)) {
-					if (obj.getObjType() == 4) {
+				if (obj != null && (obj.getObjType() == ObjType.HYF_TEXTBOX || obj.getObjType() == ObjType.HYF_AUTOSHAPE)) {
+					if (obj.getObjType() == ObjType.HYF_AUTOSHAPE) {
 						tmpObj = ((PPTAutoShape) obj).getmTextBox();
 						((PPTAutoShape) obj).deleteAllCharInActivityBox();
 					} else {
@@ -5723,9 +5721,9 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			{
 				if( saveType == 1)
 				{
-					String str2 = imageSaveName.substring(imageSaveName.lastIndexOf("."),imageSaveName.length());
-					saveasname += str2;
-					filename += str2;
+					String extension = imageSaveName.substring(imageSaveName.lastIndexOf("."),imageSaveName.length());
+					saveasname += extension;
+					filename += extension;
 				}
 				else
 					filename += ".ppt";
@@ -5888,8 +5886,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
