@@ -139,7 +139,7 @@ public class PPTSlide implements Cloneable {
             PPTObject tmpObj = objs.get(i);
             int type = tmpObj.getObjType();
             // 类型 2 为背景对象，由母版绘制
-            if ((type != 2) && (tmpObj.isDeleted != true)) {
+            if ((type != ObjType.HYF_BACKGROUND) && (tmpObj.isDeleted != true)) {
                 tmpObj.draw(mcanvas, mpaint);
             }
         }
@@ -206,7 +206,7 @@ public class PPTSlide implements Cloneable {
             for (i = 0; i < objs.size(); i++) {
                 tmpObj = objs.get(i);
                 type = tmpObj.getObjType();
-                if (type == 2) {
+                if (type == ObjType.HYF_BACKGROUND) {
                     tmpObj.draw(mcanvas, mpaint);
                     break;
                 }
@@ -218,7 +218,7 @@ public class PPTSlide implements Cloneable {
         for (i = 0; i < slide.objs.size(); i++) {
             tmpObj = slide.objs.get(i);
             type = tmpObj.getObjType();
-            if (type == 2) {
+            if (type == ObjType.HYF_BACKGROUND) {
                 tmpObj.draw(mcanvas, mpaint);
                 break;
             }
@@ -231,7 +231,7 @@ public class PPTSlide implements Cloneable {
             for (i = 0; i < objs.size(); i++) {
                 tmpObj = objs.get(i);
                 type = tmpObj.getObjType();
-                if ((type != 2)) {
+                if ((type != ObjType.HYF_BACKGROUND)) {
                     tmpObj.draw(mcanvas, mpaint);
                 }
             }
@@ -266,7 +266,7 @@ public class PPTSlide implements Cloneable {
                 for (i = 0; i < objs.size(); i++) {
                     tmpObj = objs.get(i);
                     type = tmpObj.getObjType();
-                    if (type == 2) {
+                    if (type == ObjType.HYF_BACKGROUND) {
                         tmpObj.draw(c, mpaint);
                         break;
                     }
@@ -276,7 +276,7 @@ public class PPTSlide implements Cloneable {
             for (i = 0; i < slide.objs.size(); i++) {
                 tmpObj = slide.objs.get(i);
                 type = tmpObj.getObjType();
-                if (type == 2) {
+                if (type == ObjType.HYF_BACKGROUND) {
                     tmpObj.draw(c, mpaint);
                     break;
                 }
@@ -286,7 +286,7 @@ public class PPTSlide implements Cloneable {
                 for (i = 0; i < objs.size(); i++) {
                     tmpObj = objs.get(i);
                     type = tmpObj.getObjType();
-                    if ((type != 2)) {
+                    if ((type != ObjType.HYF_BACKGROUND)) {
                         tmpObj.draw(c, mpaint);
                     }
                 }
@@ -581,7 +581,7 @@ public class PPTSlide implements Cloneable {
         // was hit.
         for (int i = objs.size() - 1; i >= 0; i--) {
             PPTObject tmpObj = objs.get(i);
-            if( tmpObj.type != 2)
+            if( tmpObj.type != ObjType.HYF_BACKGROUND)
             {
                 if (tmpObj.setSingleTapSelect(x, y)) {
                     return i;
@@ -1087,7 +1087,7 @@ public class PPTSlide implements Cloneable {
         mGraph = new PPTAutoShape();
         if (mGraph != null) {
             if (isBackGround == 1) {
-                mGraph.setObjType(2);
+                mGraph.setObjType(ObjType.HYF_BACKGROUND);
             }
             mGraph.setGraphInfo(posx, posy, width, hight, shapeID, shapeType, rotate, fFlip);
         }
@@ -1170,7 +1170,7 @@ public class PPTSlide implements Cloneable {
     public void JNICloseGraph() {
         if (mGraph != null) {
             // 背景对象放在最前面
-            if (mGraph.getObjType() == 2) {
+            if (mGraph.getObjType() == ObjType.HYF_BACKGROUND) {
                 // A background shape goes to index 0 rather than the end. drawMasterContent draws
                 // only the first type 2 object it meets, so the background closed most recently is
                 // the one shown.
@@ -1186,7 +1186,7 @@ public class PPTSlide implements Cloneable {
     public void JNIAddGraph(PPTAutoShape autoShape) {
         if (autoShape != null) {
             // Same ordering rule as JNICloseGraph: a background is put at the front.
-            if (autoShape.getObjType() == 2) {
+            if (autoShape.getObjType() == ObjType.HYF_BACKGROUND) {
                 objs.insertElementAt(autoShape, 0);
             } else {
                 objs.add(autoShape);
