@@ -59,7 +59,7 @@ public class PPTGroupShape extends PPTObject implements Cloneable
         if (autoShape != null)
         {
             // type 2 shapes go to the back of the group
-            if(autoShape.getObjType() == 2){
+            if(autoShape.getObjType() == ObjType.HYF_BACKGROUND){
                 objs.insertElementAt(autoShape, 0);
             }
             else{
