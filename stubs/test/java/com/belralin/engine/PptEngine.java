@@ -1,5 +1,6 @@
 package com.belralin.engine;
 
+import com.belralin.powerpoint.ObjType;
 import com.belralin.powerpoint.PPTAutoShape;
 import com.belralin.powerpoint.PPTCharater;
 import com.belralin.powerpoint.PPTGroupShape;
@@ -395,7 +396,7 @@ public class PptEngine {
             writeText(w, tb, (TextBox) obj);
         } else if (obj instanceof PPTAutoShape) {
             PPTAutoShape s = (PPTAutoShape) obj;
-            if (s.getObjType() == 2) {
+            if (s.getObjType() == ObjType.HYF_BACKGROUND) {
                 if (to instanceof HSLFSlide && s.getmFillType() == 1) {
                     ((HSLFSlide) to).setFollowMasterBackground(false);
                     ((HSLFSlide) to).getBackground().getFill().setForegroundColor(new Color(s.getmforecolor() & 0xFFFFFF));
