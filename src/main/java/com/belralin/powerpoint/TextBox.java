@@ -1728,7 +1728,7 @@ public class TextBox extends PPTFill implements Cloneable{
 		    				if(mLines.get(bl).getmblocks() != null)
 		    				for(int bli=0;bli<mLines.get(bl).getmblocks().size();bli++)
 		    				{
-		    					lmtexts+=((TextBlock)mLines.get(bl).getmblocks().get(bli)).getmText();
+		    					lmtexts+=mLines.get(bl).getmblocks().get(bli).getmText();
 		    				}
 		    				if(lmtexts.length()==1&&(lmtexts.charAt(0)=='●'||lmtexts.charAt(0)=='■'||lmtexts.charAt(0)=='◆'||lmtexts.charAt(0)=='✓'||lmtexts.charAt(0)=='➢'))
 		    				{
