@@ -19,8 +19,7 @@ public class AdjustValue implements Cloneable{
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		AdjustValue o=(AdjustValue)super.clone();
-		return o;
+		return super.clone();
 	}
 	
 }

@@ -14,7 +14,6 @@ public class FILL implements Cloneable{
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		FILL o=(FILL)super.clone();
-		return o;
+		return super.clone();
 	}
 }

@@ -25,8 +25,7 @@ public class HYFRect implements Cloneable {
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		HYFRect o=(HYFRect)super.clone();
-		return o;
+		return super.clone();
 	}
 	
 	public int getleft()

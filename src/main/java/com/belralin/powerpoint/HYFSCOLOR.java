@@ -16,8 +16,7 @@ public class HYFSCOLOR implements Cloneable{
     @Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		HYFSCOLOR o=(HYFSCOLOR)super.clone();
-		return o;
+		return super.clone();
 	}
 	
 	public float getpos()

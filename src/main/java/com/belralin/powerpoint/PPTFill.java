@@ -41,9 +41,7 @@ public class PPTFill extends PPTObject implements Cloneable {
          * A shallow clone copies all four fields, since they are primitives.
          */
         public Object clone()  throws CloneNotSupportedException{
-        	LineInfo o = null;    
-        	o=(LineInfo)super.clone();   
-        	return o;    
+        	return super.clone();
         }
         
 		public byte getlinemode(){

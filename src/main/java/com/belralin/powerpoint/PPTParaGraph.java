@@ -60,8 +60,7 @@ public class PPTParaGraph implements Cloneable{
 	public Object clone() throws CloneNotSupportedException {
 		// A shallow copy suffices because every field is a primitive, so the clone shares no state
 		// with this paragraph.
-		PPTParaGraph ptmb = (PPTParaGraph)super.clone();
-		return ptmb;
+		return super.clone();
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class TextBlock implements java.lang.Cloneable{
 	}
 	
 	public Object clone() throws CloneNotSupportedException {
-		TextBlock o = (TextBlock)super.clone();
-		return o;
+		return super.clone();
 	}
 
 	public void setFontSpace(int x, int flag)
