@@ -51,8 +51,7 @@ public class FontDialogListener {
 	 */
 	public float getFontSize()
 	{
-		float fontSize = Float.parseFloat(mFontSize);
-		return fontSize;
+		return Float.parseFloat(mFontSize);
 	}
 	
 	public void SetFontSizeToCellData(float fontsize)
