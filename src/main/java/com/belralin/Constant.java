@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.belralin.image.ImageActivity;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -386,6 +387,17 @@ public class Constant {
 			}
 		}
 		return false;
+	}
+
+	/** Closes c unless it is null; a failure to close is printed and otherwise ignored. */
+	public static void closeStream(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static byte[] ReadFileToArray(String strFile) throws IOException {

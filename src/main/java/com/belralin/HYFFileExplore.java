@@ -54,7 +54,6 @@ import com.belralin.powerpoint.PPTActivity;
 import com.belralin.viewer.HYFDocviewer;
 import com.belralin.word.WordEditor;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -683,19 +682,10 @@ public class HYFFileExplore extends Activity {
 			is = r.openRawResource(R.drawable.tif);
 		
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
-		closeStream(is);
+		Constant.closeStream(is);
 		return bmpDraw.getBitmap();
 	}
 
-	private void closeStream(Closeable stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 /**
  * Initiate progressbar
  */
@@ -2384,8 +2374,8 @@ public class HYFFileExplore extends Activity {
 					e.printStackTrace();
 					Log.e("readfile", e.getMessage());
 					Toast.makeText(HYFFileExplore.this, getString(R.string.fileexplore_copy_fail), 2000).show();
-					closeStream(in);
-					closeStream(out);
+					Constant.closeStream(in);
+					Constant.closeStream(out);
 					mprogressDialog.dismiss();
 					return;
 				}
@@ -2576,8 +2566,8 @@ public class HYFFileExplore extends Activity {
 		            	      e.printStackTrace();
 		               }
                    if (fin == null || fout == null) {
-                       closeStream(fin);
-                       closeStream(fout);
+                       Constant.closeStream(fin);
+                       Constant.closeStream(fout);
                        continue;
                    }
                    int c;
@@ -2591,8 +2581,8 @@ public class HYFFileExplore extends Activity {
                      fout.close();              
                    }catch(IOException e){
                 	   e.printStackTrace();
-                	   closeStream(fin);
-                	   closeStream(fout);
+                	   Constant.closeStream(fin);
+                	   Constant.closeStream(fout);
                    } 
             }else{
                // A child whose path equals the target is skipped, so a target created inside the

@@ -65,7 +65,6 @@ import com.belralin.graphic.PictureBrowser;
 import com.belralin.hyfZoomControl;
 import com.belralin.viewer.HVException;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -4315,7 +4314,7 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			{
 				e1.printStackTrace();
 				Log.i("HYFDocviewer======", "2");
-				closeStream(inputStream);
+				Constant.closeStream(inputStream);
 				mreadsmsflag = false;
 				return;
 			}
@@ -4347,26 +4346,12 @@ public class ExcelEditActivity extends Activity implements View.OnKeyListener,Co
 			}
 			finally
 			{
-				closeStream(inputStream);
-				closeStream(outputStream);
+				Constant.closeStream(inputStream);
+				Constant.closeStream(outputStream);
 			}
 			Log.i("HYFDocviewer======", "5");
 		}
 
-		private void closeStream(Closeable stream)
-		{
-			if (stream != null)
-			{
-				try
-				{
-					stream.close();
-				}
-				catch (IOException e)
-				{
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 
 	private boolean mreadsmsflag = false;

@@ -14,12 +14,10 @@ import com.belralin.Constant;
 import com.belralin.viewer.ElementOfficeFill;
 import com.belralin.word.WordEditorView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class graphicPainter {
 
@@ -698,7 +696,7 @@ public class graphicPainter {
 		try {
 			pngimagestream = new FileOutputStream(pngimage);
 		} catch (FileNotFoundException e) {
-			closeQuietly(imagestream);
+			Constant.closeStream(imagestream);
 			return;
 		}
 		try {
@@ -718,15 +716,8 @@ public class graphicPainter {
 				bitmap.recycle();
 			}
 		} finally {
-			closeQuietly(imagestream);
-			closeQuietly(pngimagestream);
-		}
-	}
-	
-	private static void closeQuietly(Closeable c){
-		try {
-			c.close();
-		} catch (IOException e) {
+			Constant.closeStream(imagestream);
+			Constant.closeStream(pngimagestream);
 		}
 	}
 	

@@ -19,7 +19,6 @@ import com.belralin.Constant;
 import com.belralin.R;
 import com.belralin.RecentFileManager;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -408,7 +407,7 @@ public class ImageActivity extends Activity
             {
                 e1.printStackTrace();
                 Log.i("HYFDocviewer======", "2");
-                closeQuietly(inputStream);
+                Constant.closeStream(inputStream);
                 return;
             }
             int length = 0;
@@ -434,24 +433,10 @@ public class ImageActivity extends Activity
             }
             finally
             {
-                closeQuietly(fileoutStream);
-                closeQuietly(inputStream);
+                Constant.closeStream(fileoutStream);
+                Constant.closeStream(inputStream);
             }
             Log.i("HYFDocviewer======", "5");
-        }
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-            return;
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
         }
     }
 

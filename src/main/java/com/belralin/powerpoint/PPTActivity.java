@@ -6051,16 +6051,6 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			}
 		}
 
-		private void closeStream(java.io.Closeable c) {
-			if (c == null)
-				return;
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-
 		@Override
 		public synchronized void run(){
 			// Nothing is opened or written unless the target resolves under Viewer_Tmp_Path.
@@ -6089,7 +6079,7 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.i("PPTActivity======", "2");	
-				closeStream(ip);
+				Constant.closeStream(ip);
 				return;
 			}
 			try {
@@ -6110,8 +6100,8 @@ public class PPTActivity extends Activity implements TextWatcher,ColorPickerDial
 				Log.i("PPTActivity======", "4");	
 				isWriteOver = true;
 			} finally {
-				closeStream(ip);
-				closeStream(fp);
+				Constant.closeStream(ip);
+				Constant.closeStream(fp);
 			}
 
 			Log.i("PPTActivity======", "5");	

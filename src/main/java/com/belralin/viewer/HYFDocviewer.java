@@ -61,7 +61,6 @@ import com.belralin.ToolBarGravityButton;
 import com.belralin.hyfZoomControl;
 import com.belralin.word.ToolBarSwitchButton;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -2267,7 +2266,7 @@ public class HYFDocviewer extends Activity {
 			{
 				e.printStackTrace();
 				Log.i("HYFDocviewer======","2");
-				closeStream(ip);
+				Constant.closeStream(ip);
 				return;
 			}
 			int len;
@@ -2289,12 +2288,12 @@ public class HYFDocviewer extends Activity {
 			{
 				e.printStackTrace();
 				Log.i("HYFDocviewer======","4");
-				closeStream(fp);
-				closeStream(ip);
+				Constant.closeStream(fp);
+				Constant.closeStream(ip);
 				new File(filePath).delete();
 				return;
 			}
-			closeStream(ip);
+			Constant.closeStream(ip);
 			Log.i("HYFDocviewer======","5");
 			misWriteStream = false;
 			Message msg = new Message();
@@ -2302,17 +2301,6 @@ public class HYFDocviewer extends Activity {
 			mHandler.sendMessage(msg);
 		}
 	}
-	private static void closeStream(Closeable c)
-	{
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-	
 	/**
 	 * Sets the intent's "filename" extra to a readable local path. A file URI with a known suffix
 	 * is used in place. Any other source (content scheme, no known suffix, or one of the listed

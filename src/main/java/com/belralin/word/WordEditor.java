@@ -4680,7 +4680,7 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Log.i("HYFDocviewer======", "2");
-				closeStream(ip);
+				Constant.closeStream(ip);
 				wordeditorview.setReadingSMS(false);
 				return;
 			}
@@ -4706,21 +4706,11 @@ public class WordEditor extends Activity implements TextWatcher, ColorPickerDial
 				Log.i("HYFDocviewer======", "4");
 				wordeditorview.setReadingSMS(false);
 			} finally {
-				closeStream(ip);
-				closeStream(fp);
+				Constant.closeStream(ip);
+				Constant.closeStream(fp);
 			}
 
 			Log.i("HYFDocviewer======", "5");
-		}
-
-		private void closeStream(java.io.Closeable c) {
-			if (c == null)
-				return;
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 
 	}
