@@ -504,22 +504,22 @@ public class ExcelEditTest {
         ((android.widget.CheckBox) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.CheckBoxReplace)).setChecked(true);
         d.act("pick Replace");
         assertEquals(a.getString(R.string.excel_dont_find_message), ShadowToast.getTextOfLatestToast());
-        menu("Edit", "Find and replace");
-        d.act("pick Replace");
-        field(R.id.EditTextreplacefind).setText("hello");
-        field(R.id.EditTextReplace).setText("Bye");
-        d.act("pick Replace");
-        d.act("tap ButtonAllReplace");
+        replaceAll("hello", "Bye");
         assertEquals("Bye", cell(1, 0).mcellString);
         tapCell(1, 0);
         typeInBar("lol");
+        replaceAll("L", "ll");
+        assertEquals("lloll", cell(1, 0).mcellString);
+    }
+
+    /** Replace all from the find-and-replace dialog, with case off. */
+    void replaceAll(String find, String with) throws Exception {
         menu("Edit", "Find and replace");
         d.act("pick Replace");
-        field(R.id.EditTextreplacefind).setText("L");
-        field(R.id.EditTextReplace).setText("ll");
+        field(R.id.EditTextreplacefind).setText(find);
+        field(R.id.EditTextReplace).setText(with);
         d.act("pick Replace");
         d.act("tap ButtonAllReplace");
-        assertEquals("lloll", cell(1, 0).mcellString);
     }
 
     @Test
