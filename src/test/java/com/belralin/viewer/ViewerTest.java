@@ -150,29 +150,36 @@ public class ViewerTest {
 		assertTrue(((DocScreenContent) get(v.mscreenView, "mContent")).getmRdib(1).getStrings(100).contains("Alpha page one"));
 	}
 
+	/** Taps a page button. The toolbar hides while the page is drawn and comes back after; a user waits for it. */
+	static void go(Start.Device d, HYFDocviewer v, String button) throws Exception {
+		d.act("tap " + button);
+		for (int i = 0; i < 50 && !v.findViewById(R.id.pdftoolbar_go_left).isShown(); i++)
+			d.act("wait 100");
+	}
+
 	@Test
 	public void pagesAndZoom() throws Exception {
 		Start.Device d = open(pdf(false, null));
 		HYFDocviewer v = loaded(d, 3);
 		d.act("menu");
 		d.act("pick Show toolbar");
-		d.act("tap pdftoolbar_go_right");
+		go(d, v, "pdftoolbar_go_right");
 		assertEquals(2, v.mscreenView.mcurPageNumber);
-		d.act("tap pdftoolbar_go_left");
+		go(d, v, "pdftoolbar_go_left");
 		assertEquals(1, v.mscreenView.mcurPageNumber);
 		d.act("tap pdfpage_edit");
 		d.act("clear pdfpage_edit");
 		d.act("type 3");
-		d.act("tap pdftoolbar_go_right");
+		go(d, v, "pdftoolbar_go_right");
 		assertEquals(3, v.mscreenView.mcurPageNumber);
 		assertEquals("3/3", field(v));
-		d.act("tap pdftoolbar_go_left");
-		d.act("tap pdftoolbar_go_left");
+		go(d, v, "pdftoolbar_go_left");
+		go(d, v, "pdftoolbar_go_left");
 		assertEquals(1, v.mscreenView.mcurPageNumber);
 		d.act("tap pdfpage_edit");
 		d.act("clear pdfpage_edit");
 		d.act("type /");
-		d.act("tap pdftoolbar_go_right");
+		go(d, v, "pdftoolbar_go_right");
 		assertEquals(1, v.mscreenView.mcurPageNumber);
 
 		// frames paced as on a device: the buttons' fades then take their time instead of running
