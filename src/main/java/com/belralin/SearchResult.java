@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.PatternSyntaxException;
 
@@ -522,6 +523,8 @@ public class SearchResult extends Activity {
 				// during the search.
 				firstSearchFiles.clear();
 				allSearchFiles.clear();
+				// the thumbnails are cached by row, and the rows now hold other files
+				Arrays.fill(mbitmap, null);
 				for (int index = 0; index < list.size(); index++) {
 					Constant.saveFileNameOnSdcard(list.get(index));
 					File file = new File(list.get(index));
