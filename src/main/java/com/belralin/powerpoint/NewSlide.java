@@ -223,7 +223,7 @@ public class NewSlide extends Activity{
 					i.putExtra("filename",filename1);
 					if(!file1.exists()){
 						try {
-							Constant.writePPTFile(NewSlide.this, R.raw.one_one, filename1);
+							Constant.writePPTFile(NewSlide.this, R.raw.one_title, filename1);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

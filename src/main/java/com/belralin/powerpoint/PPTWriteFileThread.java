@@ -38,7 +38,7 @@ public class PPTWriteFileThread extends Thread {
 	
 	/**
 	 * Steps run in a fixed order: open, font names, slides, save, then close only if save returned
-	 * 0. A failure at open or font names sends 36 and stops.
+	 * 0. A failure at open, font names or save sends 36 and stops.
 	 */
 	@Override
 	public synchronized void run() {
@@ -83,7 +83,12 @@ public class PPTWriteFileThread extends Thread {
 				if(saveB == 0){
 					mdoc.Write_closeDocument();
 				}
-				// The result message is sent even when saving failed, and 53 always follows.
+				else
+				{
+					sendMessage(36);
+					return;
+				}
+				// The result message is sent only when saving worked, and 53 follows it.
 				if(isSaveAs)
 				{
 					Constant.fileName = fwname;

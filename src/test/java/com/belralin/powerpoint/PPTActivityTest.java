@@ -152,7 +152,7 @@ public class PPTActivityTest {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Save As to a new name through the save-as dialog writes a .ppt that POI reads back. */
+    /** Save As to a new name through the save-as dialog writes a .ppt that POI reads back; into a folder that went away it reports the failure. */
     @Test
     public void saveAsWritesAPptThatPoiReadsBack() throws Exception {
         PPTActivity a = openToEdit();
@@ -173,6 +173,14 @@ public class PPTActivityTest {
         } finally {
             out.delete();
         }
+        d.act("menu");
+        d.act("pick More");
+        d.act("pick Save as");
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(com.belralin.R.id.filelist)).setText(dir.getPath() + "/gone"); // browsed to, then deleted
+        d.act("pick OK");
+        String failed = RuntimeEnvironmentString(com.belralin.R.string.ppt_file_save_err);
+        for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) d.act("wait 100");
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     /** Typed text and a new slide from NewSlide, then BACK, Save: the open file itself is rewritten and POI reads both; slide 2 keeps its spacing. */
@@ -201,7 +209,8 @@ public class PPTActivityTest {
     public void newPresentationFromEachTemplate() throws Exception {
         licensed();
         d.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belralin.MainActivity.class));
-        int[] boxes = {2, 2, 2, 3, 0, 1};
+        int[] boxes = {2, 1, 2, 3, 0, 1};
+        new File("/sdcard/.ppteditor/one_title.ppt").delete(); // a template is written only where none is yet
         for (int i = 1; i <= 6; i++) {
             PPTSurfaceView.pptLoadFinish = false;
             d.act("tap imgLeftBtn");
