@@ -224,7 +224,7 @@ public class Formuls {
     }
  
     /**
-     * convert excel string like $A$6 to (x,y) = (0,-6)
+     * convert excel string like $A$6 to (x,y) = (-1,-6): a negative part is absolute and one-based
      * @param str
      * @return if failed return null
      */
@@ -247,12 +247,12 @@ public class Formuls {
     				//absolute reference token length is 2
     				if (token.length() == 2)
     				{
-        				xy.x = -(token.charAt(1) - 'A');
+        				xy.x = -(token.charAt(1) - 'A' + 1);
         				mcolflag = true;
     				}
     				else if (token.length() == 3)
     				{
-        				xy.x = -((token.charAt(1) - 'A' + 1)*26 + (token.charAt(2) - 'A'));
+        				xy.x = -((token.charAt(1) - 'A' + 1)*26 + (token.charAt(2) - 'A') + 1);
         				mcolflag = true;
     				}
     				else
@@ -322,8 +322,8 @@ public class Formuls {
         	if (!isRefValid(xy[i],remove))
         		modifyfomuls.mValue = "#REF!";
           	
-          	if (Math.abs(xy[i].x) >= remove.left &&
-    			Math.abs(xy[i].x) <= remove.right && 
+          	if (colIndex(xy[i].x) >= remove.left &&
+    			colIndex(xy[i].x) <= remove.right && 
     			rowIndex(xy[i].y) >= remove.top && 
     			rowIndex(xy[i].y) <= remove.bottom)	
           		xystring[i] = "#REF!";
@@ -380,7 +380,7 @@ public class Formuls {
     
     //adjust inindex if index in remote region return #REF! else change inindex to positon
 	private String adjustDeleteCellPostion(int indexx,int indexy, Rect  remove,enDeleteInsertType type ){
-		int x = Math.abs(indexx);
+		int x = colIndex(indexx);
 		int y = rowIndex(indexy);
 		switch(type){
 		case EN_SHIFTCELLSLEFT:
@@ -431,16 +431,14 @@ public class Formuls {
 		// Back to the one-based row that the formula text uses.
 		y++;
 
-		if (indexx < 0)
-			x = -x;
 		if (indexy < 0)
 			y = -y;
-		return NumberToABC.IndexToExcelAbcString(x,y);
+		return (indexx < 0 ? "$" : "") + NumberToABC.IndexToExcelAbcString(x,y);
 	}
     
 	//shift inindex past the inserted region and return its positon
 	private String adjustInsertCellPostion(int indexx,int indexy, Rect  insert,enDeleteInsertType type ){
-		int x = Math.abs(indexx);
+		int x = colIndex(indexx);
 		int y = rowIndex(indexy);
 
 		switch(type){
@@ -477,11 +475,9 @@ public class Formuls {
 			break;
 		}
 		y++;
-		if (indexx < 0)
-			x = -x;
 		if (indexy < 0)
 			y = -y;
-		return NumberToABC.IndexToExcelAbcString(x,y);
+		return (indexx < 0 ? "$" : "") + NumberToABC.IndexToExcelAbcString(x,y);
 	}
     
 	//check if a Formuls is invaild
@@ -503,6 +499,11 @@ public class Formuls {
     	return true;
 	}
 	
+	//zero-based column of an encoded column, whose negative value is an absolute one-based column
+	private int colIndex(int x){
+		return x < 0 ? -x - 1 : x;
+	}
+	
 	//zero-based row of an encoded row, whose negative value is an absolute one-based row
 	private int rowIndex(int y){
 		return y < 0 ? -y - 1 : y;
@@ -511,7 +512,7 @@ public class Formuls {
 	//check if index cell remove range
 	private boolean isRefValid(Point index,Rect remove){		
     	String formuls = null;
-    	Point cell = new Point(Math.abs(index.x), rowIndex(index.y));
+    	Point cell = new Point(colIndex(index.x), rowIndex(index.y));
     	cellData cdata =  mSheetFormulsVector.findValue(cell.x, cell.y);
     	if (cdata != null)
     		formuls = cdata.mFormulaString;

@@ -368,6 +368,8 @@ public class ExcelEditTest {
         typeInBar("=AB1+1");
         tapCell(2, 5);
         typeInBar("=A$1+1");
+        tapCell(0, 5);
+        typeInBar("=$A1+1");
         tapCell(0, 0);
         menu("Insert", "Cells");
         d.act("pick OK");
@@ -376,6 +378,7 @@ public class ExcelEditTest {
         assertEquals("=SUM(A2:A4)", cell(0, 4).mFormulaString);
         assertEquals("=AB2+1", cell(2, 3).mFormulaString);
         assertEquals("=A$2+1", cell(2, 6).mFormulaString);
+        assertEquals("=$A2+1", cell(0, 6).mFormulaString);
         tapCell(0, 0);
         menu("Insert", "Cells");
         d.act("pick OK");
@@ -383,6 +386,7 @@ public class ExcelEditTest {
         d.act("pick OK");
         assertEquals("=SUM(B2:B4)", cell(1, 4).mFormulaString);
         assertEquals("=AC2+1", cell(3, 3).mFormulaString);
+        assertEquals("=$B2+1", cell(1, 6).mFormulaString);
         tapCell(1, 1);
         typeInBar("5");
         assertEquals("10", cell(1, 4).mcellString);
