@@ -144,7 +144,7 @@ public class PPTCreatePictureThread extends Thread {
 
 					canvas.setDrawFilter(pfd);
 					canvas.save();
-					thumbnailSlide.draw(canvas, mthumbnailSlide);
+					synchronized (mdoc) { thumbnailSlide.draw(canvas, mthumbnailSlide); } // the bitmap thread draws the same shapes
 					canvas.restore();
 					mSlidePic.draw(canvas);
 					mSlidePic.endRecording();

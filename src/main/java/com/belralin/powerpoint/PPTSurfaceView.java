@@ -10135,7 +10135,7 @@ public class PPTSurfaceView
         		// A deleted slide or one with no master slide yields null instead of a blank
         		// bitmap.
         		if(mslide == null) browserbitmap = null;
-        		else slide.draw(cas,mslide);
+        		else synchronized (mdoc) { slide.draw(cas,mslide); } // the bitmap thread draws the same shapes
             }
             else
             {

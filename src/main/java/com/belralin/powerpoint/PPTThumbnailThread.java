@@ -56,12 +56,14 @@ public class PPTThumbnailThread extends Thread
 		this.handler = handler;
 		this.pfd = pfd;
 		totalNum  = curslideno;
+		mcurSlideNumber = curslideno;
 		mdoc = doc;
 	}
 	public PPTThumbnailThread(Handler handler,PaintFlagsDrawFilter pfd,PPTDocument doc,int curslideno,int newSlideNum) {
         this.handler = handler;
         this.pfd = pfd;
         newSlideNumber  = newSlideNum;
+        mcurSlideNumber = curslideno;
         mdoc = doc;
         Log.d("PPTThumbnailThread_hc","36 newSlideNum: "+newSlideNum);
     }
@@ -93,7 +95,9 @@ public class PPTThumbnailThread extends Thread
 		// message, with fixed sizes.
 		if(createMode==RECREATE_SLIDE_FOR_CHANGE || !thumbFile.exists() || thumbFile.length() <= 0)
 		{
-			thumbnailSlide.draw(canvas, mthumbnailSlide);
+			thumbnailSlide = mdoc.getSlide(mcurSlideNumber);
+			mthumbnailSlide = mdoc.getMasterSlideForSlide(thumbnailSlide.getMasterID());
+			synchronized (mdoc) { thumbnailSlide.draw(canvas, mthumbnailSlide); } // the bitmap thread draws the same shapes
 			// retry scaling until enough memory is available
 			while(newbmp==null)
 			{
