@@ -129,6 +129,7 @@ public class PPTCreateBitmapThread extends Thread {
 					}
 					
 					if(nslide != null &&(nslide.GetBitmap() == null || nslide.GetBitmap().isRecycled())&& currentPage >= mBeginSlide && currentPage <= mEndSlide){
+						mBitmap = null; // the last bitmap made is a slide's now, not to be recycled here
 						try {
 							mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
 					    }catch(OutOfMemoryError e){
@@ -169,6 +170,7 @@ public class PPTCreateBitmapThread extends Thread {
 					}
 					
 					if(nslide != null && nslide.GetBitmap() != null && !nslide.GetBitmap().isRecycled() && reCreate){
+						mBitmap = null; // the last bitmap made is a slide's now, not to be recycled here
 						try {
 							mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
 					    }catch(OutOfMemoryError e){
