@@ -255,8 +255,8 @@ public class ElementGraphicPath extends ElementPen{
             // Clip paths are only recorded in the current level and never drawn.
             if((flag&OPT_PATH_CLIP) != 0)
             {
-            	if(clipPath.size()< iStateCount[0])
-            		clipPath.setSize(iStateCount[0]);
+            	while(clipPath.size()< iStateCount[0])
+            		clipPath.add(new ClipPath());
 
             	clipPath.get(iStateCount[0]-1).cPath.add(myPath);
             	return ;

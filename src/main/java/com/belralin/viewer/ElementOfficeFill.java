@@ -151,15 +151,15 @@ public class ElementOfficeFill extends HVElement {
 	public void parseColorByFucos(Vector<HYFSCOLOR> tempColor) {
 		tempColor.clear();
 
-		// The sign change is stored back into the field, so each call with a zero angle flips it
-		// again. A focus of 50 then uses the -50 layout.
+		// A zero angle takes the layout of the opposite focus, on every call: 50 uses the -50 one.
+		int focus = m_ctFocus;
 		if (m_ctAngle == 0.0) {
-			m_ctFocus = -m_ctFocus;
+			focus = -m_ctFocus;
 		}
 
 		int i;
 
-		switch (m_ctFocus) {
+		switch (focus) {
 		case 0:
 			// Reversed stops: pos becomes 1 - pos. The back color is added at 0 and the fore color
 			// at 1 when the stops leave that end open. Stops at 0.2 and 0.7 give back@0, 0.3, 0.8,
@@ -453,6 +453,8 @@ public class ElementOfficeFill extends HVElement {
 						rc.bottom);
 			}
 
+		} else {
+			return; // no stops without the office flag: nothing is drawn, as in the other gradient fills
 		} // end if(moffice2003>0)
 
 		paint.setAntiAlias(true);
