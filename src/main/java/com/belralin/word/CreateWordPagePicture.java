@@ -109,7 +109,7 @@ public class CreateWordPagePicture
 	public void pauseLoadPages()
 	{
 		misWaiting = true;
-		while(mcreatePagesthread.misPaintPage)
+		while(mcreatePagesthread != null && mcreatePagesthread.misPaintPage)
 		{
 			try {
 				Thread.sleep(100);
@@ -125,6 +125,8 @@ public class CreateWordPagePicture
 	public void resumeLoadPages()
 	{
 		misWaiting = false;
+		if (mcreatePagesthread == null)
+			return; // no worker (none started, or cleared) to wake
 		synchronized (mcreatePagesthread) {
 			Log.i("resumeLoadPages","notifyAll");
 			mcreatePagesthread.notifyAll();
@@ -200,7 +202,7 @@ public class CreateWordPagePicture
 	
 	public boolean isfinishLoadPicture()
 	{
-		return mcreatePagesthread.misPaintFinish;
+		return mcreatePagesthread == null || mcreatePagesthread.misPaintFinish;
 	}
 	
 	/**
