@@ -59,10 +59,9 @@ public class SearchTest {
 	}
 
 	static String found(Activity a) {
-		ListView lv = (ListView) a.findViewById(R.id.list);
-		String[] names = new String[lv.getCount() - 2];
+		String[] names = new String[((ListView) a.findViewById(R.id.list)).getCount() - 2];
 		for (int i = 0; i < names.length; i++)
-			names[i] = Docs.text(lv.getAdapter().getView(i + 1, null, lv)).trim().split(" ")[0];
+			names[i] = name(a, i);
 		Arrays.sort(names);
 		return String.join(" ", names);
 	}
